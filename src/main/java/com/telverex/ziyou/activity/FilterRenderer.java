@@ -1,0 +1,31 @@
+package com.telverex.ziyou.activity;
+
+import android.opengl.GLES20;
+
+import javax.microedition.khronos.egl.EGLConfig;
+import javax.microedition.khronos.opengles.GL10;
+
+import jp.co.cyberagent.android.gpuimage.ai;
+import jp.co.cyberagent.android.gpuimage.bv;
+
+class FilterRenderer extends bv {
+    final UploadImgActivity activity;
+    final ai filter;
+
+    FilterRenderer(UploadImgActivity uploadImgActivity, ai renderFilter, ai filter) {
+        // The superclass gets renderFilter, while onSurfaceCreated calls e() on the separate
+        // filter.
+        super(renderFilter);
+        this.activity = uploadImgActivity;
+        this.filter = filter;
+    }
+
+    @Override
+    public void onSurfaceCreated(GL10 gl, EGLConfig config) {
+        // Clears to fully transparent and disables depth testing on each new surface, before
+        // filter.e() runs.
+        GLES20.glClearColor(0, 0, 0, 0);
+        GLES20.glDisable(GL10.GL_DEPTH_TEST);
+        filter.e();
+    }
+}

@@ -1,0 +1,19 @@
+package com.telverex.ziyou.activity;
+
+import com.telverex.ziyou.listener.SendMessagePresenter;
+
+class QiniuCancellationChecker implements com.f.a.c.m {
+    final UploadImgActivity uploadImgActivity;
+
+    QiniuCancellationChecker(UploadImgActivity activity) {
+        uploadImgActivity = activity;
+    }
+
+    @Override
+
+    public boolean a() {
+        // The upload counts as cancelled once the presenter flags it failed; picCallBack must be a
+        // SendMessagePresenter or this cast throws.
+        return ((SendMessagePresenter)uploadImgActivity.picCallBack).uploadFailed;
+    }
+}

@@ -1,0 +1,71 @@
+package com.telverex.ziyou.adapter;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.telverex.ziyou.model.Banner;
+import com.telverex.ziyou.view.CommentItemView;
+
+import java.util.List;
+
+/**
+ * Banner 列表适配器
+ */
+public class RecordItemAdapter extends BaseListAdapter<Banner>{
+
+
+    /**
+     * Each row's CommentItemView is built from the item it first shows; when the row is reused,
+     * only setComment rebinds it.
+     */
+    public RecordItemAdapter(List<Banner> list) {
+        super(list);
+    }
+
+    @Override
+    public View getItemView(int position, View convertView, ViewGroup parent) {
+
+        Banner ret = items.get(position);
+
+        RecordViewHolder holder = null;
+        if (convertView == null){
+            holder = new RecordViewHolder();
+            holder.view = new CommentItemView(ret);
+            convertView = holder.view.getView();
+            // One click handler per row, created once; its record and view are reset on every
+            // bind, so a reused row acts on the item it now shows.
+            holder.clickHandler  = new RecordClickHandler();
+            convertView.setOnClickListener(holder.clickHandler);
+            convertView.setTag(holder);
+        } else {
+            holder = (RecordViewHolder) convertView.getTag();
+        }
+
+        holder.view.setComment(ret);
+        if (holder.clickHandler != null) {
+            holder.clickHandler.setRecord(ret);
+            holder.clickHandler.setView(holder.view);
+        }
+
+        return convertView;
+    }
+
+    private class RecordClickHandler implements View.OnClickListener{
+        Banner record;
+        CommentItemView view;
+        public void setView(CommentItemView view){this.view = view;}
+        public void setRecord(Banner record){this.record = record;}
+
+        @Override
+        public void onClick(View view) {
+            // The clicked View argument is ignored; the reply goes to the CommentItemView bound at
+            // the last getItemView.
+            this.view.showReply();
+        }
+    }
+
+    class RecordViewHolder{
+        CommentItemView     view;
+        RecordClickHandler  clickHandler;
+    }
+}

@@ -1,0 +1,50 @@
+package com.telverex.ziyou.adapter;
+
+import android.content.Context;
+import android.databinding.k;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.telverex.ziyou.R;
+import com.telverex.ziyou.application.AppEngine;
+import com.telverex.ziyou.databinding.SysNotifyItemBinding;
+import com.telverex.ziyou.model.Event;
+
+import java.util.List;
+
+/**
+ * 系统消息通知
+ */
+public class SystemNotifyItemAdapter extends BaseListAdapter<Event>{
+
+    Context context;
+    public SystemNotifyItemAdapter(List<Event> list) {
+        super(list);
+        // Rows inflate from AppEngine's application context, so AppEngine.onCreate must have run
+        // before this adapter is built.
+        context = AppEngine.getAppContext();
+    }
+
+    @Override
+    public View getItemView(int i, View convertView, ViewGroup viewGroup) {
+
+        Event event = items.get(i);
+        SysNotifyItemBinding binding = null;
+
+        if (convertView == null){
+            // With a null root, the layout's own root layout attributes are not applied against
+            // the list.
+            convertView = View.inflate(context, R.layout.sys_notify_item,null);
+            binding = (SysNotifyItemBinding) k.a(convertView);
+            // The binding is kept as the tag so reused rows need no new lookup.
+            convertView.setTag(binding);
+        } else {
+            binding = (SysNotifyItemBinding) convertView.getTag();
+        }
+
+        binding.setViewModel(event);
+        binding.b();
+
+        return convertView;
+    }
+}

@@ -1,0 +1,26 @@
+package com.telverex.ziyou.api;
+
+import java.util.List;
+
+/**
+ * Sends getContentByTag with the caller's params, which presumably carry the tag, and a false
+ * third argument. ContentByTagCallback parses the reply.
+ */
+class ContentByTagTask implements Runnable {
+    final ApiClient requester;
+    final boolean cacheEnabled;
+    final ResultCallback callback;
+    final List params;
+
+    ContentByTagTask(ApiClient apiClient, boolean cache, ResultCallback resultCallback, List listarg) {
+        requester = apiClient;
+        cacheEnabled = cache;
+        callback = resultCallback;
+        params = listarg;
+    }
+
+    @Override
+    public void run() {
+        requester.request("getContentByTag", "Content&a=getContentByTag", false, cacheEnabled, callback, params, new ContentByTagCallback(this));
+    }
+}

@@ -1,0 +1,21 @@
+package com.telverex.ziyou.api;
+
+import com.telverex.ziyou.tools.ApiResponses;
+
+import java.util.Map;
+
+/**
+ * Delegates to ApiResponses. A null result becomes error -1.
+ */
+class GetTagListParser implements ApiClient.ResponseParser {
+    final GetTagListTask task;
+
+    GetTagListParser(GetTagListTask task) {
+        this.task = task;
+    }
+
+    @Override
+    public Map parse(String response) {
+        return ApiResponses.getTagList(response);
+    }
+}

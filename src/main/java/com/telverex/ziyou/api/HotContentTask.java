@@ -1,0 +1,27 @@
+package com.telverex.ziyou.api;
+
+import java.util.List;
+
+/**
+ * Sends getHotContent with the caller's params and cache flag and a false third argument.
+ * HotContentCallback parses the reply.
+ */
+class HotContentTask implements Runnable {
+    final ApiClient requester;
+    final boolean cacheEnabled;
+    final ResultCallback callback;
+    final List params;
+
+
+    HotContentTask(ApiClient apiClient, boolean cache, ResultCallback resultCallback, List listarg) {
+        requester = apiClient;
+        cacheEnabled = cache;
+        callback = resultCallback;
+        params = listarg;
+    }
+
+    @Override
+    public void run() {
+        requester.request("getHotContent", "Content&a=getHotContent", false, cacheEnabled, callback, params, new HotContentCallback(this));
+    }
+}

@@ -1,0 +1,26 @@
+package com.telverex.ziyou.api;
+
+import java.util.List;
+
+/**
+ * handedOff is true, so onSuccess runs on the main thread. The showProgress flag decides the 20 s
+ * timeout.
+ */
+class ReportMessageTask implements Runnable {
+    final ApiClient client;
+    final boolean showProgress;
+    final ResultCallback callback;
+    final List params;
+
+    ReportMessageTask(ApiClient client, boolean showProgress, ResultCallback callback, List params) {
+        this.client = client;
+        this.showProgress = showProgress;
+        this.callback = callback;
+        this.params = params;
+    }
+
+    @Override
+    public void run() {
+        client.request("reportMessage", "Comment&a=reportMessage", true, showProgress, callback, params, new ReportMessageParser(this));
+    }
+}

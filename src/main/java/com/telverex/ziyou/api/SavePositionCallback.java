@@ -1,0 +1,21 @@
+package com.telverex.ziyou.api;
+
+import java.util.Map;
+
+import com.telverex.ziyou.tools.ApiResponses;
+
+/**
+ * Converts the savePosition reply into a map through ApiResponses.savePosition.
+ */
+class SavePositionCallback implements ApiClient.ResponseParser {
+    final SavePositionTask task;
+
+    SavePositionCallback(SavePositionTask savePositionTask) {
+        task = savePositionTask;
+    }
+
+    @Override
+    public Map parse(String response) {
+        return ApiResponses.savePosition(response);
+    }
+}

@@ -1,0 +1,25 @@
+package com.telverex.ziyou.api;
+
+import java.util.List;
+
+/**
+ * handedOff is true, so onSuccess runs on the main thread. showProgress decides the 20 s timeout.
+ */
+class SendCommentTask implements Runnable {
+    final ApiClient client;
+    final boolean showProgress;
+    final ResultCallback callback;
+    final List params;
+
+    SendCommentTask(ApiClient client, boolean showProgress, ResultCallback callback, List params) {
+        this.client = client;
+        this.showProgress = showProgress;
+        this.callback = callback;
+        this.params = params;
+    }
+
+    @Override
+    public void run() {
+        client.request("sendComment", "Comment&a=sendComment", true, showProgress, callback, params, new SendCommentParser(this));
+    }
+}

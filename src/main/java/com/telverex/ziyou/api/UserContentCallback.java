@@ -1,0 +1,21 @@
+package com.telverex.ziyou.api;
+
+import java.util.Map;
+
+import com.telverex.ziyou.tools.ApiResponses;
+
+/**
+ * Converts the getUserContent reply into a map through ApiResponses.fetchUserContent.
+ */
+class UserContentCallback implements ApiClient.ResponseParser {
+    final UserContentTask task;
+
+    UserContentCallback(UserContentTask userContentTask) {
+        task = userContentTask;
+    }
+
+    @Override
+    public Map parse(String response) {
+        return ApiResponses.fetchUserContent(response);
+    }
+}

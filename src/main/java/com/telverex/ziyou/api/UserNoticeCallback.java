@@ -1,0 +1,21 @@
+package com.telverex.ziyou.api;
+
+import java.util.Map;
+
+import com.telverex.ziyou.tools.ApiResponses;
+
+/**
+ * Converts the getUserNotice reply into a map through ApiResponses.fetchUserNotice.
+ */
+class UserNoticeCallback implements ApiClient.ResponseParser {
+    final UserNoticeTask task;
+
+    UserNoticeCallback(UserNoticeTask userNoticeTask) {
+        task = userNoticeTask;
+    }
+
+    @Override
+    public Map parse(String response) {
+        return ApiResponses.fetchUserNotice(response);
+    }
+}

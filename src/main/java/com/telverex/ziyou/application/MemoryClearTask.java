@@ -1,0 +1,13 @@
+package com.telverex.ziyou.application;
+
+import com.bumptech.glide.m;
+
+/**
+ * Started only after an upgrade, from clearMemoryIfNeeded, on a background thread.
+ */
+final class MemoryClearTask implements Runnable {
+    @Override
+    public void run() {
+        m.b(AppEngine.appContext).l();
+    }
+}

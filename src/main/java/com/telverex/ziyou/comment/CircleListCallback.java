@@ -1,0 +1,49 @@
+package com.telverex.ziyou.comment;
+
+import android.widget.ListView;
+
+import com.handmark.pulltorefresh.library.g;
+import com.telverex.ziyou.api.ResultCallback;
+import com.telverex.ziyou.application.navigation.TaskExecutor;
+import com.telverex.ziyou.model.Building;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Replaces the manager's topic list with the response and tells the home view whether the load
+ * worked.
+ */
+class CircleListCallback extends ResultCallback {
+	final com.handmark.pulltorefresh.library.g refreshView;
+	final CircleManager manager;
+	CircleListCallback(CircleManager manager, g<ListView> refreshView) {
+		this.manager = manager;
+		this.refreshView = refreshView;
+	}
+	@Override
+	public void onStart() {
+		TaskExecutor.getInstance().runOnMainThread(new CircleListRefreshRunnable(this));
+	}
+	@Override
+	public void onSuccess(Map object) {
+		// Key 1 of the response map holds the topic list.
+		List<Building> topicList = (List<Building>) object.get(1);
+		for (Building building : topicList) {
+			// Each topic is tied to the location current when the response arrives.
+			building.setOwner(manager.location);
+		}
+		manager.topicItems.clear();
+		manager.topicItems.addAll(topicList);
+		if (manager.homeView != null) {
+			manager.homeView.refreshHome(true);
+		}
+
+	}
+	@Override
+	public void onError(Map object, int error) {
+		if (manager.homeView != null) {
+			manager.homeView.refreshHome(false);
+		}
+	}
+}

@@ -1,0 +1,19 @@
+package com.telverex.ziyou.comment;
+
+/**
+ * Calls f() on the list callback's refresh view; does nothing when no view was given.
+ */
+class CircleListRefreshRunnable implements Runnable {
+	final CircleListCallback owner;
+
+	CircleListRefreshRunnable(CircleListCallback owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void run() {
+		if (owner.refreshView != null) {
+			owner.refreshView.f();
+		}
+	}
+}

@@ -1,0 +1,204 @@
+package com.telverex.ziyou.comment;
+
+import android.databinding.BaseObservable;
+import android.databinding.Bindable;
+import android.text.TextUtils;
+
+import com.telverex.ziyou.api.ApiClient;
+import com.telverex.ziyou.application.navigation.MainNavigator;
+import com.telverex.ziyou.application.navigation.SettingsStore;
+import com.telverex.ziyou.listener.MessageDetailPresenter;
+import com.telverex.ziyou.model.Banner;
+import com.telverex.ziyou.model.Building;
+import com.telverex.ziyou.model.Profile;
+import com.telverex.ziyou.preferences.GlobalSettings;
+import com.telverex.ziyou.tools.DialogHandler;
+import com.telverex.ziyou.tools.StringUtils;
+import com.telverex.ziyou.tools.ToastHandler;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.http.message.BasicNameValuePair;
+
+/**
+ * Holds one content item, its comment thread and the paging cursor. Data binding is notified when
+ * sortType or content changes.
+ */
+public class CommentViewModel extends BaseObservable {
+
+
+    MessageDetailPresenter listener;
+
+    Profile topic;
+    Building content;
+    List<Banner> comments;
+    int lastCommentId;
+    int position = 0;
+
+
+    private int sortType = 2;
+
+
+    public CommentViewModel() {
+        initComments();
+    }
+
+    @Bindable
+    public int getSortType() {
+        return sortType;
+    }
+
+    public void setSortType(int sortType) {
+        this.sortType = sortType;
+        // data-binding field id of sortType
+        notifyPropertyChanged(8);
+    }
+
+    public void setListener(MessageDetailPresenter listener) {
+        this.listener = listener;
+    }
+
+    public int getPosition() {
+        return position;
+    }
+
+    /**
+     * The position also becomes the comment id the next load starts from, so the next load begins
+     * at that comment.
+     */
+    public void setPosition(int position) {
+        this.position = position;
+        lastCommentId = position;
+    }
+
+    public Profile getTopic() {
+        return topic;
+    }
+
+    public void setTopic(Profile topic) {
+        this.topic = topic;
+    }
+
+    @Bindable
+    public Building getContent() {
+        return content;
+    }
+
+    public void setContent(Building content) {
+        this.content = content;
+        // data-binding field id of content
+        notifyPropertyChanged(10);
+    }
+
+    public List<Banner> getComments() {
+        return comments;
+    }
+
+    private void initComments() {
+        comments = new ArrayList<>();
+    }
+
+    public String getShareUrl() {
+        return "http://www.share.example/web/index.php?m=Home&c=Share&a=contentDetail&content_id=" + content.getId();
+    }
+
+    public final static int PAGE_SIZE = 50;
+
+
+    /**
+     * Type 2 with comments already held sends the first held comment's key. Any other type, or an
+     * empty list, sends lastCommentId, which is 0 until something sets it.
+     */
+    public void loadComments(final int type) {
+        int commentId = lastCommentId;
+        List<BasicNameValuePair> pairs = new ArrayList<>();
+        pairs.add(new BasicNameValuePair("content_id", Integer.toString(content.getId())));
+        pairs.add(new BasicNameValuePair("time_type", Integer.toString(type)));
+
+        if (type == 2 && !comments.isEmpty()) {
+            commentId = comments.get(0).getItemKey();
+        }
+        pairs.add(new BasicNameValuePair("comment_id", Integer.toString(commentId)));
+        ApiClient.getInstance().getComment(pairs, new CommentsLoadCallback(this, type));
+    }
+
+    /**
+     * Input that is only whitespace shows a toast and sends nothing, though the keyboard is
+     * already hidden. The comment is added locally only after the server returns its id, floor and
+     * head index.
+     */
+    public void postReply(String reply) {
+        MainNavigator.getInstance().hideKeyboard();
+        final Banner comment = new Banner();
+        if (TextUtils.isEmpty(StringUtils.removeWhitespace(reply))) {
+            ToastHandler.show("回复不能为空哦");
+            return;
+        }
+        DialogHandler.showLoading("正在奔向字由...");
+        comment.setSubtitle(StringUtils.trimNewlines(reply));
+        comment.setName(SettingsStore.getInstance().getNickname());
+        comment.setLabel("刚刚");
+        comment.setPriority(content.getType());
+        comment.setSortOrder(1);
+
+        List<BasicNameValuePair> pairs = new ArrayList<>();
+        pairs.add(new BasicNameValuePair("content_id", Integer.toString(content.getId())));
+        pairs.add(new BasicNameValuePair("content", comment.getSubtitle()));
+        ApiClient.getInstance().sendComment(pairs, new ReplyPostedCallback(this, comment));
+    }
+
+    /**
+     * A null comment returns silently, with no toast. The new reply carries the parent's rank and
+     * text so it can show what it answers.
+     */
+    public void postReplyToComment(String reply, Banner comment) {
+        MainNavigator.getInstance().hideKeyboard();
+        if (comment == null) {
+            return;
+        }
+        final Banner newComment = new Banner();
+        if (TextUtils.isEmpty(StringUtils.removeWhitespace(reply))) {
+            ToastHandler.show("回复不能为空哦");
+            return;
+        }
+        DialogHandler.showLoading("正在奔向字由...");
+        newComment.setSubtitle(StringUtils.trimNewlines(reply));
+        newComment.setName(SettingsStore.getInstance().getNickname());
+        newComment.setLabel("刚刚");
+        newComment.setPriority(content.getType());
+        newComment.setSortOrder(1);
+
+        newComment.setScore(comment.getRank());
+        newComment.setCaption(comment.getSubtitle());
+
+        List<BasicNameValuePair> pairs = new ArrayList<>();
+        pairs.add(new BasicNameValuePair("comment_id", Integer.toString(comment.getItemKey())));
+        pairs.add(new BasicNameValuePair("content", newComment.getSubtitle()));
+        ApiClient.getInstance().sendCommentToComment(pairs, new ReplyCreatedCallback(this, newComment));
+    }
+
+    /**
+     * Appends the comment and raises the review count by 1. configVersion rises by 1, or by 2 with
+     * a tab refresh when the content type is 0.
+     */
+    public void addComment(Banner newComment) {
+        comments.add(newComment);
+        content.setReviewCount(content.getReviewCount() + 1);
+        GlobalSettings.configVersion++;
+        if (content.getType() == 0) {
+            GlobalSettings.configVersion++;
+            MainNavigator.getInstance().refreshTabs();
+        }
+        setSortType(1);
+    }
+
+    /**
+     * The delete request starts only when the agree button is pressed.
+     */
+    public void confirmDelete() {
+        final DialogHandler.ConfirmDialog dialog = DialogHandler.createConfirmDialog("确定删除该字由?", "确定", "取消");
+        dialog.agreeButton.setOnClickListener(new DeleteClickListener(this, dialog));
+        dialog.show();
+    }
+}

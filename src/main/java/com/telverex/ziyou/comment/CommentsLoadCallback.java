@@ -1,0 +1,106 @@
+package com.telverex.ziyou.comment;
+
+import com.telverex.ziyou.api.ResultCallback;
+import com.telverex.ziyou.model.Banner;
+import com.telverex.ziyou.model.Building;
+import com.telverex.ziyou.tools.DialogHandler;
+import com.telverex.ziyou.tools.ToastHandler;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Merges one page of comments into the view model. loadType is the time_type that was sent.
+ */
+class CommentsLoadCallback extends ResultCallback {
+    final CommentViewModel viewModel;
+    final int loadType;
+
+    CommentsLoadCallback(CommentViewModel model, int type) {
+        viewModel = model;
+        loadType = type;
+    }
+
+    @Override
+    public void onStart() {
+        DialogHandler.dismissLoading();
+    }
+
+    @Override
+    public void onSuccess(Map values) {
+        int commentCount = -1;
+        int listState = 0;
+        boolean hasNewComment = false;
+        boolean scrollEnable = false;
+        boolean hasNextPage = false;
+        boolean contentChanged = false;
+        // result keys: 0 = comment list, 1 = content, 2 = topic name
+        viewModel.topic.setName((String) values.get(2));
+        List<Banner> commentList = (List<Banner>) values.get(0);
+        // Marks the comment whose key equals position and records its index. If several match, the
+        // last one wins. If none match, commentCount stays -1.
+        for (Banner comment : commentList) {
+            if (comment.getItemKey() == viewModel.position) {
+                commentCount = commentList.indexOf(comment);
+                comment.setDuration(1);
+            }
+        }
+        // listState is 1 after a jump to a position that returns a full page not starting at floor
+        // 1, unless loadType is 1. A short page enables scrolling for types 1 and 3, and sets
+        // listState 2 for type 2.
+        if (viewModel.position != 0 && commentList.size() >= CommentViewModel.PAGE_SIZE && commentList.get(0).getRank() != 1 && loadType != 1) {
+            listState = 1;
+        } else if (commentList.size() < CommentViewModel.PAGE_SIZE) {
+            if (loadType == 1 || loadType == 3) {
+                scrollEnable = true;
+            } else if (loadType == 2) {
+                listState = 2;
+            }
+        }
+        // Types 2 and 3 prepend. Other types first drop held comments equal to ones in the page
+        // and then append, so no comment is held twice.
+        if (loadType != 2 && loadType != 3) {
+            viewModel.comments.removeAll(commentList);
+            viewModel.comments.addAll(commentList);
+            hasNextPage = viewModel.comments.size() > CommentViewModel.PAGE_SIZE && commentList.size() > 0;
+        } else {
+            viewModel.comments.addAll(0, commentList);
+        }
+
+
+        Building building = (Building) values.get(1);
+        // The held content keeps its own capacity and open flag and takes the topic as owner
+        // before copying the server version.
+        if (!viewModel.content.equals(building) && building != null) {
+
+            building.setOwner(viewModel.topic);
+            building.setCapacity(viewModel.content.getCapacity());
+            building.setOpen(viewModel.content.isOpen());
+            viewModel.content.copyFrom(building);
+
+            contentChanged = true;
+
+            if (viewModel.content.getPosX() != building.getPosX() && viewModel.content.getPosY() != building.getPosY()) {
+                hasNewComment = true;
+            }
+        }
+        // The cursor moves to the last held comment, so the next default load continues after it.
+        if (!viewModel.comments.isEmpty()) {
+            viewModel.lastCommentId = viewModel.comments.get(viewModel.comments.size() - 1).getItemKey();
+        }
+        if (viewModel.listener != null) {
+            viewModel.listener.onDataLoaded(true, contentChanged, hasNewComment, commentCount, listState, scrollEnable, hasNextPage);
+        }
+        // setSortType(1) runs on both success and failure, so bound views always refresh.
+        viewModel.setSortType(1);
+    }
+
+    @Override
+    public void onError(Map values, int errorCode) {
+        ToastHandler.show("加载评论失败");
+        if (viewModel.listener != null) {
+            viewModel.listener.onDataLoaded(false, false, false, -1, 0, false, false);
+        }
+        viewModel.setSortType(1);
+    }
+}

@@ -1,0 +1,17 @@
+package com.telverex.ziyou.comment;
+
+/**
+ * Calls f() on the refresh view when a load starts.
+ */
+class ListRefreshTask implements Runnable {
+    final PullRefreshCallback list;
+
+    ListRefreshTask(PullRefreshCallback pullToRefreshCallback) {
+        this.list = pullToRefreshCallback;
+    }
+
+    @Override
+    public void run() {
+        list.refreshView.f();
+    }
+}

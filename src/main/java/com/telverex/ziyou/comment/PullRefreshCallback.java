@@ -1,0 +1,79 @@
+package com.telverex.ziyou.comment;
+
+import android.widget.ListView;
+
+import com.handmark.pulltorefresh.library.g;
+import com.telverex.ziyou.R;
+import com.telverex.ziyou.api.ResultCallback;
+import com.telverex.ziyou.application.navigation.TaskExecutor;
+import com.telverex.ziyou.model.Building;
+import com.telverex.ziyou.model.Product;
+import com.telverex.ziyou.tools.ResourceUtils;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Mode 1 replaces the held items. Other modes append and keep the last visible row so the listener
+ * can restore the scroll.
+ */
+class PullRefreshCallback extends ResultCallback {
+    final ShareTagManager owner;
+    final g refreshView;
+    final int mode;
+
+    PullRefreshCallback(ShareTagManager manager, g view, int mode) {
+        this.owner = manager;
+        this.refreshView = view;
+        this.mode = mode;
+    }
+
+    @Override
+    public void onStart() {
+        // The refresh view is touched only from the main thread.
+        TaskExecutor.getInstance().runOnMainThread(new ListRefreshTask(this));
+    }
+
+    @Override
+    public void onSuccess(Map values) {
+        int position = 0;
+        // result keys: 1 = message list, 2 = tag, 3 = refresh time
+        Product topic = (Product) values.get(2);
+        List<Building> infoList = (List<Building>) values.get(1);
+        owner.freshTime = (Long) values.get(3);
+        boolean selectable = false;
+
+        if (mode == 1) {
+            owner.topicItems.clear();
+        } else if (infoList.size() > 0) {
+            position = ((ListView) refreshView.getRefreshableView()).getLastVisiblePosition();
+            selectable = true;
+        }
+        // end is 1 when the page has fewer than 20 items or more than max_message_count. Otherwise
+        // it is 3.
+        int end = 3;
+        int maxSize = ResourceUtils.getInteger(R.integer.max_message_count);
+        if (infoList.size() < 20 || infoList.size() > maxSize) {
+            end = 1;
+        }
+
+        // Every loaded item gets owner.location as its owner before it is stored.
+        for(Building building:infoList){
+            building.setOwner(owner.location);
+        }
+        owner.topicItems.addAll(infoList);
+        if (owner.listener != null) {
+            owner.listener.onDataLoaded(true, mode, topic, selectable, position, end);
+        }
+    }
+
+    /**
+     * On failure the items stay as they were. The listener gets a null tag and zeros.
+     */
+    @Override
+    public void onError(Map values, int errorCode) {
+        if (owner.listener != null) {
+            owner.listener.onDataLoaded(false, mode, null, false, 0, 0);
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package com.telverex.ziyou.comment;
+
+import com.telverex.ziyou.application.AppEngine;
+
+/**
+ * Binds the push alias; posted with a delay by NoticeLoadCallback.
+ */
+class PushInitRunnable implements Runnable {
+	final NoticeLoadCallback owner;
+	PushInitRunnable(NoticeLoadCallback owner) {
+		this.owner = owner;
+	}
+	@Override
+	public void run() {
+		AppEngine.bindPushAlias();
+	}
+}

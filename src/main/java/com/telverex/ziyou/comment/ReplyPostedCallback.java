@@ -1,0 +1,39 @@
+package com.telverex.ziyou.comment;
+
+import com.telverex.ziyou.api.ResultCallback;
+import com.telverex.ziyou.model.Banner;
+import com.telverex.ziyou.tools.DialogHandler;
+
+import java.util.Map;
+
+/**
+ * Fills in the server id, floor and head index, adds the comment, then refreshes messages.
+ */
+class ReplyPostedCallback extends ResultCallback {
+    final CommentViewModel viewModel;
+    final Banner comment;
+
+    ReplyPostedCallback(CommentViewModel viewModel, Banner comment) {
+        super();
+        this.viewModel = viewModel;
+        this.comment = comment;
+    }
+
+    @Override
+    public void onStart() {
+        DialogHandler.dismissLoading();
+    }
+
+    @Override
+    public void onSuccess(Map values) {
+        // Each value is unboxed from the response. A missing key throws before the comment is
+        // added.
+        comment.setItemKey((int) values.get("id"));
+        comment.setRank((int) values.get("floor"));
+        comment.setImageIndex((int) values.get("head_url"));
+        viewModel.addComment(comment);
+        if (viewModel.listener != null) {
+            viewModel.listener.refreshMessages();
+        }
+    }
+}

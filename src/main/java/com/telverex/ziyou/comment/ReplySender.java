@@ -1,0 +1,146 @@
+package com.telverex.ziyou.comment;
+
+import android.support.v4.util.ArrayMap;
+import android.text.TextUtils;
+
+import com.telverex.ziyou.R;
+import com.telverex.ziyou.api.ApiClient;
+import com.telverex.ziyou.application.navigation.AppConstants;
+import com.telverex.ziyou.application.navigation.MainNavigator;
+import com.telverex.ziyou.listener.SendMessagePresenter;
+import com.telverex.ziyou.model.Building;
+import com.telverex.ziyou.model.Product;
+import com.telverex.ziyou.model.Profile;
+import com.telverex.ziyou.tools.DialogHandler;
+import com.telverex.ziyou.tools.FloatNotifyManager;
+import com.telverex.ziyou.tools.ResourceUtils;
+import com.telverex.ziyou.tools.StringUtils;
+import com.telverex.ziyou.view.basewidget.switchptr.SwitchPtrController;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.http.message.BasicNameValuePair;
+
+/**
+ * Builds a new post for the topic and sends it. rewardMap maps each push_num choice to the points
+ * it costs.
+ */
+public class ReplySender {
+
+
+    private SendMessagePresenter uploadState;
+    Profile topic;
+
+    private Product tag;
+    SwitchPtrController switchPtrView;
+
+    /**
+     * Static, so every sender shares them. They are updated only after a successful send.
+     */
+    static long lastSendTime;
+    static String lastSendContent = "";
+    ArrayMap<String, Integer> rewardMap;
+
+    public ArrayMap<String, Integer> getRewardMap() {
+        return rewardMap;
+    }
+
+    public Profile getTopic() {
+        return topic;
+    }
+
+    public void setTopic(Profile topic) {
+        this.topic = topic;
+    }
+
+    public Product getTag() {
+        return tag;
+    }
+
+    public void setTag(Product tag) {
+        this.tag = tag;
+    }
+
+
+    public void setUploadState(SendMessagePresenter uploadState) {
+        this.uploadState = uploadState;
+    }
+
+    /**
+     * pushTimes must be one of these keys. Any other value gives a null lookup in the callback.
+     */
+    public ReplySender(SwitchPtrController ptr) {
+        switchPtrView = ptr;
+        rewardMap = new ArrayMap<>();
+        rewardMap.put("0", 0);
+        rewardMap.put("10", 0);
+        rewardMap.put("20", 50);
+        rewardMap.put("50", 100);
+        rewardMap.put("100", 200);
+        rewardMap.put("200", 500);
+        rewardMap.put("500", 1000);
+    }
+
+    /**
+     * Rejected sends return early in this order: the same text within 300 s (300 * 1000 ms) of the
+     * last success, then no image while an upload runs, then blank text. The keyboard is hidden
+     * only once all checks pass.
+     */
+    public void sendReply(String reply, String imageName, boolean createTitle, String titleText, String cityName, String pushTimes) {
+        final String content = StringUtils.trimNewlines(reply);
+        if (lastSendContent.equals(content) && System.currentTimeMillis() - lastSendTime < 300 * 1000L) {
+            FloatNotifyManager.getInstance().show("请不要在短时间内发送相同的内容", 1);
+            return;
+        }
+        if (TextUtils.isEmpty(imageName) && uploadState.uploading) {
+            FloatNotifyManager.getInstance().show("请上传完成后再发送", 1);
+            return;
+        }
+        if (TextUtils.isEmpty(StringUtils.removeWhitespace(content))) {
+            FloatNotifyManager.getInstance().show("字由不能为空哦", 1);
+            return;
+        } else {
+            MainNavigator.getInstance().hideKeyboard();
+        }
+        DialogHandler.showLoading("正在奔向字由...");
+        final Building building = new Building();
+        // The title is empty unless createTitle is set.
+        String title = "";
+        if (createTitle) {
+            title = titleText;
+        }
+        building.setTitle(title);
+        building.setContent(content);
+        building.setOwner(topic);
+        building.setTimeText("刚刚");
+        building.setPosX(AppConstants.latitude);
+        building.setPosY(AppConstants.longitude);
+
+        List<BasicNameValuePair> pairs = new ArrayList<>();
+        pairs.add(new BasicNameValuePair("topic_id", Integer.toString(topic.getLevel())));
+        pairs.add(new BasicNameValuePair("title", building.getTitle()));
+        pairs.add(new BasicNameValuePair("content", building.getContent()));
+        pairs.add(new BasicNameValuePair("latitude", Double.toString(building.getPosX())));
+        pairs.add(new BasicNameValuePair("longitude", Double.toString(building.getPosY())));
+        pairs.add(new BasicNameValuePair("push_num", pushTimes));
+        if (tag != null) {
+            pairs.add(new BasicNameValuePair("tag_id", Integer.toString(tag.getPosition())));
+        }
+        // The picture is attached only when the topic rank is nonzero and an image name is given.
+        if (topic.getRank() != 0 && !TextUtils.isEmpty(imageName)) {
+            pairs.add(new BasicNameValuePair("picture_id", imageName));
+            building.setImageName(imageName);
+        }
+
+        // position is sent only when cityName differs from the showSchoolPosition string. cityName
+        // must not be null.
+        if (!cityName.equals(ResourceUtils.getString(R.string.showSchoolPosition))) {
+            pairs.add(new BasicNameValuePair("position", cityName));
+            building.setRemark(cityName);
+        }
+
+        // pushTimes goes to the callback for the reward lookup.
+        ApiClient.getInstance().sendContent(pairs, new SendCallback(this, building, pushTimes));
+    }
+}

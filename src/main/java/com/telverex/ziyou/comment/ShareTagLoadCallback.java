@@ -1,0 +1,48 @@
+package com.telverex.ziyou.comment;
+
+import android.widget.ListView;
+
+import com.handmark.pulltorefresh.library.g;
+import com.telverex.ziyou.api.ResultCallback;
+import com.telverex.ziyou.application.navigation.TaskExecutor;
+import com.telverex.ziyou.model.Building;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Replaces the manager's share list with the response and tells the listener whether the load
+ * worked.
+ */
+class ShareTagLoadCallback extends ResultCallback {
+	final ShareTagManager manager;
+	final com.handmark.pulltorefresh.library.g refreshView;
+	ShareTagLoadCallback(ShareTagManager manager, g<ListView> refreshView) {
+		this.manager = manager;
+		this.refreshView = refreshView;
+	}
+	@Override
+	public void onStart() {
+		TaskExecutor.getInstance().runOnMainThread(new ParentRefreshTask(this));
+	}
+	@Override
+	public void onSuccess(Map object) {
+		// Key 1 of the response map holds the shared tags.
+		List<Building> shareList = (List<Building>) object.get(1);
+		for (Building sharedTag : shareList) {
+			// Each item is tied to the manager's location at the time the response arrives.
+			sharedTag.setOwner(manager.location);
+		}
+		manager.shareItems.clear();
+		manager.shareItems.addAll(shareList);
+		if (manager.listener != null) {
+			manager.listener.refreshTags(true);
+		}
+	}
+	@Override
+	public void onError(Map object, int error) {
+		if (manager.listener != null) {
+			manager.listener.refreshTags(false);
+		}
+	}
+}

@@ -1,0 +1,15 @@
+package com.telverex.ziyou.listener;
+
+class AutoLoadRunnable implements Runnable {
+    final SetSelectionRunnable parent;
+
+    AutoLoadRunnable(SetSelectionRunnable ownder) {
+        parent = ownder;
+    }
+
+    @Override
+    public void run() {
+        // Puts back the auto-load setting read in scrollAndSelect before the scroll began.
+        parent.parent.fragment.getBinding().listLayout.refreshList.setmAutoLoadWhenGetBottom(parent.parent.autoLoad);
+    }
+}

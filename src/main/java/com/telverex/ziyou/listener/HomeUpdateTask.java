@@ -1,0 +1,61 @@
+package com.telverex.ziyou.listener;
+
+import com.telverex.ziyou.application.navigation.SettingsStore;
+import com.telverex.ziyou.application.navigation.TaskExecutor;
+import com.telverex.ziyou.model.Product;
+import com.telverex.ziyou.tools.ViewUtils;
+import com.telverex.ziyou.view.fragment.TabHomeFragment;
+
+/**
+ * Main-thread update for the first list. Mode 1 applies a teleport target, and any other mode may
+ * restore the scroll position. subMode, keepScroll and selectedIndex receive refreshTeleport's
+ * isRollBack, preservePosition and currentSelection.
+ */
+class HomeUpdateTask implements Runnable {
+    final HomeTabController owner;
+    final boolean refreshing;
+    final TabHomeFragment fragment;
+    final int mode;
+    final Product target;
+    final int subMode;
+    final boolean keepScroll;
+    final int selectedIndex;
+
+    HomeUpdateTask(HomeTabController owner, boolean refreshing, TabHomeFragment fragment, int mode, Product target, int subMode, boolean keepScroll, int selectedIndex) {
+        this.owner = owner;
+        this.refreshing = refreshing;
+        this.fragment = fragment;
+        this.mode = mode;
+        this.target = target;
+        this.subMode = subMode;
+        this.keepScroll = keepScroll;
+        this.selectedIndex = selectedIndex;
+    }
+
+    @Override
+    public void run() {
+        if (refreshing) {
+            // Read before the adapter is notified, so the position reflects the list as it was
+            // before the data changed.
+            int index = fragment.getListView().getLastVisiblePosition();
+            fragment.getRefreshLayout().notifyFirstAdapter();
+            if (mode == 1) {
+                owner.applyTeleport(target, fragment);
+                if (subMode == 1) {
+                }
+            } else if (keepScroll) {
+                ViewUtils.scrollToTopOffset(fragment.getListView(), index);
+            }
+            fragment.updateCount();
+        }
+        // Runs whether or not refreshing is true, as do the refresh-mode update and the guide
+        // check below.
+        fragment.getRefreshLayout().showDefaultEmptyList1();
+        ViewUtils.setRefreshMode(selectedIndex, fragment.getRefreshLayout().getConfig().refreshLayout);
+        // Scheduled only when messages exist and the guide flag is still set. HomeHintTask clears
+        // the flag, so the hint appears once.
+        if (!owner.presenter.getMessages().isEmpty() && SettingsStore.getInstance().isShowHomeGuide()) {
+            TaskExecutor.getInstance().runOnMainThreadDelayed(new HomeHintTask(this), 400L);
+        }
+    }
+}

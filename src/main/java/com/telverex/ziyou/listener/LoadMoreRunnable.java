@@ -1,0 +1,54 @@
+package com.telverex.ziyou.listener;
+
+import com.telverex.ziyou.R;
+import com.telverex.ziyou.model.Product;
+import com.telverex.ziyou.tools.ResourceUtils;
+import com.telverex.ziyou.tools.ViewUtils;
+
+/**
+ * Second-list counterpart of RefreshRunnable. Constructor arguments map in order: need to refresh,
+ * type to action, tag to item, scroll to scrollToEnd, end to contentHeight, score to
+ * scrollPosition.
+ */
+class LoadMoreRunnable implements Runnable {
+    final TagShareController host;
+    final boolean refresh;
+    final int action;
+    final Product item;
+    final boolean scrollToEnd;
+    final int contentHeight;
+    final int scrollPosition;
+
+    LoadMoreRunnable(TagShareController owner, boolean need, int type,
+                     Product tag, boolean scroll, int end, int score) {
+        host = owner;
+        refresh = need;
+        action = type;
+        item = tag;
+        scrollToEnd = scroll;
+        contentHeight = end;
+        scrollPosition = score;
+    }
+
+    @Override
+    public void run() {
+        if (refresh) {
+            host.fragment.getPresenter().reloadSecondList();
+            // The tag selection is applied only for action 1. It comes after the reload and before
+            // refreshViews, so the redraw includes it.
+            if (action == 1) {
+                host.applyTagSelection(item);
+            }
+            host.fragment.refreshViews();
+            if (scrollToEnd) {
+                ViewUtils.scrollToTopOffset(host.fragment.getContentView(), contentHeight);
+            }
+        }
+        host.fragment.getPresenter().onSecondListLoaded();
+        // Refresh mode and footer are updated even when refresh is false.
+        ViewUtils.setRefreshMode(scrollPosition,
+                host.fragment.getPresenter().getBinding().secondList);
+        ViewUtils.updateFooterView(host.fragment.getPresenter().getBinding().secondList, host.shareButtons,
+                ResourceUtils.getDimensionPixelSize(R.dimen.message_item_minheight));
+    }
+}

@@ -1,0 +1,76 @@
+package com.telverex.ziyou.listener;
+
+import android.widget.ListView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.telverex.ziyou.tools.ViewUtils;
+import com.telverex.ziyou.view.fragment.MessageDetailFragment;
+
+/**
+ * Main-thread completion of a comment load. Arguments come from onDataLoaded in order, so
+ * showEmpty receives forceUpdatePullMode and scrollPosition receives position.
+ */
+class RefreshCompleteRunnable implements Runnable {
+    final MessageDetailPresenter presenter;
+    final MessageDetailFragment fragment;
+    final boolean refreshing;
+    final boolean reloadData;
+    final boolean showEmpty;
+    final int scrollPosition;
+    final boolean disableLoadMore;
+    final boolean restorePosition;
+    final int action;
+
+    RefreshCompleteRunnable(MessageDetailPresenter owner, MessageDetailFragment msgFragment, boolean refresh, int type, boolean reload, boolean isEmpty, int index, boolean disable, boolean restore) {
+        presenter = owner;
+        fragment = msgFragment;
+        refreshing = refresh;
+        action = type;
+        reloadData = reload;
+        showEmpty = isEmpty;
+        scrollPosition = index;
+        disableLoadMore = disable;
+        restorePosition = restore;
+    }
+
+    @Override
+    public void run() {
+        // Called on every result, before the refreshing check.
+        fragment.getBinding().listLayout.refreshList.f();
+        if (refreshing) {
+            // Read before the header and data change, so restorePosition works from the value
+            // before the update.
+            int lastVisible = ((ListView) fragment.getBinding().listLayout.refreshList.getRefreshableView()).getLastVisiblePosition();
+            if (action == 1) {
+                fragment.showLoadMoreHeader();
+            } else if (action == 2) {
+                fragment.removeLoadMoreHeader();
+            }
+            presenter.notifyDataChanged();
+            if (reloadData) {
+                fragment.refreshItemViews();
+                fragment.loadImage();
+            }
+            if (showEmpty) {
+                fragment.loadMapIfNeeded();
+            }
+            // A negative position means no scroll. Headers are added because the model index
+            // excludes them. Index 3 with 1 header gives 4, and the smooth scroll then heads for
+            // 5.
+            if (scrollPosition >= 0) {
+                presenter.scrollAndSelect((ListView) fragment
+                                .getBinding().listLayout.refreshList.getRefreshableView(),
+                        scrollPosition +
+                        ((ListView) fragment.getBinding().listLayout.refreshList.getRefreshableView()).getHeaderViewsCount(), true);
+            }
+            // Pulling stays disabled until something sets the mode again.
+            if (disableLoadMore) {
+                fragment.getBinding().listLayout.refreshList.setMode(PullToRefreshBase.Mode.DISABLED);
+            }
+            if (restorePosition) {
+                ViewUtils.scrollToTopOffset((ListView) fragment
+                        .getBinding().listLayout.refreshList.getRefreshableView(), lastVisible);
+            }
+        }
+    }
+}

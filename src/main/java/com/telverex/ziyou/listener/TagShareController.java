@@ -1,0 +1,79 @@
+package com.telverex.ziyou.listener;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.ListView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.telverex.ziyou.application.navigation.TaskExecutor;
+import com.telverex.ziyou.comment.ShareTagManager;
+import com.telverex.ziyou.model.Product;
+import com.telverex.ziyou.tools.ShareManager;
+import com.telverex.ziyou.view.fragment.TagFragment;
+
+/**
+ * Controller for a tag page. It handles pull-to-refresh for the page's lists and the share button
+ * click.
+ */
+public class TagShareController implements View.OnClickListener, PullToRefreshBase.OnRefreshListener2<ListView> {
+
+    ShareTagManager presenter;
+    View[] shareButtons;
+    TagFragment fragment;
+    private Context context;
+
+    public TagShareController(Context context, ShareTagManager presenter, TagFragment fragment) {
+        this.context = context;
+        this.presenter = presenter;
+        this.fragment = fragment;
+        this.presenter.setListener(this);
+        this.shareButtons = new View[1];
+    }
+
+    @Override
+    public void onPullDownToRefresh(final PullToRefreshBase<ListView> refreshView) {
+        TaskExecutor.getInstance().runInBackground(new TagRefreshTask(this, refreshView));
+    }
+
+    @Override
+    public void onPullUpToRefresh(final PullToRefreshBase<ListView> refreshView) {
+        TaskExecutor.getInstance().runInBackground(new TagLoadMoreTask(this, refreshView));
+    }
+
+    /**
+     * Posts to the main thread with no fragment null check, because the fragment is held directly
+     * from the constructor.
+     */
+    public void refreshTags(final boolean refreshing) {
+        TaskExecutor.getInstance().runOnMainThread(new RefreshRunnable(this, refreshing));
+    }
+
+    /**
+     * Ignores a null item, a position of -1, or an item equal to the current one. Otherwise it
+     * stores the item and copies its stock, sales and discount into the presenter's location.
+     */
+    void applyTagSelection(final Product item) {
+        if (item == null || item.getPosition() == -1) return;
+        if (presenter.getCircleInfo().equals(item)) return;
+        presenter.setCircleInfo(item);
+        presenter.getLocation().setStock(item.getStock());
+        presenter.getLocation().setSales(item.getSales());
+        presenter.getLocation().setDiscountValue(item.getDiscount());
+    }
+
+    /**
+     * Like refreshTags, this posts to the main thread with every argument passed through
+     * unchanged.
+     */
+    public void refreshWithTag(final boolean refreshing, final int isRefresh, final Product item, final boolean isFresh, final int index, final int scrollTo) {
+        TaskExecutor.getInstance().runOnMainThread(new LoadMoreRunnable(this, refreshing, isRefresh, item, isFresh, index, scrollTo));
+    }
+
+    @Override
+    public void onClick(final View v) {
+        // The shared link ends with the current circle info's position, and its description
+        // becomes the share text.
+        String url = "http://www.topic-share.example/web/index.php?m=Home&c=Share&a=topic&id=" + presenter.getCircleInfo().getPosition();
+        ShareManager.getInstance().share(v, url, presenter.getCircleInfo().getDescription());
+    }
+}

@@ -1,0 +1,25 @@
+package com.telverex.ziyou.tools;
+
+import android.content.DialogInterface;
+import android.view.KeyEvent;
+
+// Referenced classes of package com.telverex.ziyou.tools:
+//            DialogHandler
+
+class BackKeyListener
+implements android.content.DialogInterface.OnKeyListener
+{
+	final DialogHandler.ConfirmDialog dialog;
+
+	BackKeyListener(DialogHandler.ConfirmDialog confirmdialog) {
+		dialog = confirmdialog;
+	}
+
+	@Override
+	public boolean onKey(DialogInterface dialoginterface, int i, KeyEvent keyevent)
+	{
+		// While agreed is true, every key event is consumed. Otherwise default handling applies,
+		// so back can close the dialog.
+		return dialog.agreed;
+	}
+}

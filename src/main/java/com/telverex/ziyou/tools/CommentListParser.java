@@ -1,0 +1,88 @@
+package com.telverex.ziyou.tools;
+
+import com.telverex.ziyou.application.navigation.TaskExecutor;
+import com.telverex.ziyou.model.Banner;
+import com.telverex.ziyou.model.Building;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Keys 0 to 2 hold the shared list, the parsed Building and the topic name.
+ */
+final class CommentListParser extends JsonHelper.JsonCallback
+{
+    final List list;
+
+    CommentListParser(List list) {
+        this.list = list;
+    }
+
+    @Override
+    public void onPrepare(Map responseModel)
+    {
+        responseModel.put(0, list);
+        responseModel.put(1, null);
+        responseModel.put(2, "");
+    }
+
+    @Override
+    public void onSuccess(Map responseModel, JSONObject response)
+            throws JSONException
+    {
+        // getJSONObject and getJSONArray throw JSONException when "data", "comment_info" or
+        // "content_info" is missing.
+        JSONObject data = response.getJSONObject("data");
+        JSONArray array = data.getJSONArray("comment_info");
+        int i = 0;
+        int length = array.length();
+        while (i < length)
+        {
+            JSONObject commentObj = array.getJSONObject(i);
+
+            Banner banner = new Banner();
+            banner.setItemKey(commentObj.optInt("id"));
+            banner.setSubtitle(JsonHelper.getStringOrEmpty(commentObj, "content"));
+            banner.setName(JsonHelper.getStringOrEmpty(commentObj, "user_name"));
+            // A missing create_time shows the "刚刚" label.
+            banner.setLabel(JsonHelper.getStringOrDefault(commentObj, "create_time", "刚刚"));
+            banner.setPriority(commentObj.optInt("is_host"));
+            banner.setSortOrder(commentObj.optInt("is_master"));
+            banner.setRank(commentObj.optInt("floor"));
+            banner.setScore(commentObj.optInt("pre_floor"));
+            banner.setCaption(JsonHelper.getStringOrEmpty(commentObj, "pre_content"));
+            banner.setImageIndex(commentObj.optInt("user_flag"));
+            banner.setVisibility(commentObj.optInt("status"));
+            list.add(banner);
+            i++;
+        }
+        JSONObject contentInfo = data.getJSONObject("content_info");
+        String topicName = JsonHelper.getStringOrEmpty(contentInfo, "topic_name");
+        Building building = JsonHelper.parseBuilding(contentInfo);
+        // After success, key 1 is never null; an empty Building is used when parsing yields null.
+        if (building == null) {
+            building = new Building();
+        }
+        responseModel.put(0, list);
+        responseModel.put(1, building);
+        responseModel.put(2, topicName);
+    }
+
+    @Override
+    public void onError(Map responseModel)
+    {
+        // The cast requires "error_code" to hold an Integer, and unboxing throws
+        // NullPointerException if the key is absent.
+        if (((Integer)responseModel.get("error_code")).intValue() == 2)
+        {
+            ToastHandler.show("这条字由已被删除");
+            // Error code 2 shows the toast, then pops the current fragment on the main thread
+            // after 500 ms.
+            TaskExecutor.getInstance().runOnMainThreadDelayed(new ReloadTask(this), 500L);
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package com.telverex.ziyou.tools;
+
+import android.view.View;
+
+// Referenced classes of package com.telverex.ziyou.tools:
+//            DialogHandler
+
+final class DialogDismissListener
+implements android.view.View.OnClickListener
+{
+	final DialogHandler.ConfirmDialog dialog;
+
+	DialogDismissListener(DialogHandler.ConfirmDialog confirmdialog) {
+		this.dialog = confirmdialog;
+	}
+
+	/**
+	 * Dismisses the confirm dialog on any click of the attached view.
+	 */
+	@Override
+	public void onClick(View view)
+	{
+		dialog.dismiss();
+	}
+}

@@ -1,0 +1,25 @@
+package com.telverex.ziyou.tools;
+
+import android.view.View;
+
+// Referenced classes of package com.telverex.ziyou.tools:
+//            DialogHandler
+
+class DismissClickListener
+implements android.view.View.OnClickListener
+{
+	final DialogHandler.BottomPopupDialog dialog;
+
+	DismissClickListener(DialogHandler.BottomPopupDialog bottompopupdialog) {
+		dialog = bottompopupdialog;
+	}
+
+	/**
+	 * Dismisses the bottom popup on any click of the attached view.
+	 */
+	@Override
+	public void onClick(View view)
+	{
+		dialog.dismiss();
+	}
+}

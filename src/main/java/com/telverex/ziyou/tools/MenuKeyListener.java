@@ -1,0 +1,27 @@
+package com.telverex.ziyou.tools;
+
+import android.content.DialogInterface;
+import android.view.KeyEvent;
+
+// Referenced classes of package com.telverex.ziyou.tools:
+//            DialogHandler
+
+class MenuKeyListener
+implements android.content.DialogInterface.OnKeyListener
+{
+	final DialogHandler.WaitDialog waitDialog;
+	final DialogHandler dialogHandler;
+
+	MenuKeyListener(DialogHandler.WaitDialog waitdialog, DialogHandler dialoghandler) {
+		waitDialog = waitdialog;
+		dialogHandler = dialoghandler;
+	}
+
+	@Override
+	public boolean onKey(DialogInterface dialoginterface, int keyCode, KeyEvent keyevent)
+	{
+		// Consumes search and back on both key-down and key-up, so these keys cannot close the
+		// wait dialog. All other keys pass through.
+		return (keyCode == KeyEvent.KEYCODE_SEARCH) || (keyCode== KeyEvent.KEYCODE_BACK);//屏蔽搜索键和返回键
+	}
+}

@@ -1,0 +1,22 @@
+package com.telverex.ziyou.tools;
+
+import com.telverex.ziyou.application.navigation.MainNavigator;
+
+/**
+ * When run, pops the current fragment from the main navigator.
+ */
+class ReloadTask
+implements Runnable
+{
+	final CommentListParser parser;
+
+	ReloadTask(CommentListParser commentlistparser) {
+		this.parser = commentlistparser;
+	}
+
+	@Override
+	public void run()
+	{
+		MainNavigator.getInstance().popFragment();
+	}
+}

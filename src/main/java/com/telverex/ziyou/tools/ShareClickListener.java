@@ -1,0 +1,31 @@
+package com.telverex.ziyou.tools;
+
+import android.view.View;
+
+// Referenced classes of package com.telverex.ziyou.tools:
+//            DialogHandler, ShareManager
+
+class ShareClickListener
+implements android.view.View.OnClickListener
+{
+	final DialogHandler.BottomPopupDialog dialog;
+	final View.OnClickListener listener;
+	final ShareManager share;
+
+	ShareClickListener(ShareManager sharemanager, View.OnClickListener onclicklistener, DialogHandler.BottomPopupDialog bottompopupdialog) {
+		share = sharemanager;
+		listener = onclicklistener;
+		dialog = bottompopupdialog;
+	}
+
+	/**
+	 * Runs the caller's listener first, then dismisses the popup, for whichever share button was
+	 * clicked.
+	 */
+	@Override
+	public void onClick(View view)
+	{
+		listener.onClick(view);
+		dialog.dismiss();
+	}
+}

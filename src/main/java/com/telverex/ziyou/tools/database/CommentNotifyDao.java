@@ -1,0 +1,211 @@
+package com.telverex.ziyou.tools.database;
+
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+
+import com.telverex.ziyou.model.Media;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Stores comment notifications as Media rows. fromCursor and toContentValues must use the same
+ * field-to-column pairing.
+ */
+public class CommentNotifyDao
+{
+  private static CommentNotifyDao instance = null;
+
+  public static CommentNotifyDao getInstance() {
+    if (instance == null) {
+      instance = new CommentNotifyDao();
+    }
+    return instance;
+  }
+
+  /**
+   * Expects the cursor to be on a row with every comment_notify column. Width carries comment_id,
+   * which markAsRead and deleteComment match on.
+   */
+  private Media fromCursor(Cursor c)
+  {
+    Media comment = new Media();
+    comment.setIndex(c.getInt(c.getColumnIndex("content_id")));
+    comment.setWidth(c.getInt(c.getColumnIndex("comment_id")));
+    comment.setTitle(c.getString(c.getColumnIndex("content")));
+    comment.setDescription(c.getString(c.getColumnIndex("comment")));
+    comment.setViewCount(c.getInt(c.getColumnIndex("is_read")));
+    comment.setHeight(c.getInt(c.getColumnIndex("type")));
+    comment.setLength(c.getInt(c.getColumnIndex("timestamp")));
+    comment.setImageUrl(c.getString(c.getColumnIndex("head_icon_url")));
+    return comment;
+  }
+
+  /**
+   * Returns the 20 rows with the highest comment_id, newest first. The list is empty when the
+   * table is empty.
+   */
+  public synchronized List<Media> getLatestComments()
+  {
+    SQLiteDatabase db = DatabaseHelper.getInstance().getReadableDatabase();
+    List<Media> result = new ArrayList<>();
+    Cursor c = db.rawQuery("select * from comment_notify order by comment_id desc limit 20", null);
+    try {
+      while (c.moveToNext()) {
+        result.add(fromCursor(c));
+      }
+    } catch (Exception e) {
+      e.printStackTrace();
+    } finally {
+      c.close();
+      db.close();
+    }
+    return result;
+  }
+
+  /**
+   * Paging: pass the smallest comment_id of the previous page. For example, a page ending at 480
+   * yields the next 20 rows below 480.
+   */
+  public synchronized List<Media> getCommentsBefore(int index)
+  {
+    SQLiteDatabase db = DatabaseHelper.getInstance().getReadableDatabase();
+    List<Media> result = new ArrayList<>();
+    Cursor c = db.rawQuery("select * from comment_notify where comment_id < " + index + " order by comment_id desc limit 20", null);
+    try {
+      while (c.moveToNext()) {
+        result.add(fromCursor(c));
+      }
+    } catch (Exception e) {
+      e.printStackTrace();
+    } finally {
+      c.close();
+      db.close();
+    }
+    return result;
+  }
+
+  /**
+   * Returns the new row id cast to int, or -1 if the insert fails or anything throws.
+   */
+  public synchronized int insertComment(Media comment)
+  {
+    int cid = -1;
+    SQLiteDatabase db = DatabaseHelper.getInstance().getWritableDatabase();
+    try {
+      db.beginTransaction();
+      cid = (int)db.insert("comment_notify", null, toContentValues(comment));
+      // Trimming runs in the same transaction, so the insert and the trim commit or roll back
+      // together.
+      trimOldComments(db);
+      db.setTransactionSuccessful();
+    } catch (Exception e) {
+      e.printStackTrace();
+    } finally {
+      db.endTransaction();
+      db.close();
+    }
+    return cid;
+  }
+
+  /**
+   * Inserts every item and then trims once. An exception anywhere rolls back the whole batch. An
+   * empty list only trims.
+   */
+  public synchronized void insertComments(List<Media> comment)
+  {
+    SQLiteDatabase db = DatabaseHelper.getInstance().getWritableDatabase();
+    try {
+      db.beginTransaction();
+      for (Media c : comment) {
+        db.insert("comment_notify", null, toContentValues(c));
+      }
+      trimOldComments(db);
+      db.setTransactionSuccessful();
+    } catch (Exception e) {
+      e.printStackTrace();
+    } finally {
+      db.endTransaction();
+      db.close();
+    }
+  }
+
+  private ContentValues toContentValues(Media comment)
+  {
+    ContentValues values = new ContentValues();
+    values.put("content_id", comment.getIndex());
+    values.put("comment_id", comment.getWidth());
+    values.put("content", comment.getTitle());
+    values.put("comment", comment.getDescription());
+    values.put("is_read", comment.getViewCount());
+    values.put("type", comment.getHeight());
+    values.put("timestamp", comment.getLength());
+    values.put("head_icon_url", comment.getImageUrl());
+    return values;
+  }
+
+  /**
+   * Writes the given Media's viewCount into is_read for every row with its comment_id. It does not
+   * force the value to 1.
+   */
+  public synchronized void markAsRead(Media comment)
+  {
+    SQLiteDatabase db = DatabaseHelper.getInstance().getWritableDatabase();
+    try {
+      ContentValues values = new ContentValues();
+      values.put("is_read", comment.getViewCount());
+      db.update("comment_notify", values, "comment_id=?", new String[]{ Integer.toString(comment.getWidth()) });
+    } catch (Exception e) {
+      e.printStackTrace();
+    } finally {
+      db.close();
+    }
+  }
+
+  public synchronized void markAllAsRead()
+  {
+    SQLiteDatabase db = DatabaseHelper.getInstance().getWritableDatabase();
+    try {
+      ContentValues values = new ContentValues();
+      values.put("is_read", 1);
+      // Only rows with is_read = 0 change. Rows holding any other value are left as they are.
+      db.update("comment_notify", values, "is_read=0", null);
+    } catch (Exception e) {
+      e.printStackTrace();
+    } finally {
+      db.close();
+    }
+  }
+
+  public synchronized boolean deleteComment(Media comment)
+  {
+    int res = -1;
+    SQLiteDatabase db = DatabaseHelper.getInstance().getWritableDatabase();
+    try {
+      res = db.delete("comment_notify", "comment_id=?", new String[]{ Integer.toString(comment.getWidth()) });
+    } catch (Exception e) {
+      e.printStackTrace();
+    } finally {
+      db.close();
+    }
+    // True only if at least one row with that comment_id was removed.
+    return res > 0;
+  }
+
+  // Keeps only the newest 200 rows
+  private synchronized void trimOldComments(SQLiteDatabase db) throws Exception
+  {
+    Cursor c = db.rawQuery("select * from comment_notify", null);
+    // With 200 or fewer rows nothing is deleted.
+    int count = c.getCount();
+    if (count > 200) {
+      // Position count - 201 is the last row to drop. With 230 rows that is position 29, the 30th
+      // row, and deleting _id up to its id leaves 200 if rows come back in _id order.
+      c.moveToPosition(count - 200 - 1);
+      int id = c.getInt(c.getColumnIndex("_id"));
+      db.execSQL("delete from comment_notify where _id <= " + id);
+    }
+    c.close();
+  }
+}

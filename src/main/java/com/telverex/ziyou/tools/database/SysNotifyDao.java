@@ -1,0 +1,132 @@
+package com.telverex.ziyou.tools.database;
+
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+
+import com.telverex.ziyou.model.Event;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Stores system notices as Event rows. priority holds _id, location holds content, organizer holds
+ * timeToShow, startHour holds type, capacity holds allow, endHour holds bar_notice_id and note
+ * holds url.
+ */
+public class SysNotifyDao
+{
+  private static SysNotifyDao instance = null;
+
+  public static SysNotifyDao getInstance() {
+    if (instance == null) {
+      instance = new SysNotifyDao();
+    }
+    return instance;
+  }
+
+  /**
+   * Returns all rows, newest _id first, with no limit. Trimming keeps this to at most 200.
+   */
+  public synchronized List<Event> getAllNotices()
+  {
+    SQLiteDatabase db = DatabaseHelper.getInstance().getReadableDatabase();
+    List<Event> result = new ArrayList<>();
+    Cursor c = db.rawQuery("select * from sys_notify order by _id desc", null);
+    try {
+      while (c.moveToNext()) {
+        Event event = new Event();
+        // priority carries _id so deleteNotice can find the row again.
+        event.setPriority(c.getInt(c.getColumnIndex("_id")));
+        event.setTitle(c.getString(c.getColumnIndex("title")));
+        event.setLocation(c.getString(c.getColumnIndex("content")));
+        event.setOrganizer(c.getString(c.getColumnIndex("timeToShow")));
+        event.setStartHour(c.getInt(c.getColumnIndex("type")));
+        event.setCapacity(c.getInt(c.getColumnIndex("allow")));
+        event.setEndHour(c.getInt(c.getColumnIndex("bar_notice_id")));
+        event.setNote(c.getString(c.getColumnIndex("url")));
+        result.add(event);
+      }
+    } catch (Exception e) {
+      e.printStackTrace();
+    } finally {
+      c.close();
+      db.close();
+    }
+    return result;
+  }
+
+  /**
+   * _id is left unset, so autoincrement assigns it. Returns that id, or -1 on failure.
+   */
+  public synchronized int insertNotice(Event notice)
+  {
+    int cid = -1;
+    SQLiteDatabase db = DatabaseHelper.getInstance().getWritableDatabase();
+    try {
+      db.beginTransaction();
+      ContentValues values = new ContentValues();
+      values.put("title", notice.getTitle());
+      values.put("content", notice.getLocation());
+      values.put("timeToShow", notice.getOrganizer());
+      values.put("type", notice.getStartHour());
+      values.put("allow", notice.getCapacity());
+      values.put("bar_notice_id", notice.getEndHour());
+      values.put("url", notice.getNote());
+      cid = (int)db.insert("sys_notify", null, values);
+      trimOldNotices(db);
+      db.setTransactionSuccessful();
+    } catch (Exception e) {
+      e.printStackTrace();
+    } finally {
+      db.endTransaction();
+      db.close();
+    }
+    return cid;
+  }
+
+  public synchronized boolean deleteNotice(Event notice) {
+    int res = -1;
+    SQLiteDatabase db = DatabaseHelper.getInstance().getWritableDatabase();
+    try {
+      // Matches on priority as _id, so the Event must come from getAllNotices or carry the id
+      // returned by insertNotice.
+      res = db.delete("sys_notify", "_id=?", new String[]{ Integer.toString(notice.getPriority()) });
+    } catch (Exception e) {
+      e.printStackTrace();
+    } finally {
+      db.close();
+    }
+    return res > 0;
+  }
+
+  public synchronized boolean deleteAllNotices() {
+    int res = -1;
+    SQLiteDatabase db = DatabaseHelper.getInstance().getWritableDatabase();
+    try {
+      // A null where clause deletes every row. The method returns true only if the table held
+      // rows.
+      res = db.delete("sys_notify", null, null);
+    } catch (Exception e) {
+      e.printStackTrace();
+    } finally {
+      db.close();
+    }
+    return res > 0;
+  }
+
+  // Keeps only the newest 200 rows
+  private synchronized void trimOldNotices(SQLiteDatabase db) throws Exception
+  {
+    Cursor c = db.rawQuery("select * from sys_notify", null);
+    int count = c.getCount();
+    if (count > 200) {
+      // With 230 rows this reaches position 29. Deleting _id up to that row's id leaves the newest
+      // 200, given rows come back in _id order.
+      c.moveToPosition(count - 200 - 1);
+      int id = c.getInt(c.getColumnIndex("_id"));
+      db.execSQL("delete from sys_notify where _id <= " + id);
+    }
+    c.close();
+  }
+}

@@ -1,0 +1,70 @@
+package com.telverex.ziyou.ui.actions;
+
+import android.widget.ListView;
+
+import com.telverex.ziyou.api.ResultCallback;
+import com.telverex.ziyou.application.navigation.MainNavigator;
+import com.telverex.ziyou.model.Building;
+import com.telverex.ziyou.preferences.GlobalSettings;
+import com.telverex.ziyou.view.basewidget.switchptr.SwitchPtrController;
+
+import java.util.Map;
+
+/**
+ * Result handler for one vote; it holds the state from before the click for rollback.
+ */
+class VoteCallback extends ResultCallback {
+	
+	final VoteClickListener owner;
+	final Building item;
+	final SwitchPtrController pager;
+	final ListView list;
+	final int position;
+	final int previousVote;
+	/**
+	 * Receives the favorite count from before the click, not a row position.
+	 */
+	final int previousPosition;
+	/**
+	 * Receives the configVersion from before the click.
+	 */
+	final int previousCounter;
+	
+	VoteCallback(VoteClickListener owner, Building item, SwitchPtrController pager, ListView list, int position, int previousVote, int previousPosition, int previousCounter) {
+		this.owner = owner;
+		this.item = item;
+		this.pager = pager;
+		this.list = list;
+		this.position = position;
+		this.previousVote = previousVote;
+		this.previousPosition = previousPosition;
+		this.previousCounter = previousCounter;
+	}
+
+	@Override
+	public void onStart() {
+		// 禁用切换动画
+		owner.switcher.setInAnimation(null);
+		owner.switcher.setOutAnimation(null);
+	}
+
+	@Override
+	public void onSuccess(Map result) {
+		// 如果热度小于等于-5, 清除该项
+		if(item.getFavoriteCount() <= -5) {
+			owner.removeItem(pager, item, list, position);
+		} else {
+			// 同步点赞数据
+			owner.syncItemState(pager, item);
+		}
+	}
+
+	@Override
+	public void onError(Map errorResult, int status) {
+		// 回滚操作
+		item.setPopularity(previousVote);
+		item.setFavoriteCount(previousPosition);
+		GlobalSettings.configVersion = previousCounter;
+		MainNavigator.getInstance().refreshTabs();
+	}
+}

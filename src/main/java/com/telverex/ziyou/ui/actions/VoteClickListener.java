@@ -1,0 +1,383 @@
+package com.telverex.ziyou.ui.actions;
+
+import android.view.View;
+import android.view.ViewParent;
+import android.view.animation.Animation;
+import android.view.animation.DecelerateInterpolator;
+import android.view.animation.OvershootInterpolator;
+import android.view.animation.ScaleAnimation;
+import android.view.animation.TranslateAnimation;
+import android.widget.ListView;
+import android.widget.TextSwitcher;
+
+import com.telverex.ziyou.R;
+import com.telverex.ziyou.api.ApiClient;
+import com.telverex.ziyou.application.navigation.AppConstants;
+import com.telverex.ziyou.application.navigation.MainNavigator;
+import com.telverex.ziyou.application.navigation.TaskExecutor;
+import com.telverex.ziyou.model.Building;
+import com.telverex.ziyou.preferences.GlobalSettings;
+import com.telverex.ziyou.tools.FloatNotifyManager;
+import com.telverex.ziyou.tools.ResourceUtils;
+import com.telverex.ziyou.view.basewidget.switchptr.SwitchPtrController;
+import com.telverex.ziyou.view.fragment.MessageDetailFragment;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorSet;
+import com.nineoldandroids.animation.ObjectAnimator;
+
+import java.util.ArrayList;
+import java.util.LinkedList;
+import java.util.List;
+
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
+
+/**
+ * 点赞、反对按纽的点击事件处理
+ */
+public class VoteClickListener implements View.OnClickListener {
+	
+	/**
+	 * 数据项
+	 */
+	private Building item;	
+	
+	/**
+	 * VOTE_UP or VOTE_DOWN; it is sent unchanged as "vote_status".
+	 */
+	private int voteType;
+	
+	TextSwitcher switcher;
+	
+	/**
+	 * 动画
+	 */
+	private static Animation inFromTop, outToBottom, inFromBottom, outToTop, scaleBounce;
+
+	/**
+	 * The vote values are also the popularity states: 1 up, 0 none, -1 down.
+	 */
+	public static final int VOTE_UP = 1;
+	public static final int VOTE_DOWN = -1;
+	
+	public VoteClickListener(Building item, TextSwitcher switcher, int voteType) {
+		this.item = item;
+		this.switcher = switcher;
+		this.voteType = voteType;
+		
+		initAnimations();
+	}
+	
+	/**
+	 * The animations are static and shared by every instance; they are built once, on the first
+	 * construction.
+	 */
+	private void initAnimations() {
+		if (inFromTop == null) {
+			inFromTop = new TranslateAnimation(TranslateAnimation.RELATIVE_TO_SELF, 0.0f,
+					TranslateAnimation.RELATIVE_TO_SELF, 0.0f,
+					TranslateAnimation.RELATIVE_TO_SELF, -1.5f,
+					TranslateAnimation.RELATIVE_TO_SELF, 0.0f);
+			inFromTop.setDuration(200);
+			
+			outToBottom = new TranslateAnimation(TranslateAnimation.RELATIVE_TO_SELF, 0.0f,
+					TranslateAnimation.RELATIVE_TO_SELF, 0.0f,
+					TranslateAnimation.RELATIVE_TO_SELF, 0.0f,
+					TranslateAnimation.RELATIVE_TO_SELF, 1.5f);
+			outToBottom.setDuration(200);
+			
+			inFromBottom = new TranslateAnimation(TranslateAnimation.RELATIVE_TO_SELF, 0.0f,
+					TranslateAnimation.RELATIVE_TO_SELF, 0.0f,
+					TranslateAnimation.RELATIVE_TO_SELF, 1.5f,
+					TranslateAnimation.RELATIVE_TO_SELF, 0.0f);
+			inFromBottom.setDuration(200);
+			
+			outToTop = new TranslateAnimation(TranslateAnimation.RELATIVE_TO_SELF, 0.0f,
+					TranslateAnimation.RELATIVE_TO_SELF, 0.0f,
+					TranslateAnimation.RELATIVE_TO_SELF, 0.0f, 
+					TranslateAnimation.RELATIVE_TO_SELF, -1.5f);
+			outToTop.setDuration(200);
+			
+			OvershootInterpolator interpolator = new OvershootInterpolator();
+			inFromTop.setInterpolator(interpolator);
+		    outToBottom.setInterpolator(interpolator);
+		    inFromBottom.setInterpolator(interpolator);
+		    outToTop.setInterpolator(interpolator);
+			
+			// Starts 25% larger and shrinks back about its center, giving the bounce when pressed.
+			scaleBounce = new ScaleAnimation(1.25f, 1f, 1.25f, 1f, Animation.RELATIVE_TO_SELF, 0.5f,Animation.RELATIVE_TO_SELF,0.5f);
+			scaleBounce.setDuration(600);
+			scaleBounce.setInterpolator(new DecelerateInterpolator());
+		}
+	}
+
+	public void setItem(Building item) {
+		this.item = item;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// Saved before any change so VoteCallback can roll back on error.
+		final int prevPopularity = item.getPopularity();
+		final int prevCount = item.getFavoriteCount();
+		final int prevConfigVersion = GlobalSettings.configVersion;
+		
+		// 没有权限时禁止投票
+		if(item.getOwner().getExp() == 0) {
+			FloatNotifyManager.getInstance().show(ResourceUtils.getString(R.string.permision_hint), 1);
+			return;
+		}
+		
+		// 播放反弹动画
+		v.startAnimation(scaleBounce);
+		
+		// 取反
+		if (item.getPopularity() == 1) {
+			switcher.setInAnimation(inFromBottom);
+			switcher.setOutAnimation(outToTop);
+			
+			if (voteType == VOTE_UP) {
+				item.setFavoriteCount(item.getFavoriteCount() - 1);
+				item.setPopularity(0);
+				
+				GlobalSettings.configVersion -= 1;
+				if(item.getMode() == 1) GlobalSettings.configVersion -= 1;
+			} else {
+				// Example: count 3 at popularity 1, down-voted, becomes 1 at popularity -1.
+				item.setFavoriteCount(item.getFavoriteCount() - 2);
+				item.setPopularity(-1);
+				
+				if(item.getMode() == 1) GlobalSettings.configVersion -= 2;
+			}
+		} else if (item.getPopularity() == 0) {
+			if (voteType == VOTE_UP) {
+				switcher.setInAnimation(inFromTop);
+				switcher.setOutAnimation(outToBottom);
+				
+				item.setFavoriteCount(item.getFavoriteCount() + 1);
+				item.setPopularity(1);
+				
+				GlobalSettings.configVersion += 1;
+				if(item.getMode() == 1) GlobalSettings.configVersion += 1;
+			} else {
+				switcher.setInAnimation(inFromBottom);
+				switcher.setOutAnimation(outToTop);
+				
+				item.setFavoriteCount(item.getFavoriteCount() - 1);
+				item.setPopularity(-1);
+				
+				GlobalSettings.configVersion += 1;
+				if(item.getMode() == 1) GlobalSettings.configVersion -= 1;
+			}
+		} else {
+			switcher.setInAnimation(inFromTop);
+			switcher.setOutAnimation(outToBottom);
+			
+			if (voteType == VOTE_UP) {
+				item.setFavoriteCount(item.getFavoriteCount() + 2);
+				item.setPopularity(1);
+				
+				if(item.getMode() == 1) GlobalSettings.configVersion += 2;
+			} else {
+				item.setFavoriteCount(item.getFavoriteCount() + 1);
+				item.setPopularity(0);
+				
+				GlobalSettings.configVersion -= 1;
+				if(item.getMode() == 1) GlobalSettings.configVersion += 1;
+			}
+		}
+		
+		// 状态为1时不提交投票
+		if (item.getStatus() == 1) return;
+
+		// Tabs refresh only when configVersion actually moved.
+		if(prevConfigVersion != GlobalSettings.configVersion) MainNavigator.getInstance().refreshTabs();
+		final Building localItem = item;
+		// 查找当前显示的列表
+		final SwitchPtrController pager = MainNavigator.getInstance().getCheckedTabSwitchPtr();
+		ListView listView;
+		// The row is looked up in the list of the page now shown, which is the one the tap came
+		// from.
+		if(pager.getConfig().viewPager.getCurrentItem() == 0) {
+			listView = pager.getFirstListView();
+		} else {
+			listView = pager.getSecondListView();
+		}
+		final ListView list = listView;
+		// Index among visible children, or -1; -1 makes a later removal skip the animation.
+		final int pos = findItemIndex(list, v);
+		
+		// 发送
+		List<NameValuePair> list2 = new ArrayList<NameValuePair>();
+		list2.add(new BasicNameValuePair("vote_status", Integer.toString(voteType)));
+		list2.add(new BasicNameValuePair("message_id", Integer.toString(item.getId())));
+		list2.add(new BasicNameValuePair("type", "1"));
+		// The callback gets the item object itself, so its later checks see the counts just set
+		// here.
+		ApiClient.getInstance().sendVote(list2, new VoteCallback(this, localItem, pager, list, pos, prevPopularity, prevCount, prevConfigVersion));
+	}
+
+	/**
+	 * 同步另外一个列表的字由数据
+	 */
+	void syncItemState(SwitchPtrController pager, Building localItem) {
+		// Only the other page's list is updated; the current page already holds the changed
+		// object. Every entry with a matching id is updated.
+		if(pager.getConfig().viewPager.getCurrentItem() == 0) {
+			for(int i = 0; i < pager.getConfig().secondItems.size(); ++i) {
+				Building item = (Building) pager.getConfig().secondItems.get(i);
+				if(item.getId() == localItem.getId()) {
+					item.setPopularity(localItem.getPopularity());
+					item.setFavoriteCount(localItem.getFavoriteCount());
+				}
+			}
+		} else {
+			for(int i = 0; i < pager.getConfig().firstItems.size(); ++i) {
+				Building item = (Building) pager.getConfig().firstItems.get(i);
+				if(item.getId() == localItem.getId()) {
+					item.setPopularity(localItem.getPopularity());
+					item.setFavoriteCount(localItem.getFavoriteCount());
+				}
+			}
+		}
+	}
+	
+	/**
+	 * 删除这个项
+	 * @param pager 字由view
+	 * @param item 字由对象
+	 * @param list 列表
+	 * @param pos 项位置
+	 */
+	final void removeItem(SwitchPtrController pager, final Building item, ListView list, int pos) {
+		// 检查字由详细页是否开着
+		if(MainNavigator.getInstance().getTopFragmentTag().equals(MessageDetailFragment.class.getName())) {
+			MessageDetailFragment fragment = (MessageDetailFragment)MainNavigator.getInstance()
+					.findFragmentByTag(MessageDetailFragment.class.getName());
+			// The detail page is popped only when its getRank().getWins() equals the removed
+			// item's id.
+			if(fragment != null && fragment.getDataModel().getRank().getWins() == item.getId()) {
+				// 如果当前字由详细页面的item和当前的一样, 则退出
+				MainNavigator.getInstance().popFragment();
+			}
+			removeFromLists(pager, item);
+		} else {
+			removeItemAnimated(pager, item, list, pos);
+		}
+	}
+
+	/**
+	 * 使用动画删除一个字由
+	 * @param list 字由列表
+	 * @param item 字由对象
+	 * @param position 项位置
+	 */
+	private void removeItemAnimated(final SwitchPtrController pager, final Building item, final ListView list, final int position) {
+		// 如果是未知位置, 则直接从列表中删除
+		if(position < 0) {
+			removeFromLists(pager, item);
+			return;
+		}
+		
+		// 删除这个item
+		final View v = list.getChildAt(position);
+		// Slides the row left by its full width over 400 ms; RemoveAnimatorListener continues once
+		// it ends.
+		ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(v, "translationX", -v.getMeasuredWidth()).setDuration(400L);
+		objectAnimator.addListener(new RemoveAnimatorListener(this, list, position, pager, item, v));
+		objectAnimator.start();
+		
+		// 设置删除时的列表背景
+		list.setBackgroundDrawable(new ItemBackgroundDrawable(this, v));
+	}
+
+	/**
+	 * 上移其余条目, 作动画, 并在完成后更新数据
+	 * @param pager 字由view
+	 * @param v 当前view
+	 * @param item 字由item
+	 */
+	final void animateRemainingItems(final ListView list, int position, final SwitchPtrController pager, final Building item, final View v) {
+		// Only visible children are counted, not the whole adapter.
+		int lastItem = list.getChildCount() - 1;
+		// No rows lie below the last one, so the data is removed at once and the row's offset is
+		// reset for reuse.
+		if (position == lastItem) {
+			AppConstants.setReady(false);
+			removeFromLists(pager, item);
+			ObjectAnimator.ofFloat(v, "translationX", 0).setDuration(0L).start();
+			list.setBackgroundColor(0);
+		} else {
+			// 制作剩余items的动画集合
+			List<Animator> animatorList = new LinkedList<Animator>();
+			// Each lower row moves up by the removed row's height, all together over 400 ms.
+			for (int i = position + 1; i <= lastItem; ++i) {
+				View next = list.getChildAt(i);
+				// 制作单个item动画
+				ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(next, "translationY", -v.getMeasuredHeight()).setDuration(400L);
+				animatorList.add(objectAnimator);
+			}
+			// 创建动画集合
+			AnimatorSet animatorSet = new AnimatorSet();
+			animatorSet.addListener(new RemoveAllListener(this, pager, item, v, list));
+			animatorSet.playTogether(animatorList);
+			// The shift starts 300 ms later on the main thread; RemoveAllListener then removes the
+			// data and resets the offsets.
+			TaskExecutor.getInstance().runOnMainThreadDelayed(new RemoveRunnable(this, animatorSet), 300);
+		}
+	}
+	
+	/**
+	 * 从列表中删除数据项
+	 */
+	final void removeFromLists(SwitchPtrController pager, final Building item) {
+		List<Building> firstList, secondList;
+		firstList = pager.getConfig().firstItems;
+		secondList = pager.getConfig().secondItems;
+		
+		// 在第一个列表中检索
+		for (int i = 0; i < firstList.size(); ++i) {
+			Building temp = firstList.get(i);
+			if (temp.getId() == item.getId()) {
+				firstList.remove(temp);
+				pager.notifyFirstAdapter();
+				break;
+			}
+		}
+		
+		// 在第二个列表中检索
+		for (int i = 0; i < secondList.size(); ++i) {
+			Building temp = secondList.get(i);
+			if (temp.getId() == item.getId()) {
+				secondList.remove(temp);
+				pager.notifySecondAdapter();
+				break;
+			}
+		}
+	}
+
+	/**
+	 * 查找一个view的父亲是哪个item
+	 */
+	private int findItemIndex(ListView list, View view) {
+		// Walks up from the clicked view to the row that is a direct child of the list.
+		View item = view;
+		try {
+			while (true) {
+				final ViewParent parent = item.getParent();
+				if (parent.equals(list))
+					break;
+				item = (View) parent;
+			}
+		} catch (ClassCastException e) {
+			return -1;
+		}
+		
+		for (int i = 0, count = list.getChildCount(); i < count; ++i) {
+			if (list.getChildAt(i).equals(item))
+				return i;
+		}
+		
+		return -1;
+	}
+}

@@ -1,0 +1,22 @@
+package com.telverex.ziyou.view;
+
+import android.view.View;
+
+import com.telverex.ziyou.tools.DialogHandler;
+
+class ExpandLinkClickListener implements View.OnClickListener {
+
+    final MessageItemView parent;
+
+    ExpandLinkClickListener(MessageItemView item) {
+        parent = item;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Same no-image check as updateImage, so tapping a hidden image opens nothing.
+        if (!parent.item.getImageUrl().equals("http://cdn.example/")) {
+            DialogHandler.showImageDialog(parent.item.getImageUrl());
+        }
+    }
+}

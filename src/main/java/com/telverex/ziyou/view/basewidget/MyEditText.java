@@ -1,0 +1,44 @@
+package com.telverex.ziyou.view.basewidget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import com.rockerhieu.emojicon.c_2;
+
+public class MyEditText extends c_2 {
+
+	public MyEditText(Context context) {
+		super(context);
+	}
+
+	public MyEditText(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	public MyEditText(Context context, AttributeSet attrs, int defStyle) {
+		super(context, attrs, defStyle);
+	}
+
+	SelectionListener listener;
+
+	public SelectionListener getOnSelectionChangedListener() {
+		return listener;
+	}
+
+	public void setOnSelectionChangedListener(SelectionListener listener) {
+		this.listener = listener;
+	}
+
+	@Override
+	protected void onSelectionChanged(int selStart, int selEnd) {
+		super.onSelectionChanged(selStart, selEnd);
+		if (listener != null) {
+			listener.onSelectionChanged2(selStart, selEnd);
+		}
+	}
+
+	public interface SelectionListener {
+		public void onSelectionChanged2(int start, int end);
+	}
+
+}

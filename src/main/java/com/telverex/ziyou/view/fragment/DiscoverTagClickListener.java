@@ -1,0 +1,54 @@
+package com.telverex.ziyou.view.fragment;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.telverex.ziyou.R;
+import com.telverex.ziyou.application.navigation.AppConstants;
+import com.telverex.ziyou.application.navigation.HomeNavigator;
+import com.telverex.ziyou.application.navigation.MainNavigator;
+import com.telverex.ziyou.application.navigation.SettingsStore;
+import com.telverex.ziyou.model.Product;
+
+import java.util.ArrayList;
+import java.util.List;
+
+class DiscoverTagClickListener implements View.OnClickListener {
+    final TabDiscoverFragment fragment;
+
+    DiscoverTagClickListener(TabDiscoverFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Untagged views do nothing; the tag must be an Integer index into topicList.
+        if (view.getTag() != null) {
+            int position = (int) view.getTag();
+            Product topic = fragment.topicList.get(position);
+            // Quantity 1 opens the tag page for the current place; other quantities open a web
+            // page.
+            if (topic.getQuantity() == 1) {
+                MainNavigator.getInstance().addFragment(new TagFragment(HomeNavigator.getInstance().getPlaceInfo(), topic));
+            } else {
+                MainNavigator.getInstance().addFragment(new WebViewFragment(topic.getDescription(), topic.getCategory()));
+            }
+
+            // Never runs while AppConstants.logEnabled is true.
+            if (!topic.isActive()) {
+                if (!AppConstants.logEnabled) {
+                    TextView tagView = (TextView) view;
+                    tagView.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.right_point_icon, 0);
+
+                    // Once active, later clicks on this topic skip the read-marking block.
+                    topic.setActive(true);
+                    List<Integer> tagIds = new ArrayList<>();
+                    tagIds.add(topic.getPosition());
+                    SettingsStore.getInstance().saveReadedTagIds(tagIds, false);
+
+                    fragment.setupBadgeCount(0);
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package com.telverex.ziyou.view.fragment;
+
+import android.view.View;
+
+import com.telverex.ziyou.application.navigation.MainNavigator;
+
+class FreedomCloseClickListener implements View.OnClickListener {
+
+	final FreedomFragment fragment;
+
+	FreedomCloseClickListener(FreedomFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	/**
+	 * Closes this screen by popping the top fragment.
+	 */
+	@Override
+	public void onClick(View v) {
+		MainNavigator.getInstance().popFragment();
+	}
+
+}

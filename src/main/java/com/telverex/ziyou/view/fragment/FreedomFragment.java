@@ -1,0 +1,338 @@
+package com.telverex.ziyou.view.fragment;
+
+import android.content.Context;
+import android.databinding.DataBindingUtil;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Bundle;
+import android.support.v4.view.GestureDetectorCompat;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.DecelerateInterpolator;
+
+import com.e.a.ac;
+import com.e.a.m;
+import com.telverex.ziyou.R;
+import com.telverex.ziyou.application.AppEngine;
+import com.telverex.ziyou.application.navigation.MainNavigator;
+import com.telverex.ziyou.databinding.FreedomLayoutBinding;
+import com.telverex.ziyou.preferences.GlobalSettings;
+import com.telverex.ziyou.tools.BitmapUtils;
+import com.telverex.ziyou.tools.ViewUtils;
+import com.telverex.ziyou.view.basewidget.Rotate3dAnimation;
+
+/**
+ * The view tree, the gesture detector and all bitmaps are prepared in the constructor. screenWidth
+ * is read once there, and every page is sized from it.
+ */
+public class FreedomFragment extends BaseFragment {
+
+	// --------------------------------
+	// layout
+	// --------------------------------
+
+	private View rootView;
+
+	// --------------------------------
+	// Binding
+	// --------------------------------
+	
+	FreedomLayoutBinding binding;
+
+	// --------------------------------
+	// gesture
+	// --------------------------------
+	GestureDetectorCompat gestureDetector;
+
+	// --------------------------------
+	// navigator
+	// --------------------------------
+	int screenWidth;
+
+	/**
+	 * Starts true, so a first flipFish(true) call does not rotate the fish.
+	 */
+	boolean flipped;
+	
+	private Context context;
+
+	// --------------------------------
+	// animator
+	// --------------------------------
+	private m scrollAnimator, scaleAnimator, bobAnimator;
+
+	/**
+	 * constructor method
+	 */
+	public FreedomFragment() {
+		screenWidth = MainNavigator.getInstance().getScreenWidth();
+		flipped = true;
+		setClassName(FreedomFragment.class.getName());
+		context = AppEngine.getAppContext();
+
+		// initialize all fields
+		initAll();
+	}
+
+	@Override
+	public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle saveInstance) {
+		
+		if (rootView.getParent() != null) {
+			((ViewGroup) rootView.getParent()).removeView(rootView);
+		}
+		return rootView;
+	}
+
+	/**
+	 * Refer to super
+	 */
+	@Override
+	protected void onSecondaryAnimationEnd() {
+		// The flag is cleared at once, so this intro runs only after the first enter animation,
+		// not on later ones.
+		if (enterTransition) {
+			enterTransition = false;
+
+			// The scroll target is screenWidth / 3 in integer division. For example, 1080 gives
+			// 360 and 1000 gives 333.
+			scrollAnimator = m.a(binding.scrollView, "scrollX", new int[] { screenWidth / 3 }).a_(800);
+			scrollAnimator.b(2);
+			scrollAnimator.a(1);
+			scrollAnimator.a(new FreedomFragmentListener(this));
+			
+			m fBody, fHead;
+			
+			// -screenWidth/3 is computed in int before it becomes a float. For example, 1000 gives
+			// -333.0f, matching the scroll offset of 333.
+			fBody = m.a(binding.fishBody, "x", new float[]{-screenWidth/3}).a_(800);
+			fBody.b(2);
+			fBody.a(1);
+			fHead = m.a(binding.fishHead, "x", new float[]{-screenWidth/3}).a_(800);
+			fHead.b(2);
+			fHead.a(1);
+			
+			scrollAnimator.a();
+			fBody.a();
+			fHead.a();
+		}
+	}
+
+	// --------------------------------
+	// initialize
+	// --------------------------------
+
+	/**
+	 * use to initialize all fields
+	 * 
+	 */
+	private void initAll() {
+
+		// init layout
+		initLayout();
+
+		// init gesture
+		initGestureDetector();
+
+		// init listeners
+		initListeners();
+
+		// init content
+		initContent();
+
+		// load images
+		loadImages();
+	}
+
+	/**
+	 * 
+	 * initialize the root layout and its binding
+	 */
+	private void initLayout() {
+		// root view
+		rootView = View.inflate(context, R.layout.freedom_layout, null);
+		rootView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+				ViewGroup.LayoutParams.MATCH_PARENT));
+
+		binding = DataBindingUtil.bind(rootView);
+		
+		// Each page is exactly one screen wide, so scroll positions map directly onto page edges.
+		binding.page1.getLayoutParams().width = screenWidth;
+		binding.page2.getLayoutParams().width = screenWidth;
+		binding.page3.getLayoutParams().width = screenWidth;
+		binding.page4.getLayoutParams().width = screenWidth;
+	}
+
+	/**
+	 * initialize the gesture detector
+	 * 
+	 */
+	private void initGestureDetector() {
+		// gesture detector
+		gestureDetector = new GestureDetectorCompat(context, new FreedomGestureListener(this));
+	}
+
+	/**
+	 * add listeners
+	 */
+	private void initListeners() {
+		// touch listener
+		binding.scrollView.setOnTouchListener(new FreedomTouchListener(this));
+
+		// click listener
+		binding.freedomClose.setOnClickListener(new FreedomCloseClickListener(this));
+	}
+
+	/**
+	 * fill the content
+	 */
+	private void initContent() {
+		binding.scoreText.setText(Integer.toString(GlobalSettings.configVersion));
+		binding.invite.setOnClickListener(new FreedomInviteClickListener(this));
+	}
+
+	/**
+	 * load all static images
+	 */
+	private void loadImages() {
+		BitmapFactory.Options options = new BitmapFactory.Options();
+		// RGB_565 takes 2 bytes per pixel instead of the 4 of ARGB_8888, but it has no alpha
+		// channel.
+		options.inPreferredConfig = Bitmap.Config.RGB_565;
+
+		// Each shared image is decoded once and set on several views. The grass backgrounds
+		// alternate 1, 2, 1, 2.
+		BitmapDrawable waterBg = BitmapUtils.loadResourceDrawable(R.drawable.freedom_water_bg, options);
+		BitmapDrawable waterGrass1 = BitmapUtils.loadResourceDrawable(R.drawable.freedom_water_grass1, options);
+		BitmapDrawable waterGrass2 = BitmapUtils.loadResourceDrawable(R.drawable.freedom_water_grass2, options);
+		Bitmap bigCloudB = BitmapUtils.loadResource(R.drawable.freedom_big_cloud, options);
+		BitmapDrawable textCloudD = BitmapUtils.loadResourceDrawable(R.drawable.freedom_text_cloud, options);
+
+		// set images to corresponding views
+		binding.fishHead.setImageBitmap(BitmapUtils.loadResource(R.drawable.fish_head, options));
+		binding.fishBody.setImageBitmap(BitmapUtils.loadResource(R.drawable.fish_body, options));
+
+		binding.waterBg1.setBackgroundDrawable(waterBg);
+		binding.waterBg2.setBackgroundDrawable(waterBg);
+		binding.waterBg3.setBackgroundDrawable(waterBg);
+		binding.waterBg4.setBackgroundDrawable(waterBg);
+
+		binding.waterGrass1.setBackgroundDrawable(waterGrass1);
+		binding.waterGrass2.setBackgroundDrawable(waterGrass2);
+		binding.waterGrass3.setBackgroundDrawable(waterGrass1);
+		binding.waterGrass4.setBackgroundDrawable(waterGrass2);
+
+		binding.freedomInfo.setImageBitmap(BitmapUtils.loadResource(R.drawable.freedom_info_text, options));
+		binding.ruleText.setImageBitmap(BitmapUtils.loadResource(R.drawable.freedom_rule_text, options));
+		binding.rule2.setImageBitmap(BitmapUtils.loadResource(R.drawable.freedom_rule2, options));
+
+		binding.bigCloud1.setImageBitmap(bigCloudB);
+		binding.bigCloud2.setImageBitmap(bigCloudB);
+		binding.bigCloud3.setImageBitmap(bigCloudB);
+		binding.smallCloud.setImageBitmap(BitmapUtils.loadResource(R.drawable.freedom_small_cloud, options));
+
+		binding.scoreText.setBackgroundDrawable(textCloudD);
+		binding.text2.setBackgroundDrawable(textCloudD);
+		binding.text3.setBackgroundDrawable(textCloudD);
+		binding.text4.setBackgroundDrawable(textCloudD);
+	}
+
+	/**
+	 * 
+	 * Scroll to page, the position is its left top position
+	 * 
+	 * @param flip to decide need to flip fish or not
+	 * @param position the scroll position
+	 */
+	final void scrollToPosition(boolean flip, int position) {
+		// A new scroll animator replaces the field on every call. flipFish below calls
+		// scrollAnimator without a null check, so it must run after this assignment.
+		scrollAnimator = m.a(binding.scrollView, "scrollX", new int[] { position }).a_(1000);
+		scrollAnimator.a(new DecelerateInterpolator(0.8f));
+		scrollAnimator.a(new FreedomAnimatorListener(this));
+
+		flipFish(flip);
+
+		playBobAnimation(1000);
+		scrollAnimator.a();
+	}
+
+	/**
+	 * play fish bob animation
+	 */
+	private void playBobAnimation(int duration) {
+		// Built lazily on the first call so fishBody and fishHead have been laid out and getTop is
+		// read after layout. The duration of that first call is kept; later duration arguments are
+		// ignored.
+		if (scaleAnimator == null) {
+			// Two pulses up to 120% size, ending at normal size.
+			ac scaleXAnim = ac.a("scaleX", new float[] { 1f, 1.2f, 1f, 1.2f, 1f });
+			ac scaleYAnim = ac.a("scaleY", new float[] { 1f, 1.2f, 1f, 1.2f, 1f });
+			scaleAnimator = m.a(binding.fishBody, new ac[] { scaleXAnim, scaleYAnim }).a_(duration);
+
+			int fishHeadTop = binding.fishHead.getTop();
+			// A 20dp bob. At density 3 that is 60px, so the head moves through top, top-60, top,
+			// top-60, top.
+			int bobSize = ViewUtils.dpToPx(context, 20);
+			bobAnimator = m.a(binding.fishHead, "y", new float[] { fishHeadTop, fishHeadTop - bobSize, fishHeadTop,
+					fishHeadTop - bobSize, fishHeadTop }).a_(duration);
+
+			scaleAnimator.a(new DecelerateInterpolator(0.8f));
+			bobAnimator.a(new DecelerateInterpolator(0.8f));
+		}
+
+		scaleAnimator.a();
+		bobAnimator.a();
+	}
+
+	/**
+	 * 
+	 * Turns the fish around when the direction changes.
+	 * 
+	 * @param flip the direction the fish should face
+	 */
+	private void flipFish(boolean flip) {
+		// flipped records which way the fish currently faces. It only rotates when the requested
+		// direction differs.
+		if (flipped != flip) {
+			// rotate fish by actual view flip
+			Rotate3dAnimation rotate3dAnimationBody, rotate3dAnimationHead;
+			if (flip) {
+				// true turns from 180 to 0 degrees and false from 0 to 180, each about the view's
+				// centre.
+				rotate3dAnimationBody = new Rotate3dAnimation(180, 0, binding.fishBody.getWidth() / 2,
+						binding.fishBody.getHeight() / 2, 0.0f, false);
+				rotate3dAnimationHead = new Rotate3dAnimation(180, 0, binding.fishHead.getWidth() / 2,
+						binding.fishHead.getHeight() / 2, 0.0f, false);
+			} else {
+				rotate3dAnimationBody = new Rotate3dAnimation(0, 180, binding.fishBody.getWidth() / 2,
+						binding.fishBody.getHeight() / 2, 0.0f, false);
+				rotate3dAnimationHead = new Rotate3dAnimation(0, 180, binding.fishHead.getWidth() / 2,
+						binding.fishHead.getHeight() / 2, 0.0f, false);
+			}
+			// Zero duration with fillAfter turns the fish instantly and keeps it turned after the
+			// animation ends.
+			rotate3dAnimationBody.setDuration(0);
+			rotate3dAnimationBody.setFillAfter(true);
+			binding.fishBody.startAnimation(rotate3dAnimationBody);
+			rotate3dAnimationHead.setDuration(0);
+			rotate3dAnimationHead.setFillAfter(true);
+			binding.fishHead.startAnimation(rotate3dAnimationHead);
+
+			scrollAnimator.a(0L);
+			if (scaleAnimator != null) {
+				scaleAnimator.a(0L);
+				bobAnimator.a(0L);
+			}
+
+			flipped = flip;
+
+		} else {
+			if (scaleAnimator != null) {
+				scaleAnimator.a(0L);
+				bobAnimator.a(0L);
+			}
+		}
+	}
+}

@@ -1,0 +1,40 @@
+package com.telverex.ziyou.view.fragment;
+
+import android.support.v4.view.ViewPager;
+
+import com.telverex.ziyou.application.navigation.TaskExecutor;
+
+class GuidePageChangeListener implements ViewPager.OnPageChangeListener {
+
+    final GuideFragment fragment;
+
+    GuidePageChangeListener(GuideFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    }
+
+    @Override
+    public void onPageSelected(int arg0) {
+        fragment.currentPage = arg0;
+        // Invalidated so the indicator redraws with the newly selected page.
+        fragment.indicator.invalidate();
+    }
+
+    @Override
+    public void onPageScrollStateChanged(int state) {
+        // State 0 is idle. Each pending flag is cleared first so its page's action runs once; the
+        // second click follows 650 ms later.
+        if (fragment.currentPage == 2 && state == 0 && fragment.pageTwoPending) {
+            fragment.pageTwoPending = false;
+            fragment.item3Binding.enterButton.performClick();
+            TaskExecutor.getInstance().runOnMainThreadDelayed(
+                    new GuideAutoClickTask(this),
+                    650);
+        } else if (fragment.currentPage == 3 && state == 0 && fragment.pageThreePending) {
+            fragment.pageThreePending = false;
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.telverex.ziyou.view.fragment;
+
+import android.view.View;
+
+import com.telverex.ziyou.application.navigation.MainNavigator;
+
+class HomeTagClickListener implements View.OnClickListener {
+    final TabHomeFragment fragment;
+
+    HomeTagClickListener(TabHomeFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // As in DiscoverTagClickListener, quantity 1 opens the tag page and anything else a web
+        // page; nothing is marked read here.
+        if (fragment.dataManager.getTopic().getQuantity() == 1) {
+            MainNavigator.getInstance().addFragment(new TagFragment(fragment.dataManager.getPlaceInfo(), fragment.dataManager.getTopic()));
+        } else {
+            MainNavigator.getInstance().addFragment(new WebViewFragment(fragment.dataManager.getTopic().getDescription(), fragment.dataManager.getTopic().getCategory()));
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package com.telverex.ziyou.view.fragment;
+
+import android.view.View;
+
+class MessageDetailActionClickListener implements View.OnClickListener {
+
+    final MessageDetailFragment fragment;
+
+    MessageDetailActionClickListener(MessageDetailFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Forwards the action button tap to the presenter; no view work happens here.
+        fragment.presenter.onActionClick();
+    }
+}

@@ -1,0 +1,18 @@
+package com.telverex.ziyou.view.fragment;
+
+/**
+ * Posted runnable that asks the detail fragment to load its map when one is needed.
+ */
+class MessageDetailRefresher implements Runnable {
+
+    final MessageDetailFragment fragment;
+
+    MessageDetailRefresher(MessageDetailFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void run() {
+        fragment.loadMapIfNeeded();
+    }
+}

@@ -1,0 +1,17 @@
+package com.telverex.ziyou.view.fragment;
+
+import android.view.View;
+
+class MessageExtraClickListener implements View.OnClickListener {
+    final MessageDetailFragment fragment;
+
+    MessageExtraClickListener(MessageDetailFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Showing the extras is left entirely to the presenter.
+        fragment.presenter.showExtras();
+    }
+}

@@ -1,0 +1,19 @@
+package com.telverex.ziyou.view.fragment;
+
+import android.view.View;
+
+import com.telverex.ziyou.application.navigation.MainNavigator;
+
+class MyLikedZiyouClickListener implements View.OnClickListener {
+    final TabMeFragment fragment;
+
+    MyLikedZiyouClickListener(TabMeFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Same as MyZiyouClickListener except for the argument 2 instead of 1.
+        MainNavigator.getInstance().addFragment(new UserZiyouFragment(2));
+    }
+}

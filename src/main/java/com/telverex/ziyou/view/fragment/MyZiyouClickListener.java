@@ -1,0 +1,19 @@
+package com.telverex.ziyou.view.fragment;
+
+import android.view.View;
+
+import com.telverex.ziyou.application.navigation.MainNavigator;
+
+class MyZiyouClickListener implements View.OnClickListener {
+    final TabMeFragment fragment;
+
+    MyZiyouClickListener(TabMeFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Differs from MyLikedZiyouClickListener only in passing 1 instead of 2.
+        MainNavigator.getInstance().addFragment(new UserZiyouFragment(1));
+    }
+}

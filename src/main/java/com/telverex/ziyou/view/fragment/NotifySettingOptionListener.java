@@ -1,0 +1,21 @@
+package com.telverex.ziyou.view.fragment;
+
+import android.widget.CompoundButton;
+
+import com.telverex.ziyou.application.navigation.SettingsStore;
+
+class NotifySettingOptionListener implements CompoundButton.OnCheckedChangeListener {
+
+    final NotifySettingFragment fragment;
+
+    NotifySettingOptionListener(NotifySettingFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        // Persists the vibrate preference on each toggle. Its value is kept even while the master
+        // switch disables it.
+        SettingsStore.getInstance().setVibrateEnabled(isChecked);
+    }
+}

@@ -1,0 +1,21 @@
+package com.telverex.ziyou.view.fragment;
+
+import android.widget.CompoundButton;
+
+import com.telverex.ziyou.application.navigation.SettingsStore;
+
+class NotifySettingSwitchListener implements CompoundButton.OnCheckedChangeListener {
+
+    final NotifySettingFragment fragment;
+
+    NotifySettingSwitchListener(NotifySettingFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        // Persists the sound preference on each toggle. The master switch disables this control
+        // but keeps its value.
+        SettingsStore.getInstance().setSoundEnabled(isChecked);
+    }
+}

@@ -1,0 +1,25 @@
+package com.telverex.ziyou.view.fragment;
+
+import android.graphics.Color;
+
+import com.telverex.ziyou.application.navigation.MainNavigator;
+import com.telverex.ziyou.comment.NoticeManager;
+
+class ResetHomeTask implements Runnable {
+    final TabHomeFragment fragment;
+
+    ResetHomeTask(TabHomeFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void run() {
+        fragment.homeList.scrollToPosition(0);
+        fragment.needsReset = false;
+        // The background belongs to the activity's window, so it stays white for whatever is shown
+        // after this.
+        MainNavigator.getInstance().getActivity().getWindow().getDecorView().setBackgroundColor(Color.WHITE);
+
+        NoticeManager.getInstance().loadNotices(null, 1);
+    }
+}

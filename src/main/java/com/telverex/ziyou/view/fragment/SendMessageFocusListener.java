@@ -1,0 +1,24 @@
+package com.telverex.ziyou.view.fragment;
+
+import android.text.TextUtils;
+import android.view.View;
+
+class SendMessageFocusListener implements View.OnFocusChangeListener {
+
+    final SendMessageFragment fragment;
+
+    SendMessageFocusListener(SendMessageFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onFocusChange(View v, boolean hasFocus) {
+        // Gaining focus checks the signature box. Losing focus unchecks it only when no signature
+        // was typed.
+        if (hasFocus) {
+            fragment.binding.signatureCheck.setChecked(true);
+        } else if (TextUtils.isEmpty(fragment.binding.signatureEdit.getText())) {
+            fragment.binding.signatureCheck.setChecked(false);
+        }
+    }
+}

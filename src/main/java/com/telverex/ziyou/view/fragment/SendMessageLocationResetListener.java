@@ -1,0 +1,26 @@
+package com.telverex.ziyou.view.fragment;
+
+import android.view.View;
+
+import com.telverex.ziyou.R;
+import com.telverex.ziyou.tools.ResourceUtils;
+
+class SendMessageLocationResetListener implements View.OnClickListener {
+
+    final SendMessageFragment fragment;
+
+    SendMessageLocationResetListener(SendMessageFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Restores the unselected look and mirrors every change SchoolLocationItemClickListener
+        // makes, so keep the two in step.
+        fragment.binding.locationText.setText(R.string.showSchoolPosition);
+        fragment.binding.locationSeparator.setVisibility(View.GONE);
+        fragment.binding.locationClearButton.setVisibility(View.GONE);
+        fragment.binding.locationText.setTextColor(ResourceUtils.getColor(R.color.main_small_text_color));
+        fragment.binding.locationText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.school_location_unchecked, 0, 0, 0);
+    }
+}

@@ -1,0 +1,29 @@
+package com.telverex.ziyou.view.fragment;
+
+import android.view.View;
+
+import com.telverex.ziyou.application.navigation.MainNavigator;
+import com.telverex.ziyou.application.navigation.SettingsStore;
+import com.telverex.ziyou.model.Product;
+
+class TagSendClickListener implements View.OnClickListener {
+    final TagFragment fragment;
+
+    TagSendClickListener(TagFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // A fresh Product carries only the tag's title to the send page.
+        Product product = new Product();
+        product.setTitle(fragment.tagModel.getTag().getTitle());
+
+        // When shouldShowSendRule is true the rule page opens first, with the same arguments.
+        if (SettingsStore.getInstance().shouldShowSendRule()) {
+            MainNavigator.getInstance().addFragment(new SendRuleFragment(fragment.tagModel.getTopic(), product, fragment.pageSwitcher));
+        } else {
+            MainNavigator.getInstance().addFragment(new SendMessageFragment(fragment.tagModel.getTopic(), product, fragment.pageSwitcher));
+        }
+    }
+}

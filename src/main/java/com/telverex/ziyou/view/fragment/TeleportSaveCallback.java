@@ -1,0 +1,39 @@
+package com.telverex.ziyou.view.fragment;
+
+import com.telverex.ziyou.api.ResultCallback;
+import com.telverex.ziyou.application.navigation.AppConstants;
+import com.telverex.ziyou.preferences.GlobalSettings;
+import com.telverex.ziyou.tools.DialogHandler;
+import com.telverex.ziyou.tools.ToastHandler;
+
+import java.util.Map;
+
+class TeleportSaveCallback extends ResultCallback {
+    final TeleportSaveConfirmListener listener;
+
+    TeleportSaveCallback(TeleportSaveConfirmListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void onStart() {
+        DialogHandler.dismissLoading();
+    }
+
+    @Override
+    public void onSuccess(Map obj) {
+        GlobalSettings.setFirstRun(true);
+        // Storing this id makes TeleportClickListener treat this place as current and refuse a
+        // teleport here.
+        GlobalSettings.setCount(listener.fragment.ziyouInfo.getId());
+        GlobalSettings.setToken(listener.fragment.ziyouInfo.getToken());
+        // latitude goes into setBaseWidth and longitude into setBaseHeight.
+        GlobalSettings.setBaseWidth(AppConstants.latitude);
+        GlobalSettings.setBaseHeight(AppConstants.longitude);
+
+        ToastHandler.show("保存成功");
+        listener.fragment.binding.saveButton.setText("已保存");
+        // Disabling stops a second save from this screen.
+        listener.fragment.binding.saveButton.setEnabled(false);
+    }
+}

@@ -1,0 +1,32 @@
+package com.telverex.ziyou.view.fragment;
+
+import com.telverex.ziyou.R;
+import com.telverex.ziyou.tools.ResourceUtils;
+import com.telverex.ziyou.tools.ViewUtils;
+
+class TopicScrollTask implements Runnable {
+
+	final TopicFragment fragment;
+	final boolean refresh;
+
+	TopicScrollTask(TopicFragment fragment, boolean refresh) {
+		this.fragment = fragment;
+		this.refresh = refresh;
+	}
+
+	@Override
+	public void run() {
+		// Secondary list data changes only on success; the refresh indicator and footer
+		// placeholders are reset either way.
+		if (refresh)
+			fragment.pageSwitcher.updateSecondaryList();
+
+		fragment.pageSwitcher.completeSecondaryRefresh();
+
+		ViewUtils.updateFooterView(fragment.pageSwitcher.getViewHolder().secondaryListView,
+				fragment.placeholderViews,
+				ResourceUtils
+						.getDimensionPixelSize(R.dimen.message_item_minheight));
+	}
+
+}

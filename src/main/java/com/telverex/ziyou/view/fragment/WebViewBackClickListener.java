@@ -1,0 +1,23 @@
+package com.telverex.ziyou.view.fragment;
+
+import android.view.View;
+
+import com.telverex.ziyou.tools.ShareManager;
+
+class WebViewBackClickListener implements View.OnClickListener {
+
+	final WebViewFragment fragment;
+
+	WebViewBackClickListener(WebViewFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	/**
+	 * Opens the share dialog for this fragment; no fragment is popped.
+	 */
+	@Override
+	public void onClick(View v) {
+		ShareManager.getInstance().showShareDialog(fragment);
+	}
+
+}
