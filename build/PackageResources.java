@@ -87,15 +87,18 @@ public class PackageResources {
                 boolean testOnly = Arrays.stream(TEST_ONLY).anyMatch(name::startsWith);
                 Path out = target.resolve(testOnly ? "aar-test-classes" : "classes");
                 try (ZipFile zip = new ZipFile(aar.toFile())) {
-                    ZipEntry classes = zip.getEntry("classes.jar");
-                    if (classes == null) continue;
-                    try (ZipInputStream in = new ZipInputStream(zip.getInputStream(classes))) {
-                        for (ZipEntry e; (e = in.getNextEntry()) != null; ) {
-                            if (e.isDirectory() || e.getName().startsWith("META-INF/")) continue;
-                            Path f = out.resolve(e.getName()).normalize();
-                            if (!f.startsWith(out)) continue;
-                            Files.createDirectories(f.getParent());
-                            Files.copy(in, f, StandardCopyOption.REPLACE_EXISTING);
+                    // classes.jar, and the jars an AAR carries in libs/
+                    for (ZipEntry jar : Collections.list(zip.entries())) {
+                        String n = jar.getName();
+                        if (!n.equals("classes.jar") && !(n.startsWith("libs/") && n.endsWith(".jar"))) continue;
+                        try (ZipInputStream in = new ZipInputStream(zip.getInputStream(jar))) {
+                            for (ZipEntry e; (e = in.getNextEntry()) != null; ) {
+                                if (e.isDirectory() || e.getName().startsWith("META-INF/")) continue;
+                                Path f = out.resolve(e.getName()).normalize();
+                                if (!f.startsWith(out)) continue;
+                                Files.createDirectories(f.getParent());
+                                Files.copy(in, f, StandardCopyOption.REPLACE_EXISTING);
+                            }
                         }
                     }
                 }

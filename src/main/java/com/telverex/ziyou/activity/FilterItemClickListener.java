@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.telverex.ziyou.R;
 import com.telverex.ziyou.tools.ResourceUtils;
 
-import jp.co.cyberagent.android.gpuimage.ai;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
 
 class FilterItemClickListener implements View.OnClickListener {
     final UploadImgActivity activity;
@@ -25,15 +25,15 @@ class FilterItemClickListener implements View.OnClickListener {
         if (activity.chosedFilter != index) {
             // Apply the new filter, then restyle: the old item gets normal text on white, the new
             // item white text on mainColor.
-            activity.binding.filterView.setFilter((ai) activity.filters.get(index));
-            ((TextView) ((ViewGroup) activity.binding.filterList.getChildAt(activity.chosedFilter)).getChildAt(1))
+            activity.binding.mainGpuImage.setFilter((GPUImageFilter) activity.filters.get(index));
+            ((TextView) ((ViewGroup) activity.binding.filtersLayout.getChildAt(activity.chosedFilter)).getChildAt(1))
                     .setTextColor(ResourceUtils.getColor(R.color.main_content_text_color));
-            activity.binding.filterList.getChildAt(activity.chosedFilter)
+            activity.binding.filtersLayout.getChildAt(activity.chosedFilter)
                     .setBackgroundColor(ResourceUtils.getColor(R.color.white));
 
-            ((TextView) ((ViewGroup) activity.binding.filterList.getChildAt(index)).getChildAt(1))
+            ((TextView) ((ViewGroup) activity.binding.filtersLayout.getChildAt(index)).getChildAt(1))
                     .setTextColor(ResourceUtils.getColor(R.color.white));
-            activity.binding.filterList.getChildAt(index)
+            activity.binding.filtersLayout.getChildAt(index)
                     .setBackgroundColor(ResourceUtils.getColor(R.color.mainColor));
             // Updated last, because the lines above still need the old index to restyle that item.
             activity.chosedFilter = index;

@@ -5,14 +5,14 @@ import android.opengl.GLES20;
 import javax.microedition.khronos.egl.EGLConfig;
 import javax.microedition.khronos.opengles.GL10;
 
-import jp.co.cyberagent.android.gpuimage.ai;
-import jp.co.cyberagent.android.gpuimage.bv;
+import jp.co.cyberagent.android.gpuimage.GPUImageRenderer;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
 
-class FilterRenderer extends bv {
+class FilterRenderer extends GPUImageRenderer {
     final UploadImgActivity activity;
-    final ai filter;
+    final GPUImageFilter filter;
 
-    FilterRenderer(UploadImgActivity uploadImgActivity, ai renderFilter, ai filter) {
+    FilterRenderer(UploadImgActivity uploadImgActivity, GPUImageFilter renderFilter, GPUImageFilter filter) {
         // The superclass gets renderFilter, while onSurfaceCreated calls e() on the separate
         // filter.
         super(renderFilter);
@@ -23,9 +23,9 @@ class FilterRenderer extends bv {
     @Override
     public void onSurfaceCreated(GL10 gl, EGLConfig config) {
         // Clears to fully transparent and disables depth testing on each new surface, before
-        // filter.e() runs.
+        // filter.ifNeedInit() runs.
         GLES20.glClearColor(0, 0, 0, 0);
         GLES20.glDisable(GL10.GL_DEPTH_TEST);
-        filter.e();
+        filter.ifNeedInit();
     }
 }

@@ -31,7 +31,7 @@ import com.telverex.ziyou.view.fragment.GuideFragment;
 import com.telverex.ziyou.view.fragment.MessageDetailFragment;
 import com.telverex.ziyou.view.fragment.TagFragment;
 import com.telverex.ziyou.view.fragment.WebViewFragment;
-import com.umeng.socialize.sso.v;
+import com.umeng.socialize.sso.UMSsoHandler;
 
 import java.io.Serializable;
 
@@ -64,7 +64,7 @@ public class MainActivity extends FragmentActivity {
 		}else {
 			initMainView();
 		}
-		DebugLog.log("user","userid " + GlobalSettings.getUserId());
+		DebugLog.debug("user","userid " + GlobalSettings.getUserId());
 	}
 
 
@@ -126,7 +126,7 @@ public class MainActivity extends FragmentActivity {
 	public void onBackPressed() {
 
 		// While getReady() is true or the guide is on top, back does nothing at all.
-		if(AppConstants.getReady() || MainNavigator.getInstance().getTopFragmentTag().equals(GuideFragment.class.getName())){
+		if(AppConstants.getReady() || GuideFragment.class.getName().equals(MainNavigator.getInstance().getTopFragmentTag())){
 			return;
 		}
 
@@ -189,7 +189,7 @@ public class MainActivity extends FragmentActivity {
 			BaseFragment fragment = MainNavigator.getInstance().getTopFragment();
 			if(fragment.getClassName().equals(MessageDetailFragment.class.getName())){
 				MessageDetailFragment messageDetailFragment = ((MessageDetailFragment)fragment);
-				if(messageDetailFragment.getDataModel().getMessage().getId() == notifyBean.getIndex()){
+				if(messageDetailFragment.getDataModel().getContent().getId() == notifyBean.getIndex()){
 					isTop = true;
 				}
 			}
@@ -213,7 +213,7 @@ public class MainActivity extends FragmentActivity {
 	private void sysNotify(){		
 		MainNavigator.getInstance().popToRoot();
 		// Clears the stack, then clicks tab index 2. SelectSecondTabRunnable follows 300 ms later.
-		MainNavigator.getInstance().getRadioGroup().getTabAt(2).performClick();
+		MainNavigator.getInstance().getRadioGroup().getButton(2).performClick();
 		TaskExecutor.getInstance().runOnMainThreadDelayed(new SelectSecondTabRunnable(this), 300L);
 	}
 	
@@ -249,7 +249,7 @@ public class MainActivity extends FragmentActivity {
 			if(count <= 0){
 				count = 0;
 				if( NotifyTabNavigator.getInstance().getNotifyFragment() != null){
-					NotifyTabNavigator.getInstance().getNotifyFragment().getUnreadBadge().setVisibility(View.GONE);
+					NotifyTabNavigator.getInstance().getNotifyFragment().getRedPointView().setVisibility(View.GONE);
 				}
 			}
 			SettingsStore.getInstance().setSysNotifyUnReadCount(count);
@@ -264,10 +264,10 @@ public class MainActivity extends FragmentActivity {
 			return;
 		}
 
-		v ssoHandler = ShareManager.shareSdk.c().a(
+		UMSsoHandler ssoHandler = ShareManager.shareSdk.getConfig().getSsoHandler(
 				requestCode);
 		if (ssoHandler != null) {
-			ssoHandler.a(requestCode, resultCode, data);
+			ssoHandler.authorizeCallBack(requestCode, resultCode, data);
 		}
 	}
 	
@@ -291,6 +291,8 @@ public class MainActivity extends FragmentActivity {
 	}
 
 	class RegisterThread extends Thread {
+		final MainActivity mainActivity = MainActivity.this;
+
 		@Override
 		public void run() {
 
@@ -350,7 +352,7 @@ public class MainActivity extends FragmentActivity {
 				if(e1.getX() > 0 && e1.getX() < edgeWidth){
 					if(deltaX > touchSlop &&
 							Math.abs(velocityX) > minVelocity){
-						if(!MainNavigator.getInstance().getTopFragmentTag().equals(GuideFragment.class.getName()))
+						if(!GuideFragment.class.getName().equals(MainNavigator.getInstance().getTopFragmentTag()))
 						MainNavigator.getInstance().popFragment();
 						return false;
 					}

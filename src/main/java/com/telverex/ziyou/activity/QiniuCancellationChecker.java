@@ -2,7 +2,7 @@ package com.telverex.ziyou.activity;
 
 import com.telverex.ziyou.listener.SendMessagePresenter;
 
-class QiniuCancellationChecker implements com.f.a.c.m {
+class QiniuCancellationChecker implements com.qiniu.android.storage.UpCancellationSignal {
     final UploadImgActivity uploadImgActivity;
 
     QiniuCancellationChecker(UploadImgActivity activity) {
@@ -11,7 +11,7 @@ class QiniuCancellationChecker implements com.f.a.c.m {
 
     @Override
 
-    public boolean a() {
+    public boolean isCancelled() {
         // The upload counts as cancelled once the presenter flags it failed; picCallBack must be a
         // SendMessagePresenter or this cast throws.
         return ((SendMessagePresenter)uploadImgActivity.picCallBack).uploadFailed;

@@ -5,7 +5,7 @@ import com.telverex.ziyou.tools.DebugLog;
 import java.util.HashMap;
 import java.util.Map;
 
-class QiniuProgressListener implements com.f.a.c.o {
+class QiniuProgressListener implements com.qiniu.android.storage.UpProgressHandler {
 
     final UploadImgActivity uploadImgActivity;
 
@@ -14,7 +14,7 @@ class QiniuProgressListener implements com.f.a.c.o {
     }
 
     @Override
-    public void a(String key, double percent) {
+    public void progress(String key, double percent) {
         // Only forwards progress that rises in whole percent, e.g. 0.425 gives 42, and a later
         // 0.429 is also 42 and is dropped.
         if (uploadImgActivity.mPercent < (int) (percent * 100)) {
@@ -22,7 +22,7 @@ class QiniuProgressListener implements com.f.a.c.o {
             Map<Integer, Object> progressMap = new HashMap<>();
             progressMap.put(0, uploadImgActivity.mPercent);
             uploadImgActivity.handler.sendMessage(uploadImgActivity.handler.obtainMessage(2, progressMap));
-            DebugLog.log("progress", uploadImgActivity.mPercent + "");
+            DebugLog.debug("progress", uploadImgActivity.mPercent + "");
         }
     }
 }

@@ -7,7 +7,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-class QiniuUploadCompleteListener implements com.f.a.c.n {
+class QiniuUploadCompleteListener implements com.qiniu.android.storage.UpCompletionHandler {
     final UploadImgActivity uploadImgActivity;
 
     QiniuUploadCompleteListener(UploadImgActivity activity) {
@@ -15,11 +15,11 @@ class QiniuUploadCompleteListener implements com.f.a.c.n {
     }
 
     @Override
-    public void a(String key, com.f.a.b.o responseInfo, JSONObject response) {
+    public void complete(String key, com.qiniu.android.http.ResponseInfo responseInfo, JSONObject response) {
         if (responseInfo != null) {
-            String error = responseInfo.n;
-            DebugLog.log("qiniu_info", responseInfo.toString());
-            DebugLog.log("qiniu_info", "error " + error);
+            String error = responseInfo.error;
+            DebugLog.debug("qiniu_info", responseInfo.toString());
+            DebugLog.debug("qiniu_info", "error " + error);
             // Expired token: fetch a new one and stop here, so this attempt sends neither a
             // success nor a failure message.
             if (responseInfo.toString().contains("expired token")) {
@@ -33,7 +33,7 @@ class QiniuUploadCompleteListener implements com.f.a.c.n {
             // Message 1 carries the key under map key 0; a null response is reported as message -1
             // instead.
             uploadImgActivity.handler.sendMessage(uploadImgActivity.handler.obtainMessage(1, keyMap));
-            DebugLog.log("qiniu_response", response.toString());
+            DebugLog.debug("qiniu_response", response.toString());
         } else {
             uploadImgActivity.handler.sendMessage(uploadImgActivity.handler.obtainMessage(-1, null));
         }

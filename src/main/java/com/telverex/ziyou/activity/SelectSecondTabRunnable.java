@@ -13,6 +13,6 @@ class SelectSecondTabRunnable implements Runnable {
     public void run() {
         // Index 1 is the second pager page; every link in this chain must already exist or this
         // throws.
-        NotifyTabNavigator.getInstance().getNotifyFragment().getContentView().getBinding().viewPager.setCurrentItem(1);
+        NotifyTabNavigator.getInstance().getNotifyFragment().getRefreshLayout().getConfig().viewPager.setCurrentItem(1);
     }
 }

@@ -20,7 +20,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.f.a.c.v;
+import com.qiniu.android.storage.UploadOptions;
 import com.telverex.ziyou.R;
 import com.telverex.ziyou.api.ApiClient;
 import com.telverex.ziyou.api.ImageConfig;
@@ -42,16 +42,17 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import jp.co.cyberagent.android.gpuimage.ai;
-import jp.co.cyberagent.android.gpuimage.ax;
-import jp.co.cyberagent.android.gpuimage.bi;
-import jp.co.cyberagent.android.gpuimage.bl;
-import jp.co.cyberagent.android.gpuimage.bv;
-import jp.co.cyberagent.android.gpuimage.ce;
-import jp.co.cyberagent.android.gpuimage.cq;
-import jp.co.cyberagent.android.gpuimage.dg;
-import jp.co.cyberagent.android.gpuimage.dk;
-import jp.co.cyberagent.android.gpuimage.dl;
+import jp.co.cyberagent.android.gpuimage.GPUImage;
+import jp.co.cyberagent.android.gpuimage.GPUImageRenderer;
+import jp.co.cyberagent.android.gpuimage.PixelBuffer;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageGrayscaleFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageLookupFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageMonochromeFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSepiaToneFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageToneCurveFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageVignetteFilter;
+import jp.co.cyberagent.android.gpuimage.util.Rotation;
 
 /**
  * Takes or picks a photo, shows filter previews, writes the chosen filter into the image file and
@@ -64,12 +65,12 @@ public class UploadImgActivity extends Activity{
 	FilterLayoutBinding binding;
 	private GLSurfaceView glSurfaceView;
 	SendMessageFragment.KeyboardCallback picCallBack;
-	private bv renderer;
+	private GPUImageRenderer renderer;
 	String picPath;
 	static String TEMP_PATH;
 	private static final String FILE = "temp.jpg";
 	private static File PATH;
-	ArrayList<ai> filters;
+	ArrayList<GPUImageFilter> filters;
 	public static final String TAKE_PHOTO= "TAKE_PHOTO";
 	public static final String SELECTPIC= "SELECTPIC";
 
@@ -121,14 +122,14 @@ public class UploadImgActivity extends Activity{
 			// Fetches the upload token while the user is still choosing, but only when none is
 			// cached and the network is up.
 			if(TextUtils.isEmpty(ImageConfig.getToken()) && NetworkUtil.isNetworkAvailable()){
-				ApiClient.getInstance().getUploadToken(new UploadTokenCallback(this));
+				ApiClient.getInstance().getFileToken(new UploadTokenCallback(this));
 			}
 		}
 	}
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		DebugLog.log("onActivityResult","onActivityResult");
+		DebugLog.debug("onActivityResult","onActivityResult");
 		if(resultCode == RESULT_OK){
 			finish();
 			dealWithPic(requestCode, data);
@@ -150,8 +151,8 @@ public class UploadImgActivity extends Activity{
 			}else if(requestCode == 77){
 					picPath = TEMP_PATH;
 			}
-			DebugLog.log("getPath", picPath);
-			TaskExecutor.getInstance().execute(new ProcessPicRunnable(this));
+			DebugLog.debug("getPath", picPath);
+			TaskExecutor.getInstance().runInBackground(new ProcessPicRunnable(this));
 		}catch (Exception e){
 			e.printStackTrace();
 		}
@@ -187,40 +188,40 @@ public class UploadImgActivity extends Activity{
 		TitleBar titlebar = new TitleBar(context);
 
 		rootView.addView(titlebar);
-		titlebar.setItemText(2, "滤镜选择");
+		titlebar.addItem(2, "滤镜选择");
 
-		TextView returnTextView = titlebar.setItemText(1, "返回");
+		TextView returnTextView = titlebar.addItem(1, "返回");
 		returnTextView.setOnClickListener(new CloseClickListener(this));
 
-		TextView continueTextView = titlebar.setItemText(3, "继续");
+		TextView continueTextView = titlebar.addItem(3, "继续");
 		continueTextView.setTextColor(ResourceUtils.getColor(R.color.mainColor));
 		continueTextView.setOnClickListener(new ConfirmFilterClickListener(this));
 	}
 
 	final void confirmFilter(){
 		try {
-			// Reads GPUImage's private mCurrentBitmap by reflection. If that field is renamed, the
+			// Reads GPUImage's private currentBitmap by reflection. If that field is renamed, the
 			// failure lands in the catch below.
-			Field field = binding.mainGpuImage.getGPUImage().getClass().getDeclaredField("mCurrentBitmap");
+			Field field = binding.mainGpuImage.getGPUImage().getClass().getDeclaredField("currentBitmap");
 			field.setAccessible(true);
 			Bitmap mainBitmap = (Bitmap)field.get(binding.mainGpuImage.getGPUImage());
-			bv presentRenderer = new bv(filters.get(chosedFilter));
-			presentRenderer.b(dl.NORMAL, renderer.e(), presentRenderer.f());
-			presentRenderer.a(jp.co.cyberagent.android.gpuimage.b_2.g.CENTER_INSIDE);
+			GPUImageRenderer presentRenderer = new GPUImageRenderer(filters.get(chosedFilter));
+			presentRenderer.setRotation(Rotation.NORMAL, renderer.isFlippedHorizontally(), presentRenderer.isFlippedVertically());
+			presentRenderer.setScaleType(GPUImage.ScaleType.CENTER_INSIDE);
 			// Output keeps the source bitmap's size.
-			dk resultOutput = new dk(mainBitmap.getWidth(), mainBitmap.getHeight());
-			resultOutput.a(presentRenderer);
-			presentRenderer.a(mainBitmap, false);
-			Bitmap resultBitmap = resultOutput.a();
+			PixelBuffer resultOutput = new PixelBuffer(mainBitmap.getWidth(), mainBitmap.getHeight());
+			resultOutput.setRenderer(presentRenderer);
+			presentRenderer.setImageBitmap(mainBitmap, false);
+			Bitmap resultBitmap = resultOutput.getBitmap();
 			// Writes in place at picPath at JPEG quality 80, whether the path came from the camera
 			// temp file or a gallery pick.
 			FileOutputStream outputStream = new FileOutputStream(new File(picPath));
 			resultBitmap.compress(Bitmap.CompressFormat.JPEG, 80, outputStream);
 			outputStream.flush();
 			outputStream.close();
-			filters.get(chosedFilter).f();
-			presentRenderer.a();
-			resultOutput.b();
+			filters.get(chosedFilter).destroy();
+			presentRenderer.deleteImage();
+			resultOutput.destroy();
 		} catch (Exception e) {
 			e.printStackTrace();
 			ToastHandler.show("图片处理异常，请稍候重试");
@@ -232,26 +233,26 @@ public class UploadImgActivity extends Activity{
 	}
 	private void initFilters(){
 		// chosedFilter indexes this list, starting at 0 with the first entry added.
-		filters = new ArrayList<>();    filters.add(new ai());
-		filters.add(new ce());
-		filters.add(new ax());
-		filters.add(new bl(1f, new float[]{0.6f, 0.45f, 0.3f, 1.0f}));
-		filters.add(new dg(new PointF(0.5f, 0.5f), new float[]{0.0f, 0.0f, 0.0f}, 0.3f, 0.75f));
-		cq curCuveFilter = new cq(); curCuveFilter.b(context.getResources().openRawResource(R.raw.tone_cuver_sample)); filters.add(curCuveFilter);
-		bi lookupFilter = new bi(); lookupFilter.a(BitmapFactory.decodeResource(context.getResources(), R.drawable.lookup_amatorka)); filters.add(lookupFilter);
+		filters = new ArrayList<>();    filters.add(new GPUImageFilter());
+		filters.add(new GPUImageSepiaToneFilter());
+		filters.add(new GPUImageGrayscaleFilter());
+		filters.add(new GPUImageMonochromeFilter(1f, new float[]{0.6f, 0.45f, 0.3f, 1.0f}));
+		filters.add(new GPUImageVignetteFilter(new PointF(0.5f, 0.5f), new float[]{0.0f, 0.0f, 0.0f}, 0.3f, 0.75f));
+		GPUImageToneCurveFilter curCuveFilter = new GPUImageToneCurveFilter(); curCuveFilter.setFromCurveFileInputStream(context.getResources().openRawResource(R.raw.tone_cuver_sample)); filters.add(curCuveFilter);
+		GPUImageLookupFilter lookupFilter = new GPUImageLookupFilter(); lookupFilter.setBitmap(BitmapFactory.decodeResource(context.getResources(), R.drawable.lookup_amatorka)); filters.add(lookupFilter);
 	}
 
 	private void initGPUImg(){
 		try {
-			// Swaps in a new GL surface by reflection. The view's mGLSurfaceView and GPUImage's
-			// mGlSurfaceView and mRenderer must all be replaced together.
-			Field field = binding.mainGpuImage.getClass().getDeclaredField("mGLSurfaceView");
+			// Swaps in a new GL surface by reflection. The view's surfaceView and GPUImage's
+			// glSurfaceView and renderer must all be replaced together.
+			Field field = binding.mainGpuImage.getClass().getDeclaredField("surfaceView");
 			field.setAccessible(true);
 			binding.mainGpuImage.removeViewAt(0);
 			glSurfaceView = new GLSurfaceView(context);
 			binding.mainGpuImage.addView(glSurfaceView, 0);
 			field.set(binding.mainGpuImage, glSurfaceView);
-			ai baseFilter = new ai();
+			GPUImageFilter baseFilter = new GPUImageFilter();
 			// OpenGL ES 2, 8-bit RGBA, 16-bit depth and no stencil, matching the RGBA_8888 surface
 			// format.
 			glSurfaceView.setEGLContextClientVersion(2);
@@ -262,17 +263,17 @@ public class UploadImgActivity extends Activity{
 			// Redraws only when a render is requested.
 			glSurfaceView.setRenderMode(GLSurfaceView.RENDERMODE_WHEN_DIRTY);
 			glSurfaceView.setZOrderOnTop(true);
-			Field field1 = binding.mainGpuImage.getGPUImage().getClass().getDeclaredField("mGlSurfaceView");
+			Field field1 = binding.mainGpuImage.getGPUImage().getClass().getDeclaredField("glSurfaceView");
 			field1.setAccessible(true);
 			field1.set(binding.mainGpuImage.getGPUImage(), glSurfaceView);
-			Field field2 = binding.mainGpuImage.getGPUImage().getClass().getDeclaredField("mRenderer");
+			Field field2 = binding.mainGpuImage.getGPUImage().getClass().getDeclaredField("renderer");
 			field2.setAccessible(true);
 			field2.set(binding.mainGpuImage.getGPUImage(), renderer);
 		}catch (Exception e){
 			// If reflection fails, the scale type is still set below, on the unmodified view.
 			e.printStackTrace();
 		}
-		binding.mainGpuImage.setScaleType(jp.co.cyberagent.android.gpuimage.b_2.g.CENTER_INSIDE);
+		binding.mainGpuImage.setScaleType(GPUImage.ScaleType.CENTER_INSIDE);
 	}
 
 	public void onPicFinish(String picPath) {
@@ -293,11 +294,11 @@ public class UploadImgActivity extends Activity{
 		int fixWidth = ResourceUtils.getDimensionPixelSize(R.dimen.filter_img_size);
 		// Preview size is filter_img_size / 2.2, truncated; e.g. 220 px gives 100 px.
 		int newWidth = (int)(fixWidth / 2.2);
-		com.bumptech.glide.m.c(AppEngine.getAppContext())
-				.a(new File(picPath))
-				.j()
-				.a(com.bumptech.glide.load.b.c_2.NONE)
-				.b(new FilterPreviewTarget(this, newWidth, newWidth));
+		com.bumptech.glide.Glide.with(AppEngine.getAppContext())
+				.load(new File(picPath))
+				.asBitmap()
+				.diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE)
+				.into(new FilterPreviewTarget(this, newWidth, newWidth));
 	}
 
 	final void initMainImg(){
@@ -321,9 +322,9 @@ public class UploadImgActivity extends Activity{
 		keyMap.put(0, key);
 		// The start message carries the key in a map under 0.
 		handler.sendMessage(handler.obtainMessage(start, keyMap));
-		ImageConfig.getImageLoader().a(picPath, key, ImageConfig.getToken(),
+		ImageConfig.getImageLoader().put(picPath, key, ImageConfig.getToken(),
 				new QiniuUploadCompleteListener(this),
-				new v(null, null, false, new QiniuProgressListener(this),
+				new UploadOptions(null, null, false, new QiniuProgressListener(this),
 						new QiniuCancellationChecker(this)));
 	}
 
@@ -336,6 +337,6 @@ public class UploadImgActivity extends Activity{
 	}
 
 	final void getTokenAgain(){
-		ApiClient.getInstance().getUploadToken(new UploadTokenRetryCallback(this));
+		ApiClient.getInstance().getFileToken(new UploadTokenRetryCallback(this));
 	}
 }

@@ -1,7 +1,7 @@
 package com.telverex.ziyou.adapter;
 
 import android.content.Context;
-import android.databinding.k;
+import android.databinding.DataBindingUtil;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -36,7 +36,7 @@ public class NotifyItemAdapter extends BaseListAdapter<Media>{
             // With a null root, the layout's own root layout attributes are not applied against
             // the list.
             convertView  = View.inflate(context, R.layout.notify_item_layout,null);
-            binding = (NotifyItemBinding) k.a(convertView);
+            binding = (NotifyItemBinding) DataBindingUtil.bind(convertView);
             // The binding is kept as the tag so reused rows need no new lookup.
             convertView.setTag(binding);
         }   else {
@@ -44,7 +44,7 @@ public class NotifyItemAdapter extends BaseListAdapter<Media>{
         }
 
         binding.setNotification(notification);
-        binding.b();
+        binding.executePendingBindings();
 
         return convertView;
     }

@@ -1,7 +1,7 @@
 package com.telverex.ziyou.adapter;
 
 import android.content.Context;
-import android.databinding.k;
+import android.databinding.DataBindingUtil;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -35,7 +35,7 @@ public class SystemNotifyItemAdapter extends BaseListAdapter<Event>{
             // With a null root, the layout's own root layout attributes are not applied against
             // the list.
             convertView = View.inflate(context, R.layout.sys_notify_item,null);
-            binding = (SysNotifyItemBinding) k.a(convertView);
+            binding = (SysNotifyItemBinding) DataBindingUtil.bind(convertView);
             // The binding is kept as the tag so reused rows need no new lookup.
             convertView.setTag(binding);
         } else {
@@ -43,7 +43,7 @@ public class SystemNotifyItemAdapter extends BaseListAdapter<Event>{
         }
 
         binding.setViewModel(event);
-        binding.b();
+        binding.executePendingBindings();
 
         return convertView;
     }

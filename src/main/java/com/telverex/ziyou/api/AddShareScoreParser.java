@@ -2,6 +2,8 @@ package com.telverex.ziyou.api;
 
 import java.util.Map;
 
+import com.telverex.ziyou.tools.ApiResponses;
+
 class AddShareScoreParser implements ApiClient.ResponseParser {
     final AddShareScoreTask task;
 
@@ -11,7 +13,6 @@ class AddShareScoreParser implements ApiClient.ResponseParser {
 
     @Override
     public Map parse(String response) {
-        // Always null, so request reports every non-empty reply as error -1 and sends it to Bugly.
-        return null;
+        return ApiResponses.addShareScore(response);
     }
 }

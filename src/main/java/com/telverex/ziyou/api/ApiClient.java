@@ -32,7 +32,15 @@ public class ApiClient {
      * Endpoint paths are appended after "c=", so "Comment&a=getComment" becomes
      * "...&c=Comment&a=getComment".
      */
-    public static final String BASE_URL = "https://api.campus.example/v130/?m=home&c=";
+    public static final String BASE_URL = serverOr("https://api.campus.example") + "/v130/?m=home&c=";
+
+    /**
+     * The setting "ziyou.server" (a system property such as http://127.0.0.1:8080) points the app
+     * at that server for the API, the images and the uploads; without it the given address stays.
+     */
+    public static String serverOr(String address) {
+        return System.getProperty("ziyou.server", address);
+    }
     private static ApiClient instance;
     private HttpClientHelper httpRequester = HttpClientHelper.getInstance();
     /**
@@ -108,13 +116,13 @@ public class ApiClient {
             params.add(new BasicNameValuePair("user_id", Integer.toString(GlobalSettings.getUserId())));
         }
 
-        DebugLog.log(logTag + "_params", paramsForLog(params));
+        DebugLog.debug(logTag + "_params", paramsForLog(params));
 
         // Blocks this pool thread until the post returns.
         String response = httpRequester.post(BASE_URL + url, params);
 
         // The timeout already fired, so no further callback is made for this request.
-        if (callback.isTimedOut) {
+        if (callback.timedOut) {
             return;
         }
 
@@ -140,19 +148,19 @@ public class ApiClient {
                     // Any nonzero server code goes to onError with the parsed map. The URL, the
                     // params (token masked) and the raw body are reported to Bugly.
                     callback.onError(rsp, errCode);
-                    DebugLog.log(logTag, "fail error_code " + errCode);
+                    DebugLog.debug(logTag, "fail error_code " + errCode);
                     CrashReport.postCatchedException(new ZiyouException(BASE_URL + url + "\n" + paramsForLog(params) + "\n" + response));
                 }
             } else {
                 // The parser could not read the body, so the caller gets code -1 with a null map.
                 callback.onError(null, -1);
-                DebugLog.log(logTag, "fail null");
+                DebugLog.debug(logTag, "fail null");
                 CrashReport.postCatchedException(new ZiyouException(BASE_URL + url + "\n" + paramsForLog(params) + "\n" + response));
             }
         } else {
             // A null or empty body is handled like an unreadable one: code -1.
             callback.onError(null, -1);
-            DebugLog.log(logTag, "fail null");
+            DebugLog.debug(logTag, "fail null");
             CrashReport.postCatchedException(new ZiyouException(BASE_URL + url + "\n" + paramsForLog(params) + "\n" + response));
         }
     }

@@ -88,7 +88,7 @@ public class HttpClientHelper {
     }
 
     public String post(String url, List<NameValuePair> pairs){
-        DebugLog.log("url", url);
+        DebugLog.debug("url", url);
         return postWithCharset(url, pairs, HTTP.UTF_8);
     }
 
@@ -113,11 +113,11 @@ public class HttpClientHelper {
             }
         }catch (NoHttpResponseException nhre) {
             // Timeouts are only logged, and null is returned.
-            DebugLog.log("time out", "无服务器响应");
+            DebugLog.debug("time out", "无服务器响应");
         }catch (ConnectTimeoutException ctoe) {
-            DebugLog.log("time out", "与服务器建立连接超时");
+            DebugLog.debug("time out", "与服务器建立连接超时");
         }catch (SocketTimeoutException stoe) {
-            DebugLog.log("time out", "读数据超时");
+            DebugLog.debug("time out", "读数据超时");
         }catch(Exception e){
             e.printStackTrace();
         }
@@ -144,11 +144,11 @@ public class HttpClientHelper {
                 result=EntityUtils.toString(response.getEntity());
             }
         }catch (NoHttpResponseException nhre) {
-            DebugLog.log("time out", "无服务器响应");
+            DebugLog.debug("time out", "无服务器响应");
         }catch (ConnectTimeoutException ctoe) {
-            DebugLog.log("time out", "与服务器建立连接超时");
+            DebugLog.debug("time out", "与服务器建立连接超时");
         }catch (SocketTimeoutException stoe) {
-            DebugLog.log("time out", "读数据超时");
+            DebugLog.debug("time out", "读数据超时");
         }catch (ClientProtocolException e) {
             e.printStackTrace();
         }catch(Exception e){

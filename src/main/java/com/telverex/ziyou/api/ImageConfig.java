@@ -3,9 +3,13 @@ package com.telverex.ziyou.api;
 import com.telverex.ziyou.application.AppEngine;
 import com.telverex.ziyou.application.navigation.MainNavigator;
 import com.telverex.ziyou.tools.ViewUtils;
+import com.qiniu.android.common.ServiceAddress;
+import com.qiniu.android.common.Zone;
+import com.qiniu.android.storage.Configuration;
+import com.qiniu.android.storage.UploadManager;
 
 public class ImageConfig {
-    public static final String imageBaseUrl = "http://images.example/";
+    public static final String imageBaseUrl = ApiClient.serverOr("http://images.example") + "/";
     /**
      * Read once when the class loads. thumbnailQuery keeps this width, while getCropQuery reads
      * the screen size on every call.
@@ -17,20 +21,24 @@ public class ImageConfig {
      */
     public static final String thumbnailQuery = "?imageView2/1/w/" + screenWidth + "/h/" + thumbnailHeight ;
 
-    private static com.f.a.c.q imageLoader;
+    private static UploadManager imageLoader;
 
     private static String token = "";
     private static long tokenTime = System.currentTimeMillis();
 
-    public static com.f.a.c.q getImageLoader() {
+    public static UploadManager getImageLoader() {
         if(imageLoader == null) {
-            com.f.a.c.a_2 config = new com.f.a.c.a_2.a_3()
-                    .b(262144)
-                    .c(524288)
-                    .d(10)
-                    .e(60)
-                    .a();
-            imageLoader = new com.f.a.c.q(config);
+            Configuration.Builder builder = new Configuration.Builder()
+                    .chunkSize(262144)
+                    .putThreshhold(524288)
+                    .connectTimeout(10)
+                    .responseTimeout(60);
+            // With the server setting, uploads go to that server too.
+            String server = ApiClient.serverOr(null);
+            if (server != null) {
+                builder.zone(new Zone(new ServiceAddress(server), new ServiceAddress(server)));
+            }
+            imageLoader = new UploadManager(builder.build());
         }
 
         return imageLoader;

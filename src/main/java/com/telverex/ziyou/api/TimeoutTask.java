@@ -23,7 +23,7 @@ class TimeoutTask implements Runnable {
             ToastHandler.show(ResourceUtils.getString(R.string.timeOut));
             callback.onError(null, -2);
             callback.onStart();
-            DebugLog.log(requestName, "fail timeout");
+            DebugLog.debug(requestName, "fail timeout");
         }
     }
 }

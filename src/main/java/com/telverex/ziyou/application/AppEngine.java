@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.amap.api.maps2d.MapView;
-import com.bumptech.glide.m;
+import com.bumptech.glide.Glide;
 import com.igexin.sdk.PushManager;
 import com.telverex.ziyou.activity.MainActivity;
 import com.telverex.ziyou.api.ApiClient;
@@ -24,17 +24,17 @@ import com.telverex.ziyou.tools.DebugLog;
 import com.telverex.ziyou.tools.ResourceUtils;
 import com.telverex.ziyou.tools.database.DatabaseHelper;
 import com.telverex.ziyou.view.basewidget.FlowRadioGroup;
-import com.umeng.a.g;
+import com.umeng.analytics.MobclickAgent;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class AppEngine extends Application{
 
     /**
-     * Null until MainInitTask runs on a background thread; every MapView method below needs it set
-     * first.
+     * The map views to resume, pause, save and destroy with the activity.
      */
-    static List<MapView> mapViews;
+    static List<MapView> mapViews = new ArrayList<MapView>();
     static Context appContext;
 
     private static Bundle savedBundle;
@@ -49,14 +49,16 @@ public class AppEngine extends Application{
 
         DeviceIdentity.resetIfVersionOlder(28);
         ResourceUtils.init(appContext);
-        DebugLog.log("AppEngine", "onCreate");
+        DebugLog.debug("AppEngine", "onCreate");
     }
 
     public static void initMainActivity(MainActivity activity) {
         // Main setup runs off the main thread, so it may still be pending when the activity's
         // later lifecycle calls arrive.
         TaskExecutor.getInstance().runInBackground(new MainInitTask(activity));
-        DebugLog.log("MainActivity", "onCreate");
+        // Push: the processor, the push service and the receiver of its broadcast.
+        PushCenter.getInstance().register();
+        DebugLog.debug("MainActivity", "onCreate");
     }
 
     public static List<MapView> getMapViews(){
@@ -167,7 +169,7 @@ public class AppEngine extends Application{
                 PushCenter.getInstance().cancelAll();
             }
         }
-        DebugLog.log("MainActivity", "onStart");
+        DebugLog.debug("MainActivity", "onStart");
     }
 
     static void clearMemoryIfNeeded(int from, int to) {
@@ -182,15 +184,15 @@ public class AppEngine extends Application{
         // here, paused and unregistered there.
         resumeMapViews();
         NetworkUtil.getInstance().registerReceiver();
-        g.b(appContext);
-        DebugLog.log("MainActivity", "onResume");
+        MobclickAgent.onResume(appContext);
+        DebugLog.debug("MainActivity", "onResume");
     }
 
     public static void handlePause() {
         pauseMapViews();
-        NetworkUtil.getInstance().unregisterReceiver();
-        g.a(appContext);
-        DebugLog.log("MainActivity", "onPause");
+        NetworkUtil.getInstance().unregisterReceiver2();
+        MobclickAgent.onPause(appContext);
+        DebugLog.debug("MainActivity", "onPause");
     }
 
     public static void handleStop() {
@@ -200,16 +202,17 @@ public class AppEngine extends Application{
             // started.
             LocationTracker.getInstance().stopLocation();
         }
-        m.b(appContext).k();
+        Glide.get(appContext).clearMemory();
         GlobalSettings.syncConfig();
-        DebugLog.log("MainActivity", "onStop");
+        DebugLog.debug("MainActivity", "onStop");
     }
 
     public static void handleDestroy() {
         destroyMapViews();
+        PushCenter.getInstance().unregister();
         // The database is closed before the process is ended below.
         DatabaseHelper.getInstance().close();
-        DebugLog.log("MainActivity", "onDestroy");
+        DebugLog.debug("MainActivity", "onDestroy");
         /** 直接关闭进程 */
         android.os.Process.killProcess(android.os.Process.myPid());
         // The process ends here, so nothing should be expected to run after handleDestroy.

@@ -1,19 +1,15 @@
 package com.telverex.ziyou.application;
 
-import com.amap.api.maps2d.MapView;
 import com.telverex.ziyou.activity.MainActivity;
 import com.telverex.ziyou.application.navigation.LocationTracker;
 import com.telverex.ziyou.application.navigation.SettingsStore;
 import com.telverex.ziyou.tools.Codec;
 import com.tencent.bugly.crashreport.CrashReport;
-import com.umeng.a.g;
-import com.umeng.socialize.utils.i;
-
-import java.util.ArrayList;
+import com.umeng.analytics.MobclickAgent;
+import com.umeng.update.UmengUpdateAgent;
 
 /**
- * Started by AppEngine.initMainActivity on a background thread; it creates the MapView list that
- * the AppEngine map methods need.
+ * Started by AppEngine.initMainActivity on a background thread.
  */
 final class MainInitTask implements Runnable {
 
@@ -25,9 +21,6 @@ final class MainInitTask implements Runnable {
 
     @Override
     public void run() {
-        /** 初始化MapView列表 */
-        AppEngine.mapViews = new ArrayList<MapView>();
-
         /** 第一次不启动定位 */
         if (!SettingsStore.getInstance().shouldShowGuide()) {
             // Location is requested first, then the flag is cleared. The flag only gates later
@@ -37,10 +30,10 @@ final class MainInitTask implements Runnable {
         }
 
         /** 初始化友盟组件 */
-        i.a = true;
-        g.b(false);
-        com.umeng.update.c_2.c(false);
-        com.umeng.update.c_2.c(activity);
+        com.umeng.socialize.utils.Log.LOG = true;
+        MobclickAgent.setCatchUncaughtExceptions(false);
+        UmengUpdateAgent.setUpdateOnlyWifi(false);
+        UmengUpdateAgent.update(activity);
 
         //搜集崩溃日志
         CrashReport.initCrashReport(AppEngine.appContext, "YOUR_BUGLY_APP_ID", false);

@@ -1,6 +1,6 @@
 package com.telverex.ziyou.application;
 
-import com.bumptech.glide.m;
+import com.bumptech.glide.Glide;
 
 /**
  * Started only after an upgrade, from clearMemoryIfNeeded, on a background thread.
@@ -8,6 +8,6 @@ import com.bumptech.glide.m;
 final class MemoryClearTask implements Runnable {
     @Override
     public void run() {
-        m.b(AppEngine.appContext).l();
+        Glide.get(AppEngine.appContext).clearDiskCache();
     }
 }

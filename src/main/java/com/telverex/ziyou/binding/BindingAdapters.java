@@ -7,9 +7,9 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.load.b.c_2;
-import com.bumptech.glide.load.resource.bitmap.e;
-import com.bumptech.glide.m;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.telverex.ziyou.R;
 import com.telverex.ziyou.tools.StringUtils;
 import com.telverex.ziyou.tools.glide.CircleCropTransformation;
@@ -37,9 +37,9 @@ public class BindingAdapters {
 
     @BindingAdapter("bind:img")
     public static void loadImage(ImageView view, String url) {
-        m.c(view.getContext()).a(url).a(c_2.ALL)
-                .a(new e[]{new CircleCropTransformation(view.getContext())}).d(R.drawable.default_img_circle)
-                .j(R.drawable.default_img_circle).a(view);
+        Glide.with(view.getContext()).load(url).diskCacheStrategy(DiskCacheStrategy.ALL)
+                .transform(new BitmapTransformation[]{new CircleCropTransformation(view.getContext())}).placeholder(R.drawable.default_img_circle)
+                .error(R.drawable.default_img_circle).into(view);
     }
 
     @BindingAdapter("bind:marginTop")

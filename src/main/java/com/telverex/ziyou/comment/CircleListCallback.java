@@ -2,7 +2,7 @@ package com.telverex.ziyou.comment;
 
 import android.widget.ListView;
 
-import com.handmark.pulltorefresh.library.g;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.telverex.ziyou.api.ResultCallback;
 import com.telverex.ziyou.application.navigation.TaskExecutor;
 import com.telverex.ziyou.model.Building;
@@ -15,9 +15,9 @@ import java.util.Map;
  * worked.
  */
 class CircleListCallback extends ResultCallback {
-	final com.handmark.pulltorefresh.library.g refreshView;
+	final PullToRefreshBase refreshView;
 	final CircleManager manager;
-	CircleListCallback(CircleManager manager, g<ListView> refreshView) {
+	CircleListCallback(CircleManager manager, PullToRefreshBase<ListView> refreshView) {
 		this.manager = manager;
 		this.refreshView = refreshView;
 	}
@@ -26,7 +26,17 @@ class CircleListCallback extends ResultCallback {
 		TaskExecutor.getInstance().runOnMainThread(new CircleListRefreshRunnable(this));
 	}
 	@Override
-	public void onSuccess(Map object) {
+	public void onSuccess(final Map object) {
+		// The lists behind the adapters are changed on the main thread only.
+		TaskExecutor.getInstance().runOnMainThread(new Runnable() {
+			@Override
+			public void run() {
+				applyList(object);
+			}
+		});
+	}
+
+	void applyList(Map object) {
 		// Key 1 of the response map holds the topic list.
 		List<Building> topicList = (List<Building>) object.get(1);
 		for (Building building : topicList) {

@@ -1,8 +1,9 @@
 package com.telverex.ziyou.comment;
 
+import android.os.SystemClock;
 import android.widget.ListView;
 
-import com.handmark.pulltorefresh.library.g;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.telverex.ziyou.api.ApiClient;
 import com.telverex.ziyou.api.NetworkUtil;
 import com.telverex.ziyou.application.navigation.AppConstants;
@@ -110,15 +111,15 @@ public class CircleManager {
 		HomeNavigator.getInstance().setPlaceInfo(location);
 	}
 	
-	public void loadTopicPosts(final g<ListView> refreshView){
+	public void loadTopicPosts(final PullToRefreshBase<ListView> refreshView){
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		// The location's level is sent as the topic id.
 		params.add(new BasicNameValuePair("topic_id", Integer.toString(location.getLevel())));
 		params.add(new BasicNameValuePair("type", "2"));
-		ApiClient.getInstance().getTopicPosts(params, new CircleListCallback(this, refreshView), true);
+		ApiClient.getInstance().getHotContent(params, new CircleListCallback(this, refreshView), true);
 	}
 	
-	public void loadTopicPage(final g<ListView> refreshView, final int timeType) {
+	public void loadTopicPage(final PullToRefreshBase<ListView> refreshView, final int timeType) {
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		params.add(new BasicNameValuePair("topic_id", Integer.toString(location.getLevel())));
 		// Type 4 sends no coordinates; type 2 sends the stored latitude and longitude.
@@ -127,6 +128,7 @@ public class CircleManager {
 		} else {
 			while (!AppConstants.isValidLatLng(AppConstants.latitude, AppConstants.longitude)) {
 				if (!NetworkUtil.isNetworkAvailable()) break;
+				SystemClock.sleep(100);// waits for the fix without spinning the thread
 			}
 			params.add(new BasicNameValuePair("latitude", Double.toString(AppConstants.latitude)));
 			params.add(new BasicNameValuePair("longitude", Double.toString(AppConstants.longitude)));
@@ -141,7 +143,7 @@ public class CircleManager {
 			params.add(new BasicNameValuePair("fresh_time", "0"));
 		}
 		params.add(new BasicNameValuePair("time_type", Integer.toString(timeType)));
-		ApiClient.getInstance().getTopicPage(params, new CirclePageCallback(this, refreshView, timeType), true);
+		ApiClient.getInstance().getContent(params, new CirclePageCallback(this, refreshView, timeType), true);
 	}
 
 	/**
@@ -187,7 +189,7 @@ public class CircleManager {
 			homeView.refreshHome(true);
 			TabHomeFragment fragment = homeView.getTabFragment();
 			if (fragment != null) {
-				fragment.getRefreshLayout().getState().needRefresh = true;
+				fragment.getRefreshLayout().getConfig().refreshTwo = true;
 			}
 		}
 		TaskExecutor.getInstance().runOnMainThread(new DiscoverUpdateRunnable(CircleManager.this));

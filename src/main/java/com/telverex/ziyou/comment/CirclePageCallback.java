@@ -2,7 +2,7 @@ package com.telverex.ziyou.comment;
 
 import android.widget.ListView;
 
-import com.handmark.pulltorefresh.library.g;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.telverex.ziyou.R;
 import com.telverex.ziyou.api.ResultCallback;
 import com.telverex.ziyou.application.navigation.TaskExecutor;
@@ -21,10 +21,10 @@ import java.util.Map;
  */
 class CirclePageCallback extends ResultCallback {
 	final int pageType;
-	final com.handmark.pulltorefresh.library.g refreshView;
+	final PullToRefreshBase refreshView;
 	final CircleManager manager;
 
-	CirclePageCallback(CircleManager manager, g<ListView> refreshView, int pageType) {
+	CirclePageCallback(CircleManager manager, PullToRefreshBase<ListView> refreshView, int pageType) {
 		this.manager = manager;
 		this.refreshView = refreshView;
 		this.pageType = pageType;
@@ -36,7 +36,17 @@ class CirclePageCallback extends ResultCallback {
 	}
 
 	@Override
-	public void onSuccess(Map message) {
+	public void onSuccess(final Map message) {
+		// The lists behind the adapters are changed on the main thread only.
+		TaskExecutor.getInstance().runOnMainThread(new Runnable() {
+			@Override
+			public void run() {
+				applyPage(message);
+			}
+		});
+	}
+
+	void applyPage(Map message) {
 		boolean updateList = false;
 		int fromIndex = 0;
 		Profile profile = (Profile) message.get(0);

@@ -13,7 +13,7 @@ class CirclePageRefreshRunnable implements Runnable {
 	@Override
 	public void run() {
 		if (owner.refreshView != null) {
-			owner.refreshView.f();
+			owner.refreshView.onRefreshComplete();
 		}
 	}
 }

@@ -19,6 +19,7 @@ import com.telverex.ziyou.tools.ToastHandler;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 
 /**
@@ -112,7 +113,7 @@ public class CommentViewModel extends BaseObservable {
      */
     public void loadComments(final int type) {
         int commentId = lastCommentId;
-        List<BasicNameValuePair> pairs = new ArrayList<>();
+        List<NameValuePair> pairs = new ArrayList<>();
         pairs.add(new BasicNameValuePair("content_id", Integer.toString(content.getId())));
         pairs.add(new BasicNameValuePair("time_type", Integer.toString(type)));
 
@@ -142,7 +143,7 @@ public class CommentViewModel extends BaseObservable {
         comment.setPriority(content.getType());
         comment.setSortOrder(1);
 
-        List<BasicNameValuePair> pairs = new ArrayList<>();
+        List<NameValuePair> pairs = new ArrayList<>();
         pairs.add(new BasicNameValuePair("content_id", Integer.toString(content.getId())));
         pairs.add(new BasicNameValuePair("content", comment.getSubtitle()));
         ApiClient.getInstance().sendComment(pairs, new ReplyPostedCallback(this, comment));
@@ -172,7 +173,7 @@ public class CommentViewModel extends BaseObservable {
         newComment.setScore(comment.getRank());
         newComment.setCaption(comment.getSubtitle());
 
-        List<BasicNameValuePair> pairs = new ArrayList<>();
+        List<NameValuePair> pairs = new ArrayList<>();
         pairs.add(new BasicNameValuePair("comment_id", Integer.toString(comment.getItemKey())));
         pairs.add(new BasicNameValuePair("content", newComment.getSubtitle()));
         ApiClient.getInstance().sendCommentToComment(pairs, new ReplyCreatedCallback(this, newComment));

@@ -1,6 +1,7 @@
 package com.telverex.ziyou.comment;
 
 import com.telverex.ziyou.api.ResultCallback;
+import com.telverex.ziyou.application.navigation.TaskExecutor;
 import com.telverex.ziyou.model.Banner;
 import com.telverex.ziyou.model.Building;
 import com.telverex.ziyou.tools.DialogHandler;
@@ -27,7 +28,17 @@ class CommentsLoadCallback extends ResultCallback {
     }
 
     @Override
-    public void onSuccess(Map values) {
+    public void onSuccess(final Map values) {
+        // The lists behind the adapters are changed on the main thread only.
+        TaskExecutor.getInstance().runOnMainThread(new Runnable() {
+            @Override
+            public void run() {
+                applyComments(values);
+            }
+        });
+    }
+
+    void applyComments(Map values) {
         int commentCount = -1;
         int listState = 0;
         boolean hasNewComment = false;
@@ -76,13 +87,13 @@ class CommentsLoadCallback extends ResultCallback {
             building.setOwner(viewModel.topic);
             building.setCapacity(viewModel.content.getCapacity());
             building.setOpen(viewModel.content.isOpen());
-            viewModel.content.copyFrom(building);
-
-            contentChanged = true;
-
+            // Compared before the copy, which takes the position too.
             if (viewModel.content.getPosX() != building.getPosX() && viewModel.content.getPosY() != building.getPosY()) {
                 hasNewComment = true;
             }
+            viewModel.content.copyFrom(building);
+
+            contentChanged = true;
         }
         // The cursor moves to the last held comment, so the next default load continues after it.
         if (!viewModel.comments.isEmpty()) {

@@ -33,8 +33,8 @@ class DeleteCallback extends ResultCallback {
         SwitchPtrController ptr = MainNavigator.getInstance().getCheckedTabSwitchPtr();
         // With no checked tab the lists are left alone, but the page still closes.
         if (ptr != null) {
-            List firstList = ptr.getConfig().firstList;
-            List secondList = ptr.getConfig().secondList;
+            List firstList = ptr.getConfig().dataOne;
+            List secondList = ptr.getConfig().dataTwo;
             // Only the first item with the id is removed from each list. The break right after
             // removal means the index shift never matters. Each adapter is notified only when its
             // list changed.

@@ -8,6 +8,7 @@ import com.telverex.ziyou.tools.DialogHandler;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 
 /**
@@ -29,7 +30,7 @@ class DeleteClickListener implements View.OnClickListener {
         // The dialog closes first, and a loading indicator stays up until the delete request
         // starts.
         dialog.dismiss();
-        List<BasicNameValuePair> pairs = new ArrayList<>();
+        List<NameValuePair> pairs = new ArrayList<>();
         int id = viewModel.content.getId();
         pairs.add(new BasicNameValuePair("content_id", Integer.toString(id)));
         DialogHandler.showLoading("正在删除");

@@ -12,6 +12,6 @@ class ListRefreshTask implements Runnable {
 
     @Override
     public void run() {
-        list.refreshView.f();
+        list.refreshView.onRefreshComplete();
     }
 }

@@ -2,7 +2,7 @@ package com.telverex.ziyou.comment;
 
 import android.widget.ListView;
 
-import com.handmark.pulltorefresh.library.g;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.igexin.sdk.PushManager;
 import com.telverex.ziyou.api.ResultCallback;
 import com.telverex.ziyou.application.AppEngine;
@@ -19,8 +19,8 @@ import java.util.Map;
  */
 class NoticeLoadCallback extends ResultCallback {
 	final NoticeManager owner;
-	final g<ListView> refreshView;
-	NoticeLoadCallback(NoticeManager owner, g<ListView> refreshView) {
+	final PullToRefreshBase<ListView> refreshView;
+	NoticeLoadCallback(NoticeManager owner, PullToRefreshBase<ListView> refreshView) {
 		this.owner = owner;
 		this.refreshView = refreshView;
 	}
@@ -36,7 +36,17 @@ class NoticeLoadCallback extends ResultCallback {
 
 	@Override
 	@SuppressWarnings("unchecked")
-	public void onSuccess(Map object) {
+	public void onSuccess(final Map object) {
+		// The lists behind the adapters are changed on the main thread only.
+		TaskExecutor.getInstance().runOnMainThread(new Runnable() {
+			@Override
+			public void run() {
+				applyNotices(object);
+			}
+		});
+	}
+
+	void applyNotices(Map object) {
 		List<Media> commentList = (List<Media>) object.get(1);
 		// Runs once: afterwards the count holds 1 or 3, never -111.
 		if (owner.unreadCount == -111) {

@@ -11,7 +11,7 @@ class NoticeLoadRefreshRunnable implements Runnable {
 	@Override
 	public void run() {
 		if (owner.refreshView != null) {
-			owner.refreshView.f();
+			owner.refreshView.onRefreshComplete();
 		}
 	}
 }

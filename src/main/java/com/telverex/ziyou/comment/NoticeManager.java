@@ -2,7 +2,7 @@ package com.telverex.ziyou.comment;
 
 import android.widget.ListView;
 
-import com.handmark.pulltorefresh.library.g;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.telverex.ziyou.adapter.BaseListAdapter;
 import com.telverex.ziyou.adapter.NotifyItemAdapter;
 import com.telverex.ziyou.adapter.SystemNotifyItemAdapter;
@@ -108,7 +108,7 @@ public class NoticeManager {
 				readedCount ++;
 			}
 		}
-		DebugLog.log("readedCount", readedCount + "");
+		DebugLog.debug("readedCount", readedCount + "");
 		return readedCount;
 	}
 	
@@ -125,22 +125,29 @@ public class NoticeManager {
 		}
 	}
 
-	public void loadNotices(g<ListView> refreshView, int timeType) {
+	public void loadNotices(PullToRefreshBase<ListView> refreshView, int timeType) {
 		// Time type 2 pages older notices from the local database, using the last notice's width
 		// as the cursor. Other types ask the server, passing the first notice's width as id, or 0
 		// for an empty list.
 		if (timeType == 2) {
-			List<Media> items = CommentNotifyDao.getInstance().getCommentsBefore(notices.get(notices.size() - 1).getWidth());
-			notices.addAll(items);
-			if (listener != null)
-				listener.refreshNotify(items.size() > 0, items.size() > 0, refreshView.getRefreshableView().getLastVisiblePosition(), computePageType(items));
+			final List<Media> items = CommentNotifyDao.getInstance().getCommentsBefore(notices.isEmpty() ? 0 : notices.get(notices.size() - 1).getWidth());
+			final int lastVisible = refreshView.getRefreshableView().getLastVisiblePosition();
+			// The list behind the adapter is changed on the main thread only.
+			TaskExecutor.getInstance().runOnMainThread(new Runnable() {
+				@Override
+				public void run() {
+					notices.addAll(items);
+					if (listener != null)
+						listener.refreshNotify(items.size() > 0, items.size() > 0, lastVisible, computePageType(items));
+				}
+			});
 			TaskExecutor.getInstance().runOnMainThread(new NoticeRefreshRunnable(this, refreshView));
 		} else {
 			List<NameValuePair> params = new ArrayList<NameValuePair>();
 			int startNotifyId = !notices.isEmpty() ? notices.get(0).getWidth() : 0;
 			params.add(new BasicNameValuePair("id", Integer.toString(startNotifyId)));
 			params.add(new BasicNameValuePair("time_type", Integer.toString(timeType)));
-			ApiClient.getInstance().getNotices(params, new NoticeLoadCallback(this, refreshView));
+			ApiClient.getInstance().getUserNotice(params, new NoticeLoadCallback(this, refreshView));
 		}
 	}
 

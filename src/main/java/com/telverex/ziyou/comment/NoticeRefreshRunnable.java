@@ -2,22 +2,22 @@ package com.telverex.ziyou.comment;
 
 import android.widget.ListView;
 
-import com.handmark.pulltorefresh.library.g;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 /**
  * Calls f() on the given refresh view when it is not null.
  */
 class NoticeRefreshRunnable implements Runnable {
-	final g<ListView> refreshView;
+	final PullToRefreshBase<ListView> refreshView;
 	final NoticeManager owner;
-	NoticeRefreshRunnable(NoticeManager owner, g<ListView> refreshView) {
+	NoticeRefreshRunnable(NoticeManager owner, PullToRefreshBase<ListView> refreshView) {
 		this.owner = owner;
 		this.refreshView = refreshView;
 	}
 	@Override
 	public void run() {
 		if (refreshView != null) {
-			refreshView.f();
+			refreshView.onRefreshComplete();
 		}
 	}
 }

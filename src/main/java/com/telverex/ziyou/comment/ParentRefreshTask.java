@@ -1,7 +1,7 @@
 package com.telverex.ziyou.comment;
 
 /**
- * Re-initialises the manager of the given callback when posted.
+ * Ends the pull of the given callback's refresh view when posted, as its sibling callbacks do.
  */
 class ParentRefreshTask implements Runnable {
     final ShareTagLoadCallback parent;
@@ -12,6 +12,6 @@ class ParentRefreshTask implements Runnable {
 
     @Override
     public void run() {
-        parent.manager.init();
+        parent.refreshView.onRefreshComplete();
     }
 }

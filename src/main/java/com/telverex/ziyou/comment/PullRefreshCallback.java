@@ -2,7 +2,7 @@ package com.telverex.ziyou.comment;
 
 import android.widget.ListView;
 
-import com.handmark.pulltorefresh.library.g;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.telverex.ziyou.R;
 import com.telverex.ziyou.api.ResultCallback;
 import com.telverex.ziyou.application.navigation.TaskExecutor;
@@ -19,10 +19,10 @@ import java.util.Map;
  */
 class PullRefreshCallback extends ResultCallback {
     final ShareTagManager owner;
-    final g refreshView;
+    final PullToRefreshBase refreshView;
     final int mode;
 
-    PullRefreshCallback(ShareTagManager manager, g view, int mode) {
+    PullRefreshCallback(ShareTagManager manager, PullToRefreshBase view, int mode) {
         this.owner = manager;
         this.refreshView = view;
         this.mode = mode;
@@ -35,7 +35,17 @@ class PullRefreshCallback extends ResultCallback {
     }
 
     @Override
-    public void onSuccess(Map values) {
+    public void onSuccess(final Map values) {
+        // The lists behind the adapters are changed on the main thread only.
+        TaskExecutor.getInstance().runOnMainThread(new Runnable() {
+            @Override
+            public void run() {
+                applyPage(values);
+            }
+        });
+    }
+
+    void applyPage(Map values) {
         int position = 0;
         // result keys: 1 = message list, 2 = tag, 3 = refresh time
         Product topic = (Product) values.get(2);
@@ -63,7 +73,7 @@ class PullRefreshCallback extends ResultCallback {
         }
         owner.topicItems.addAll(infoList);
         if (owner.listener != null) {
-            owner.listener.onDataLoaded(true, mode, topic, selectable, position, end);
+            owner.listener.refreshWithTag(true, mode, topic, selectable, position, end);
         }
     }
 
@@ -73,7 +83,7 @@ class PullRefreshCallback extends ResultCallback {
     @Override
     public void onError(Map values, int errorCode) {
         if (owner.listener != null) {
-            owner.listener.onDataLoaded(false, mode, null, false, 0, 0);
+            owner.listener.refreshWithTag(false, mode, null, false, 0, 0);
         }
     }
 }

@@ -20,6 +20,7 @@ import com.telverex.ziyou.view.basewidget.switchptr.SwitchPtrController;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 
 /**
@@ -117,7 +118,7 @@ public class ReplySender {
         building.setPosX(AppConstants.latitude);
         building.setPosY(AppConstants.longitude);
 
-        List<BasicNameValuePair> pairs = new ArrayList<>();
+        List<NameValuePair> pairs = new ArrayList<>();
         pairs.add(new BasicNameValuePair("topic_id", Integer.toString(topic.getLevel())));
         pairs.add(new BasicNameValuePair("title", building.getTitle()));
         pairs.add(new BasicNameValuePair("content", building.getContent()));

@@ -43,7 +43,7 @@ class SendCallback extends ResultCallback {
         reply.setItemKey((int) values.get("id"));
         reply.setType(1);
         MainNavigator.getInstance().popFragment();
-        List firstList = sender.switchPtrView.getConfig().firstList;
+        List firstList = sender.switchPtrView.getConfig().dataOne;
         // When wins is 2 the post is not inserted locally. Only a toast is shown.
         if (sender.topic.getWins() != 2) {
             if (firstList.size() > 0) {
@@ -57,7 +57,7 @@ class SendCallback extends ResultCallback {
         } else {
             ToastHandler.show("发送成功，字由君正拼命审核中…");
         }
-        sender.switchPtrView.getConfig().pager.setCurrentItem(0);
+        sender.switchPtrView.getConfig().viewPager.setCurrentItem(0);
 
         // Row 0 is selected 100 ms after the pager switches to page 0.
         TaskExecutor.getInstance().runOnMainThreadDelayed(new ScrollToTopTask(this), 100L);

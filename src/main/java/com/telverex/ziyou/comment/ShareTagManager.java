@@ -2,7 +2,7 @@ package com.telverex.ziyou.comment;
 
 import android.widget.ListView;
 
-import com.handmark.pulltorefresh.library.g;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.telverex.ziyou.api.ApiClient;
 import com.telverex.ziyou.listener.TagShareController;
 import com.telverex.ziyou.model.Building;
@@ -84,21 +84,21 @@ public class ShareTagManager {
 	/**
 	 * The circle info's position is sent as the topic id, with type 3.
 	 */
-	public void loadShareTag(final g<ListView> refreshView) {
+	public void loadShareTag(final PullToRefreshBase<ListView> refreshView) {
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		params.add(new BasicNameValuePair("topic_id", Integer.toString(circleInfo.getPosition())));
 		params.add(new BasicNameValuePair("type", "3"));
-		ApiClient.getInstance().getTopicPosts(params, new ShareTagLoadCallback(this, refreshView), true);
+		ApiClient.getInstance().getHotContent(params, new ShareTagLoadCallback(this, refreshView), true);
 	}
 	
-	public void loadShareTagPage(final g<ListView> refreshView, final int timeType) {
+	public void loadShareTagPage(final PullToRefreshBase<ListView> refreshView, final int timeType) {
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		params.add(new BasicNameValuePair("tag_id", Integer.toString(circleInfo.getPosition())));
 		// Fresh time is sent only for time type 2; other types leave the parameter out instead of
 		// sending 0.
 		if (timeType == 2) params.add(new BasicNameValuePair("fresh_time", Long.toString(freshTime)));
 		params.add(new BasicNameValuePair("time_type", Integer.toString(timeType)));
-		ApiClient.getInstance().getShareTagPage(params, new PullRefreshCallback(this, refreshView, timeType), true);
+		ApiClient.getInstance().getContentByTag(params, new PullRefreshCallback(this, refreshView, timeType), true);
 	}
 
 }

@@ -268,11 +268,11 @@ public class CommentItemBinding extends ViewDataBinding {
         if ((dirtyFlags & 0x11L) != 0) {
             BindingAdapters.loadImage(avatarView, avatarUrl);
             floorPointLabel.setVisibility(floorPointVisibility);
-            CommentItemView.bindComment((View) countView, comment);
+            CommentItemView.bindCommentIsNew((View) countView, comment);
             floorText.setText(floorString);
             contentText.setTextColor(contentTextColor);
-            CommentItemView.bindComment(contentText, comment);
-            CommentItemView.bindComment(actionLayout, comment);
+            CommentItemView.bindCommentText(contentText, comment);
+            CommentItemView.bindCommentIsNew(actionLayout, comment);
         }
         if ((dirtyFlags & 0x15L) != 0) {
             countView.setVisibility(countViewVisibility);

@@ -436,37 +436,37 @@ public class GuideItem3Binding extends ViewDataBinding {
             this.upVoteSecond.setChecked(upCheckedSecond);
         }
         if ((514 & dirtyFlags) != 0) {
-            BindingAdapters.setButtonDrawable(this.downVoteSecond, drawableSecondDown);
-            BindingAdapters.setButtonDrawable(this.upVoteSecond, drawableSecondUp);
+            BindingAdapters.setLeftDrawable(this.downVoteSecond, drawableSecondDown);
+            BindingAdapters.setLeftDrawable(this.upVoteSecond, drawableSecondUp);
         }
         if ((772 & dirtyFlags) != 0) {
             this.downVoteThird.setChecked(downCheckedThird);
             this.upVoteThird.setChecked(upCheckedThird);
         }
         if ((516 & dirtyFlags) != 0) {
-            BindingAdapters.setButtonDrawable(this.downVoteThird, drawableThirdDown);
-            BindingAdapters.setButtonDrawable(this.upVoteThird, drawableThirdUp);
+            BindingAdapters.setLeftDrawable(this.downVoteThird, drawableThirdDown);
+            BindingAdapters.setLeftDrawable(this.upVoteThird, drawableThirdUp);
         }
         if ((529 & dirtyFlags) != 0) {
             this.downVoteFirst.setChecked(downCheckedFirst);
             this.upVoteFirst.setChecked(upCheckedFirst);
         }
         if ((513 & dirtyFlags) != 0) {
-            BindingAdapters.setButtonDrawable(this.downVoteFirst, drawableFirstDown);
-            BindingAdapters.setButtonDrawable(this.upVoteFirst, drawableFirstUp);
+            BindingAdapters.setLeftDrawable(this.downVoteFirst, drawableFirstDown);
+            BindingAdapters.setLeftDrawable(this.upVoteFirst, drawableFirstUp);
         }
         if ((546 & dirtyFlags) != 0) {
-            // switchCount gets the previous and the new count. For example, lastCountSecond 3 and
+            // bindVoteNum gets the previous and the new count. For example, lastCountSecond 3 and
             // a new count of 4 pass 3 and 4.
-            MessageItemView.switchCount(this.countSecond, this.lastCountSecond, favoriteCountSecond);
+            MessageItemView.bindVoteNum(this.countSecond, this.lastCountSecond, favoriteCountSecond);
         }
         if ((644 & dirtyFlags) != 0) {
-            MessageItemView.switchCount(this.countThird, this.lastCountThird, favoriteCountThird);
+            MessageItemView.bindVoteNum(this.countThird, this.lastCountThird, favoriteCountThird);
         }
         if ((521 & dirtyFlags) != 0) {
-            MessageItemView.switchCount(this.countFirst, this.lastCountFirst, favoriteCountFirst);
+            MessageItemView.bindVoteNum(this.countFirst, this.lastCountFirst, favoriteCountFirst);
         }
-        // The last counts are stored only after every switchCount call, so each call above sees
+        // The last counts are stored only after every bindVoteNum call, so each call above sees
         // the count from the previous pass. After invalidateAll with second still null, both the
         // shown and the stored count are 0.
         if ((546 & dirtyFlags) != 0) {

@@ -266,15 +266,15 @@ public class MessageDetailItemLayoutBinding extends ViewDataBinding {
             }
         }
         if ((dirtyFlags & 0x21L) != 0) {
-            BindingAdapters.setTextWithDrawable(this.nameText, messageItemName);
+            BindingAdapters.setFormattedText(this.nameText, messageItemName);
             BindingAdapters.setLeftDrawable(this.downVoteCheck, downVoteDrawable);
             BindingAdapters.setLeftDrawable(this.upVoteCheck, upVoteDrawable);
             this.bodyText.setVisibility(contentVisibility);
-            BindingAdapters.setTextWithDrawable(this.bodyText, messageItemContent);
+            BindingAdapters.setFormattedText(this.bodyText, messageItemContent);
             this.voteCountText.setText(messageItemRemark);
-            // Runs after the plain setText, so whatever setRankRemark applies to the view is not
+            // Runs after the plain setText, so whatever bindPositionIcon applies to the view is not
             // overwritten in this pass.
-            MessageItemView.setRankRemark(this.voteCountText, messageItemRemark);
+            MessageItemView.bindPositionIcon(this.voteCountText, messageItemRemark);
         }
         if ((dirtyFlags & 0x31L) != 0) {
             this.downVoteCheck.setChecked(downVoteChecked);
@@ -285,14 +285,14 @@ public class MessageDetailItemLayoutBinding extends ViewDataBinding {
         }
         if ((dirtyFlags & 0x29L) != 0) {
             // The previous count is passed as well as the new one, e.g. 4 then 5 calls
-            // updateVoteCount(switcher, 4, 5).
-            MessageItemView.updateVoteCount(this.rankSwitcher, previousFavoriteCount, messageItemFavoriteCount);
+            // bindVoteNum(switcher, 4, 5).
+            MessageItemView.bindVoteNum(this.rankSwitcher, previousFavoriteCount, messageItemFavoriteCount);
         }
         if ((dirtyFlags & 0x23L) != 0) {
             this.contentSummary.setText(messageItemSummary);
         }
         if ((dirtyFlags & 0x29L) != 0) {
-            // Saved only after updateVoteCount has used the old value, so the next pass animates
+            // Saved only after bindVoteNum has used the old value, so the next pass animates
             // from this count.
             previousFavoriteCount = messageItemFavoriteCount;
         }

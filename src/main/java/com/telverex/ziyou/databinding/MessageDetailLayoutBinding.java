@@ -221,7 +221,7 @@ public class MessageDetailLayoutBinding extends ViewDataBinding {
             if ((dirtyFlags & 0xaL) != 0) {
 
                     // A null model or null profile counts as floor state 0, which hides the floor.
-                    Profile replyProfile = replyModel != null ? replyModel.getProfile() : null;
+                    Profile replyProfile = replyModel != null ? replyModel.getTopic() : null;
                     boolean viewVisible = (replyProfile != null ? replyProfile.getFloorState() : 0) == 1;
                 if((dirtyFlags & 0xaL) != 0) {
                     if(viewVisible) {
@@ -241,7 +241,7 @@ public class MessageDetailLayoutBinding extends ViewDataBinding {
             }
         }
         if ((dirtyFlags & 0xeL) != 0) {
-            this.ptrListviewLayout.setSortType(tabPosition);
+            this.ptrListviewLayout.setTabPosition(tabPosition);
         }
         if ((dirtyFlags & 0x9L) != 0) {
             this.ptrListviewLayout.setDetail(messageModel);

@@ -10,6 +10,6 @@ class AutoLoadRunnable implements Runnable {
     @Override
     public void run() {
         // Puts back the auto-load setting read in scrollAndSelect before the scroll began.
-        parent.parent.fragment.getBinding().listLayout.refreshList.setmAutoLoadWhenGetBottom(parent.parent.autoLoad);
+        parent.parent.fragment.getBinding().ptrListviewLayout.listView.setmAutoLoadWhenGetBottom(parent.parent.autoLoad);
     }
 }

@@ -20,9 +20,9 @@ class HomeRefreshTask implements Runnable {
     public void run() {
         final TabHomeFragment fragment = owner.getTabFragment();
         if (fragment == null) return;
-        // Reference comparison: the switcher's main refreshLayout reloads topic page 1, and any
+        // Reference comparison: the switcher's main listOne reloads topic page 1, and any
         // other list reloads its posts.
-        if (refreshView == fragment.getRefreshLayout().getConfig().refreshLayout) {
+        if (refreshView == fragment.getRefreshLayout().getConfig().listOne) {
             owner.presenter.loadTopicPage(refreshView, 1);
         } else {
             owner.presenter.loadTopicPosts(refreshView);

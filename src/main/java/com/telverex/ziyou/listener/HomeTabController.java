@@ -3,6 +3,7 @@ package com.telverex.ziyou.listener;
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Color;
+import android.os.Looper;
 import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
@@ -82,7 +83,7 @@ public class HomeTabController implements PullToRefreshBase.OnRefreshListener2<L
     public void refreshHome(final boolean refreshing) {
         final TabHomeFragment fragment = getTabFragment();
         if (fragment == null) return;
-        TaskExecutor.getInstance().runOnMainThread(new HomeDisplayTask(this, refreshing, fragment));
+        runOnMain(new HomeDisplayTask(this, refreshing, fragment));
     }
 
     /**
@@ -92,7 +93,7 @@ public class HomeTabController implements PullToRefreshBase.OnRefreshListener2<L
     public void refreshTeleport(final boolean refreshing, final int mode, final Product item, final int isRollBack, final boolean preservePosition, final int currentSelection) {
         final TabHomeFragment fragment = getTabFragment();
         if (fragment == null) return;
-        TaskExecutor.getInstance().runOnMainThread(new HomeUpdateTask(this, refreshing, fragment, mode, item, isRollBack, preservePosition, currentSelection));
+        runOnMain(new HomeUpdateTask(this, refreshing, fragment, mode, item, isRollBack, preservePosition, currentSelection));
     }
 
     /**
@@ -176,13 +177,13 @@ public class HomeTabController implements PullToRefreshBase.OnRefreshListener2<L
             updateTeleportButton(holder);
         } else {
             DialogHandler.showLoading(null);
-            ApiClient.getInstance().requestWithParams(new ArrayList(), new TeleportCallback(this, holder), true);
+            ApiClient.getInstance().getSavedPosition(new ArrayList(), new TeleportCallback(this, holder), true);
         }
     }
 
     // Hides the teleport header if shown, otherwise shows it with the button and label for the current state
     final void updateTeleportButton(final TeleportItemLayoutBinding holder) {
-        if (holder.getRootLayout().isShown()) {
+        if (holder.getRoot().isShown()) {
             hideHeader(holder);
         } else if (LocationTracker.getInstance().isUseCurrentLocation()) {
             showHeader(holder);
@@ -216,24 +217,24 @@ public class HomeTabController implements PullToRefreshBase.OnRefreshListener2<L
      * in place while it animates. hideHeader follows the same order.
      */
     public void showHeader(TeleportItemLayoutBinding holder) {
-        holder.getRootLayout().setVisibility(View.VISIBLE);
+        holder.getRoot().setVisibility(View.VISIBLE);
         Animation animation = AnimationUtils.loadAnimation(context, R.anim.top_enter_anim);
         animation.setDuration(350);
-        holder.getRootLayout().startAnimation(animation);
+        holder.getRoot().startAnimation(animation);
     }
 
     public void hideHeader(TeleportItemLayoutBinding holder) {
 
-        holder.getRootLayout().setVisibility(View.GONE);
+        holder.getRoot().setVisibility(View.GONE);
         Animation animation = AnimationUtils.loadAnimation(context, R.anim.top_exit_anim);
         animation.setDuration(350);
-        holder.getRootLayout().startAnimation(animation);
+        holder.getRoot().startAnimation(animation);
     }
 
     /**
      * Switches to current-location mode. The header is hidden, the teleported flag is set and the
      * location is saved before the base size and count are copied in. After that the first page is
-     * selected and refreshLayout.g() is called.
+     * selected and listOne.setRefreshing() is called.
      */
     public void onLocateSuccess(final TeleportItemLayoutBinding holder, final SwitchPtrController switcher) {
         hideHeader(holder);
@@ -246,7 +247,7 @@ public class HomeTabController implements PullToRefreshBase.OnRefreshListener2<L
         CircleManager.getInstance().getLocation().setDiscount(GlobalSettings.getCount());
 
         switcher.getConfig().viewPager.setCurrentItem(0);
-        switcher.getConfig().refreshLayout.g();
+        switcher.getConfig().listOne.setRefreshing();
     }
 
     /**
@@ -260,6 +261,12 @@ public class HomeTabController implements PullToRefreshBase.OnRefreshListener2<L
         presenter.setChangeNotified(true);
 
         switcher.getConfig().viewPager.setCurrentItem(0);
-        switcher.getConfig().refreshLayout.g();
+        switcher.getConfig().listOne.setRefreshing();
+    }
+
+    // On the main thread (where the loaders change the lists) it runs at once, with the change.
+    static void runOnMain(Runnable task) {
+        if (Looper.myLooper() == Looper.getMainLooper()) task.run();
+        else TaskExecutor.getInstance().runOnMainThread(task);
     }
 }

@@ -51,7 +51,7 @@ class HomeUpdateTask implements Runnable {
         // Runs whether or not refreshing is true, as do the refresh-mode update and the guide
         // check below.
         fragment.getRefreshLayout().showDefaultEmptyList1();
-        ViewUtils.setRefreshMode(selectedIndex, fragment.getRefreshLayout().getConfig().refreshLayout);
+        ViewUtils.setRefreshMode(selectedIndex, fragment.getRefreshLayout().getConfig().listOne);
         // Scheduled only when messages exist and the guide flag is still set. HomeHintTask clears
         // the flag, so the hint appears once.
         if (!owner.presenter.getMessages().isEmpty() && SettingsStore.getInstance().isShowHomeGuide()) {

@@ -6,7 +6,8 @@ import com.telverex.ziyou.tools.ResourceUtils;
 import com.telverex.ziyou.tools.ViewUtils;
 
 /**
- * Second-list counterpart of RefreshRunnable. Constructor arguments map in order: need to refresh,
+ * First-list (topicItems, filled by PullRefreshCallback) counterpart of RefreshRunnable.
+ * Constructor arguments map in order: need to refresh,
  * type to action, tag to item, scroll to scrollToEnd, end to contentHeight, score to
  * scrollPosition.
  */
@@ -33,22 +34,22 @@ class LoadMoreRunnable implements Runnable {
     @Override
     public void run() {
         if (refresh) {
-            host.fragment.getPresenter().reloadSecondList();
+            host.fragment.getPageSwitcher().notifyFirstAdapter();
             // The tag selection is applied only for action 1. It comes after the reload and before
             // refreshViews, so the redraw includes it.
             if (action == 1) {
                 host.applyTagSelection(item);
             }
-            host.fragment.refreshViews();
+            host.fragment.updateAddButtonVisibility();
             if (scrollToEnd) {
-                ViewUtils.scrollToTopOffset(host.fragment.getContentView(), contentHeight);
+                ViewUtils.scrollToTopOffset(host.fragment.getListView(), contentHeight);
             }
         }
-        host.fragment.getPresenter().onSecondListLoaded();
+        host.fragment.getPageSwitcher().showDefaultEmptyList1();
         // Refresh mode and footer are updated even when refresh is false.
         ViewUtils.setRefreshMode(scrollPosition,
-                host.fragment.getPresenter().getBinding().secondList);
-        ViewUtils.updateFooterView(host.fragment.getPresenter().getBinding().secondList, host.shareButtons,
+                host.fragment.getPageSwitcher().getConfig().listOne);
+        ViewUtils.updateFooterView(host.fragment.getPageSwitcher().getConfig().listOne, host.shareButtons,
                 ResourceUtils.getDimensionPixelSize(R.dimen.message_item_minheight));
     }
 }

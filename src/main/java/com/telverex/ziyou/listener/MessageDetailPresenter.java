@@ -74,8 +74,8 @@ public class MessageDetailPresenter extends ListBindingBase implements View.OnCl
         final MessageDetailFragment fragment = findFragment();
         boolean autoLoad = false;
         if (fragment != null) {
-            autoLoad = fragment.getBinding().listLayout.refreshList.h();
-            fragment.getBinding().listLayout.refreshList.setmAutoLoadWhenGetBottom(false);
+            autoLoad = fragment.getBinding().ptrListviewLayout.listView.ismAutoLoadWhenGetBottom();
+            fragment.getBinding().ptrListviewLayout.listView.setmAutoLoadWhenGetBottom(false);
         }
         // Posted to the list's queue instead of run inline, so work already queued there, such as
         // the adapter update, runs first.
@@ -96,7 +96,7 @@ public class MessageDetailPresenter extends ListBindingBase implements View.OnCl
         // completion call made in RefreshCompleteRunnable.
         MessageDetailFragment fragment = findFragment();
         if (fragment != null) {
-            TaskExecutor.getInstance().runOnMainThread(new RefreshCompleteRunnable(
+            HomeTabController.runOnMain(new RefreshCompleteRunnable(
                     this, fragment, needRedraw, operation, reloadData, forceUpdatePullMode, position,
                     disableLoadMoreWhenDataShort, restoreUserScroll));
         }
@@ -119,10 +119,10 @@ public class MessageDetailPresenter extends ListBindingBase implements View.OnCl
         if (fragment != null) {
             notifyDataChanged();
             fragment.resetInputBox();
-            ListView listView = fragment.getBinding().listLayout.refreshList.getRefreshableView();
+            ListView listView = fragment.getBinding().ptrListviewLayout.listView.getRefreshableView();
             int count = model.getComments().size();
             scrollToPosition(listView,
-                    count + ((ListView) fragment.getBinding().listLayout.refreshList.getRefreshableView()).getHeaderViewsCount());
+                    count + ((ListView) fragment.getBinding().ptrListviewLayout.listView.getRefreshableView()).getHeaderViewsCount());
         }
     }
 
@@ -148,10 +148,10 @@ public class MessageDetailPresenter extends ListBindingBase implements View.OnCl
         if (fragment != null) {
             notifyDataChanged();
             fragment.resetInputBox();
-            ListView listView = fragment.getBinding().listLayout.refreshList.getRefreshableView();
+            ListView listView = fragment.getBinding().ptrListviewLayout.listView.getRefreshableView();
             int count = model.getComments().size();
             scrollToPosition(listView,
-                    count + ((ListView) fragment.getBinding().listLayout.refreshList.getRefreshableView()).getHeaderViewsCount());
+                    count + ((ListView) fragment.getBinding().ptrListviewLayout.listView.getRefreshableView()).getHeaderViewsCount());
         }
     }
 

@@ -36,11 +36,11 @@ class RefreshCompleteRunnable implements Runnable {
     @Override
     public void run() {
         // Called on every result, before the refreshing check.
-        fragment.getBinding().listLayout.refreshList.f();
+        fragment.getBinding().ptrListviewLayout.listView.onRefreshComplete();
         if (refreshing) {
             // Read before the header and data change, so restorePosition works from the value
             // before the update.
-            int lastVisible = ((ListView) fragment.getBinding().listLayout.refreshList.getRefreshableView()).getLastVisiblePosition();
+            int lastVisible = ((ListView) fragment.getBinding().ptrListviewLayout.listView.getRefreshableView()).getLastVisiblePosition();
             if (action == 1) {
                 fragment.showLoadMoreHeader();
             } else if (action == 2) {
@@ -59,17 +59,17 @@ class RefreshCompleteRunnable implements Runnable {
             // 5.
             if (scrollPosition >= 0) {
                 presenter.scrollAndSelect((ListView) fragment
-                                .getBinding().listLayout.refreshList.getRefreshableView(),
+                                .getBinding().ptrListviewLayout.listView.getRefreshableView(),
                         scrollPosition +
-                        ((ListView) fragment.getBinding().listLayout.refreshList.getRefreshableView()).getHeaderViewsCount(), true);
+                        ((ListView) fragment.getBinding().ptrListviewLayout.listView.getRefreshableView()).getHeaderViewsCount(), true);
             }
             // Pulling stays disabled until something sets the mode again.
             if (disableLoadMore) {
-                fragment.getBinding().listLayout.refreshList.setMode(PullToRefreshBase.Mode.DISABLED);
+                fragment.getBinding().ptrListviewLayout.listView.setMode(PullToRefreshBase.Mode.DISABLED);
             }
             if (restorePosition) {
                 ViewUtils.scrollToTopOffset((ListView) fragment
-                        .getBinding().listLayout.refreshList.getRefreshableView(), lastVisible);
+                        .getBinding().ptrListviewLayout.listView.getRefreshableView(), lastVisible);
             }
         }
     }

@@ -5,7 +5,8 @@ import com.telverex.ziyou.tools.ResourceUtils;
 import com.telverex.ziyou.tools.ViewUtils;
 
 /**
- * Main-thread step after the first list loads. When refresh is true, views are rebuilt and the
+ * Main-thread step after the second list (shareItems, filled by ShareTagLoadCallback) loads.
+ * When refresh is true, views are rebuilt and the
  * list reloaded before it is marked loaded. The footer holding the share buttons is always
  * updated, using message_item_minheight in pixels.
  */
@@ -21,11 +22,11 @@ class RefreshRunnable implements Runnable {
     @Override
     public void run() {
         if (refresh) {
-            host.fragment.refreshViews();
-            host.fragment.getPresenter().reloadFirstList();
+            host.fragment.updateAddButtonVisibility();
+            host.fragment.getPageSwitcher().notifySecondAdapter();
         }
-        host.fragment.getPresenter().onFirstListLoaded();
-        ViewUtils.updateFooterView(host.fragment.getPresenter().getBinding().firstList, host.shareButtons,
+        host.fragment.getPageSwitcher().showDefaultEmptyList2();
+        ViewUtils.updateFooterView(host.fragment.getPageSwitcher().getConfig().listTwo, host.shareButtons,
                 ResourceUtils.getDimensionPixelSize(R.dimen.message_item_minheight));
     }
 }

@@ -51,6 +51,10 @@ public class SendMessagePresenter implements View.OnClickListener, NumberPicker.
      */
     public boolean uploading;
     public boolean uploadFailed;
+    /**
+     * Set by the fragment's clear and cancel listeners; nothing reads it.
+     */
+    public boolean skipRestore;
 
     public void setFragment(SendMessageFragment fragment) {
         this.fragment = fragment;
@@ -104,7 +108,7 @@ public class SendMessagePresenter implements View.OnClickListener, NumberPicker.
         int heightDifference = binding.rootLayout.getMeasuredHeight();
         int contentHeight = MainNavigator.getInstance().getContentHeight();
         if (heightDifference != contentHeight) {
-            binding.emojiPan.show();
+            binding.emojiPan.initPager();
             int softInputHeight = contentHeight - SettingsStore.getInstance().getInputHeight();
             // The measured height is saved only when it differs from the value derived from the
             // store.
@@ -212,7 +216,7 @@ public class SendMessagePresenter implements View.OnClickListener, NumberPicker.
                 .addRule(RelativeLayout.ABOVE, R.id.school_location_parent);
         fragment.getBinding().thumbnailLayout.setVisibility(View.GONE);
         fragment.getBinding().locationIcon.setVisibility(View.VISIBLE);
-        ToastHandler.showWithOptions("\u4e0a\u4f20\u5931\u8d25\uff0c\u8bf7\u68c0\u67e5\u7f51\u7edc\u540e\u91cd\u8bd5", 0, 1);
+        ToastHandler.show("\u4e0a\u4f20\u5931\u8d25\uff0c\u8bf7\u68c0\u67e5\u7f51\u7edc\u540e\u91cd\u8bd5", 0, 1);
     }
 
     /**

@@ -27,22 +27,22 @@ class ShareRunnable implements Runnable {
             case R.id.share_sina:
                 String shareTitle = presenter.getShareTitle();
                 Bitmap shareBitmap = presenter.loadShareBitmap(shareTitle);
-                ShareManager.getInstance().setSinaContent("", shareTitle + "-"
+                ShareManager.getInstance().shareToSina("", shareTitle + "-"
                         + presenter.model.getContent().getText(), presenter.model.getShareUrl(), shareBitmap);
-                ShareManager.getInstance().share(SHARE_MEDIA.SINA);
+                ShareManager.getInstance().shareOnPlatform(SHARE_MEDIA.SINA);
                 break;
             // QQ and QZone use the bundled logo, so no download happens.
             case R.id.share_qq:
-                ShareManager.getInstance().setQQContent(presenter.getShareTitle(),
+                ShareManager.getInstance().shareToQQ(presenter.getShareTitle(),
                         presenter.model.getContent().getText(), presenter.model.getShareUrl(),
                         presenter.getShareLogo());
-                ShareManager.getInstance().share(SHARE_MEDIA.QQ);
+                ShareManager.getInstance().shareOnPlatform(SHARE_MEDIA.QQ);
                 break;
             case R.id.share_qq_zone:
-                ShareManager.getInstance().setQZoneContent(presenter.getShareTitle(),
+                ShareManager.getInstance().shareToQZone(presenter.getShareTitle(),
                         presenter.model.getContent().getText(), presenter.model.getShareUrl(),
                         presenter.getShareLogo());
-                ShareManager.getInstance().share(SHARE_MEDIA.QZONE);
+                ShareManager.getInstance().shareOnPlatform(SHARE_MEDIA.QZONE);
                 break;
             case R.id.share_copy_links:
                 // The clipboard and toast must be used on the main thread, so this branch hops
@@ -52,14 +52,14 @@ class ShareRunnable implements Runnable {
             case R.id.share_weixin:
                 // WeChat targets get only the generated image. Title, text and url are passed as
                 // null.
-                ShareManager.getInstance().setWeixinContent(null, null, null,
+                ShareManager.getInstance().shareToWeixin(null, null, null,
                         presenter.loadShareBitmap(presenter.getShareTitle()));
-                ShareManager.getInstance().share(SHARE_MEDIA.WEIXIN);
+                ShareManager.getInstance().shareOnPlatform(SHARE_MEDIA.WEIXIN);
                 break;
             case R.id.share_weixin_circle:
-                ShareManager.getInstance().setWeixinCircleContent(null, null, null,
+                ShareManager.getInstance().shareToWeixinCircle(null, null, null,
                         presenter.loadShareBitmap(presenter.getShareTitle()));
-                ShareManager.getInstance().share(SHARE_MEDIA.WEIXIN_CIRCLE);
+                ShareManager.getInstance().shareOnPlatform(SHARE_MEDIA.WEIXIN_CIRCLE);
                 break;
         }
     }

@@ -16,9 +16,9 @@ class TagRefreshTask implements Runnable {
 
     @Override
     public void run() {
-        // Reference comparison against the page switcher's main refreshLayout: that one reloads
+        // Reference comparison against the page switcher's main listOne: that one reloads
         // tag page 1, and any other list reloads through loadShareTag.
-        if (refreshView == owner.fragment.getPageSwitcher().getConfig().refreshLayout) {
+        if (refreshView == owner.fragment.getPageSwitcher().getConfig().listOne) {
             owner.presenter.loadShareTagPage(refreshView, 1);
         } else {
             owner.presenter.loadShareTag(refreshView);

@@ -45,7 +45,7 @@ public class TagShareController implements View.OnClickListener, PullToRefreshBa
      * from the constructor.
      */
     public void refreshTags(final boolean refreshing) {
-        TaskExecutor.getInstance().runOnMainThread(new RefreshRunnable(this, refreshing));
+        HomeTabController.runOnMain(new RefreshRunnable(this, refreshing));
     }
 
     /**
@@ -66,7 +66,7 @@ public class TagShareController implements View.OnClickListener, PullToRefreshBa
      * unchanged.
      */
     public void refreshWithTag(final boolean refreshing, final int isRefresh, final Product item, final boolean isFresh, final int index, final int scrollTo) {
-        TaskExecutor.getInstance().runOnMainThread(new LoadMoreRunnable(this, refreshing, isRefresh, item, isFresh, index, scrollTo));
+        HomeTabController.runOnMain(new LoadMoreRunnable(this, refreshing, isRefresh, item, isFresh, index, scrollTo));
     }
 
     @Override
@@ -74,6 +74,6 @@ public class TagShareController implements View.OnClickListener, PullToRefreshBa
         // The shared link ends with the current circle info's position, and its description
         // becomes the share text.
         String url = "http://www.topic-share.example/web/index.php?m=Home&c=Share&a=topic&id=" + presenter.getCircleInfo().getPosition();
-        ShareManager.getInstance().share(v, url, presenter.getCircleInfo().getDescription());
+        ShareManager.getInstance().onShareClick(v, url, presenter.getCircleInfo().getDescription());
     }
 }

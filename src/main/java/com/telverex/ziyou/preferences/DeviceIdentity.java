@@ -71,7 +71,7 @@ public class DeviceIdentity {
 			if (!TextUtils.isEmpty(imei)) {
 				deviceId.append("imei");
 				deviceId.append(imei);
-				DebugLog.log("getDeviceId : ", deviceId.toString());
+				DebugLog.debug("getDeviceId : ", deviceId.toString());
 				return deviceId.toString();
 			}
 
@@ -79,7 +79,7 @@ public class DeviceIdentity {
 			if (!TextUtils.isEmpty(sn)) {
 				deviceId.append("sn");
 				deviceId.append(sn);
-				DebugLog.log("getDeviceId : ", deviceId.toString());
+				DebugLog.debug("getDeviceId : ", deviceId.toString());
 				return deviceId.toString();
 			}
 
@@ -88,7 +88,7 @@ public class DeviceIdentity {
 			if (!TextUtils.isEmpty(mac)) {
 				deviceId.append("wifi");
 				deviceId.append(mac);
-				DebugLog.log("getDeviceId : ", deviceId.toString());
+				DebugLog.debug("getDeviceId : ", deviceId.toString());
 				return deviceId.toString();
 			}
 
@@ -96,7 +96,7 @@ public class DeviceIdentity {
 			if (!TextUtils.isEmpty(uuid)) {
 				deviceId.append("id");
 				deviceId.append(uuid);
-				DebugLog.log("getDeviceId : ", deviceId.toString());
+				DebugLog.debug("getDeviceId : ", deviceId.toString());
 				return deviceId.toString();
 			}
 
@@ -104,7 +104,7 @@ public class DeviceIdentity {
 			e.printStackTrace();
 			deviceId.append("id").append(getUuid());
 		}
-		DebugLog.log("getDeviceId : ", deviceId.toString());
+		DebugLog.debug("getDeviceId : ", deviceId.toString());
 		return deviceId.toString();
 	}
 
@@ -118,7 +118,7 @@ public class DeviceIdentity {
 			uuid = UUID.randomUUID().toString();
 			SettingsStore.getInstance().setSysCacheUUID(uuid);
 		}
-		DebugLog.log("uuid","getUUID : " + uuid);
+		DebugLog.debug("uuid","getUUID : " + uuid);
 		return uuid;
 	}
 }

@@ -5,28 +5,34 @@ import android.view.View;
 import com.telverex.ziyou.application.navigation.NotifyTabNavigator;
 import com.telverex.ziyou.application.navigation.SettingsStore;
 import com.telverex.ziyou.comment.NoticeManager;
+import com.telverex.ziyou.model.Event;
 
 /**
- * Runs on the main thread after a system or bar notice is added to the unread list.
+ * Runs on the main thread: adds a system or bar notice to the head of the unread list, then
+ * refreshes the list and counts it.
  */
 class PageRefreshTask implements Runnable {
     final PushProcessor owner;
     final NoticeManager page;
+    final Event notice;
 
-    PageRefreshTask(PushProcessor owner, NoticeManager page) {
+    PageRefreshTask(PushProcessor owner, NoticeManager page, Event notice) {
         this.owner = owner;
         this.page = page;
+        this.notice = notice;
     }
 
     @Override
     public void run() {
+        //插入未读
+        page.getUnreadItems().add(0, notice);
         // With no notify fragment there is no adapter view to refresh, so only the stored unread
         // count is raised.
         if (NotifyTabNavigator.getInstance().getNotifyFragment() != null) {
             page.getUnreadAdapter().notifyDataSetChanged();
             // The badge and count are only updated when the first page is showing.
-            if (NotifyTabNavigator.getInstance().getNotifyFragment().getTabHolder().getPtrConfig().viewPager.getCurrentItem() == 0) {
-                NotifyTabNavigator.getInstance().getNotifyFragment().getNotifyBadge().setVisibility(View.VISIBLE);
+            if (NotifyTabNavigator.getInstance().getNotifyFragment().getRefreshLayout().getConfig().viewPager.getCurrentItem() == 0) {
+                NotifyTabNavigator.getInstance().getNotifyFragment().getRedPointView().setVisibility(View.VISIBLE);
                 //系统通知时数加1
                 int num = SettingsStore.getInstance().getSysNotifyUnReadCount() + 1;
                 SettingsStore.getInstance().setSysNotifyUnReadCount(num);

@@ -23,7 +23,7 @@ import com.telverex.ziyou.tools.JsonHelper;
 import com.telverex.ziyou.tools.StringUtils;
 import com.telverex.ziyou.tools.database.SysNotifyDao;
 
-import java.util.concurrent.ArrayBlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
 
 import org.json.JSONObject;
 
@@ -32,9 +32,9 @@ import org.json.JSONObject;
  */
 class PushProcessor implements Runnable {
     private PushProcessor() {
-        // Capacity 5. Because enqueue uses add(), a sixth message that arrives before the thread
-        // drains the queue throws IllegalStateException instead of blocking.
-        queue = new ArrayBlockingQueue<PushMessage>(5);
+        // Unbounded, so add() in enqueue never throws however many messages arrive before the
+        // thread drains the queue.
+        queue = new LinkedBlockingQueue<PushMessage>();
     }
 
     /**
@@ -171,12 +171,8 @@ class PushProcessor implements Runnable {
             if (id != -1) {
                 // The database id becomes the priority, which then serves as the notification id.
                 sysNotice.setPriority(id);
-                //插入未读
-                noticeManager.getUnreadItems().add(0, sysNotice);
-                //系统通知时数加1
-                int num = SettingsStore.getInstance().getSysNotifyUnReadCount() + 1;
-                SettingsStore.getInstance().setSysNotifyUnReadCount(num);
-                scheduleRefresh(noticeManager);
+                // PageRefreshTask inserts it into the unread list and counts it, on the main thread.
+                scheduleRefresh(noticeManager, sysNotice);
                 if (SettingsStore.getInstance().isNoticeEnabled()) {
                     if (AppConstants.verbose)
                         FloatNotifyManager.getInstance().show("收到新的系统通知,到消息里查看详情");
@@ -207,9 +203,7 @@ class PushProcessor implements Runnable {
                     return;
                 }
                 barNotice.setPriority(id);
-                //插入未读
-                noticeManager.getUnreadItems().add(0, barNotice);
-                scheduleRefresh(noticeManager);
+                scheduleRefresh(noticeManager, barNotice);
             }
             //设置是否接受通知
             if (SettingsStore.getInstance().isNoticeEnabled()) {
@@ -234,8 +228,8 @@ class PushProcessor implements Runnable {
         }
     }
 
-    private void scheduleRefresh(NoticeManager noticeManager) {
-        TaskExecutor.getInstance().runOnMainThread(new PageRefreshTask(this,noticeManager));
+    private void scheduleRefresh(NoticeManager noticeManager, Event notice) {
+        TaskExecutor.getInstance().runOnMainThread(new PageRefreshTask(this,noticeManager,notice));
     }
 
 
@@ -284,5 +278,5 @@ class PushProcessor implements Runnable {
     private static Thread thread = null;
     private static PushProcessor instance = null;
 
-    private ArrayBlockingQueue<PushMessage> queue;
+    private LinkedBlockingQueue<PushMessage> queue;
 }

@@ -210,7 +210,7 @@ public class DialogHandler extends Handler {
         if (!TextUtils.isEmpty(disagreeStr)) {
             confirmDialog.disagreeButton.setText(disagreeStr);
         }
-        ConfirmClickListener listener = new ConfirmClickListener(confirmDialog);
+        DialogDismissListener listener = new DialogDismissListener(confirmDialog);
         confirmDialog.agreeButton.setOnClickListener(listener);
         confirmDialog.disagreeButton.setOnClickListener(listener);
         confirmDialog.setCanceledOnTouchOutside(true);

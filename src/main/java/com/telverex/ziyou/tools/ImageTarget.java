@@ -2,12 +2,16 @@ package com.telverex.ziyou.tools;
 
 import android.graphics.drawable.Drawable;
 
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
+
 import com.telverex.ziyou.view.basewidget.LoadingImageView;
 
 /**
  * When preload is true, the loading indicator is left alone and no failure toast appears.
  */
-final class ImageTarget extends com.bumptech.glide.f.b.j<com.bumptech.glide.load.resource.b.b_2>
+final class ImageTarget extends SimpleTarget<GlideDrawable>
 {
     final boolean preload;
     final LoadingImageView loadingImage;
@@ -19,9 +23,9 @@ final class ImageTarget extends com.bumptech.glide.f.b.j<com.bumptech.glide.load
     }
     
     @Override
-    public void a(Exception exception, Drawable errorDrawable)
+    public void onLoadFailed(Exception exception, Drawable errorDrawable)
     {
-        super.a(exception, errorDrawable);
+        super.onLoadFailed(exception, errorDrawable);
         exception.printStackTrace();
         // A failed preload shows nothing beyond the printed stack trace.
         if(!preload)
@@ -32,8 +36,8 @@ final class ImageTarget extends com.bumptech.glide.f.b.j<com.bumptech.glide.load
     }
 
     @Override
-    public void a(com.bumptech.glide.load.resource.b.b_2 image,
-            com.bumptech.glide.f.a.c_2<? super com.bumptech.glide.load.resource.b.b_2> animation) {
+    public void onResourceReady(GlideDrawable image,
+            GlideAnimation<? super GlideDrawable> animation) {
         // The image is set even when preloading; only hiding the loading indicator depends on the
         // flag.
         loadingImage.setImg(image);

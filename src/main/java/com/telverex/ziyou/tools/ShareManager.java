@@ -13,18 +13,19 @@ import com.telverex.ziyou.api.ApiClient;
 import com.telverex.ziyou.api.ResultCallback;
 import com.telverex.ziyou.application.navigation.MainNavigator;
 import com.telverex.ziyou.application.navigation.TaskExecutor;
-import com.umeng.socialize.bean.az;
-import com.umeng.socialize.bean.q;
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.bean.SocializeEntity;
+import com.umeng.socialize.controller.UMServiceFactory;
 import com.umeng.socialize.controller.UMSocialService;
 import com.umeng.socialize.controller.listener.SocializeListeners;
+import com.umeng.socialize.media.UMImage;
 import com.umeng.socialize.media.UMediaObject;
-import com.umeng.socialize.media.v;
 
 import java.util.ArrayList;
 
 /**
  * Singleton created on the first getInstance call. It keeps that first activity and also receives
- * the post callbacks b() and a().
+ * the post callbacks onStart() and onComplete().
  */
 public class ShareManager
 implements SocializeListeners.SnsPostListener
@@ -44,14 +45,14 @@ implements SocializeListeners.SnsPostListener
 	private ShareManager(Activity activity) {
 		this.activity = activity;
 		// shareSdk is static and is assigned when the single instance is built.
-		shareSdk = com.umeng.socialize.controller.a_2.a("com.umeng.share");
+		shareSdk = UMServiceFactory.getUMSocialService("com.umeng.share");
 		
-		// All platform handlers are registered before shareSdk.c().p() runs.
+		// All platform handlers are registered before shareSdk.getConfig().closeToast() runs.
 		initSsoLibs();
 		initWeixin();
 		initSso();
 		
-		shareSdk.c().p();
+		shareSdk.getConfig().closeToast();
 	}
 	
 	/**
@@ -75,39 +76,39 @@ implements SocializeListeners.SnsPostListener
 	}
 	
 	private void initSso() {
-		shareSdk.c().a(new com.umeng.socialize.sso.j());
+		shareSdk.getConfig().setSsoHandler(new com.umeng.socialize.sso.SinaSsoHandler());
 
 	}
 	
 	private void initSsoLibs() {
 		// The QQ and QZone handlers use the same app id and key.
-		com.umeng.socialize.sso.l qzone = new com.umeng.socialize.sso.l(activity, QQ_APP_ID, QQ_APP_KEY);
-		qzone.i();
+		com.umeng.socialize.sso.QZoneSsoHandler qzone = new com.umeng.socialize.sso.QZoneSsoHandler(activity, QQ_APP_ID, QQ_APP_KEY);
+		qzone.addToSocialSDK();
 		
-		com.umeng.socialize.sso.c_2 qq = new com.umeng.socialize.sso.c_2(activity, QQ_APP_ID, QQ_APP_KEY);
-		qq.i();
+		com.umeng.socialize.sso.UMQQSsoHandler qq = new com.umeng.socialize.sso.UMQQSsoHandler(activity, QQ_APP_ID, QQ_APP_KEY);
+		qq.addToSocialSDK();
 	}
 	
 	private void initWeixin() {
-		com.umeng.socialize.weixin.a.a_2 wxHandler = new com.umeng.socialize.weixin.a.a_2(activity, WEIXIN_APP_ID, WEIXIN_APP_SECRET);
-		wxHandler.a(false);
-		wxHandler.i();
+		com.umeng.socialize.weixin.controller.UMWXHandler wxHandler = new com.umeng.socialize.weixin.controller.UMWXHandler(activity, WEIXIN_APP_ID, WEIXIN_APP_SECRET);
+		wxHandler.showCompressToast(false);
+		wxHandler.addToSocialSDK();
 		
 		// A second WeChat handler with the same credentials; it differs from the first only by
-		// d(true).
-		com.umeng.socialize.weixin.a.a_2 circleWxHandler = new com.umeng.socialize.weixin.a.a_2(activity, WEIXIN_APP_ID, WEIXIN_APP_SECRET);
-		circleWxHandler.d(true);
-		circleWxHandler.a(false);
-		circleWxHandler.i();
+		// setToCircle(true).
+		com.umeng.socialize.weixin.controller.UMWXHandler circleWxHandler = new com.umeng.socialize.weixin.controller.UMWXHandler(activity, WEIXIN_APP_ID, WEIXIN_APP_SECRET);
+		circleWxHandler.setToCircle(true);
+		circleWxHandler.showCompressToast(false);
+		circleWxHandler.addToSocialSDK();
 	}
 	
 	public void shareToSina(String title, String text, String linkURL, Bitmap bitmap) {
 		// Text and link are joined with one space. The image is attached only when bitmap is
 		// non-null.
-		shareSdk.a(text + " " + linkURL);
-		v image = new v(activity, bitmap);
+		shareSdk.setShareContent(text + " " + linkURL);
+		UMImage image = new UMImage(activity, bitmap);
 		if( bitmap != null )
-			shareSdk.a((UMediaObject) image);
+			shareSdk.setShareMedia((UMediaObject) image);
 	}
 	
 	/**
@@ -115,63 +116,63 @@ implements SocializeListeners.SnsPostListener
 	 * value through as given.
 	 */
 	public void shareToQQ(String title, String text, String linkURL, Bitmap bitmap) {
-		com.umeng.socialize.media.i content = new com.umeng.socialize.media.i();
+		com.umeng.socialize.media.QQShareContent content = new com.umeng.socialize.media.QQShareContent();
 		if( !TextUtils.isEmpty(title) )
-			content.a(title);
+			content.setTitle(title);
 		if( !TextUtils.isEmpty(linkURL) )
-			content.b(linkURL);
+			content.setTargetUrl(linkURL);
 		if( !TextUtils.isEmpty(text) )
-			content.d(text);
+			content.setShareContent(text);
 		if( bitmap != null )
-			content.a(new v(activity, bitmap));
-		shareSdk.a(content);
+			content.setShareImage(new UMImage(activity, bitmap));
+		shareSdk.setShareMedia(content);
 	}
 	
 	public void shareToQZone(String title, String text, String linkURL, Bitmap bitmap) {
-		com.umeng.socialize.media.g qzone = new com.umeng.socialize.media.g();
-		qzone.d(text);
-		qzone.a(title);
+		com.umeng.socialize.media.QZoneShareContent qzone = new com.umeng.socialize.media.QZoneShareContent();
+		qzone.setShareContent(text);
+		qzone.setTitle(title);
 		if( bitmap != null )
-			qzone.a(new v(activity, bitmap));
-		qzone.b(linkURL);
-		shareSdk.a(qzone);
+			qzone.setShareImage(new UMImage(activity, bitmap));
+		qzone.setTargetUrl(linkURL);
+		shareSdk.setShareMedia(qzone);
 	}
 	
 	public void shareToWeixin(String title, String text, String linkURL, Bitmap bitmap) {
-		com.umeng.socialize.weixin.b.c_2 weixin = new com.umeng.socialize.weixin.b.c_2();
-		weixin.d(text);
-		weixin.a(title);
-		weixin.b(linkURL);
+		com.umeng.socialize.weixin.media.WeiXinShareContent weixin = new com.umeng.socialize.weixin.media.WeiXinShareContent();
+		weixin.setShareContent(text);
+		weixin.setTitle(title);
+		weixin.setTargetUrl(linkURL);
 		if( bitmap != null )
-			weixin.a(new v(activity, bitmap));
-		shareSdk.a(weixin);
+			weixin.setShareImage(new UMImage(activity, bitmap));
+		shareSdk.setShareMedia(weixin);
 	}
 	
 	public void shareToWeixinCircle(String title, String text, String linkURL, Bitmap bitmap) {
-		com.umeng.socialize.weixin.b.a_2 weixinCircle = new com.umeng.socialize.weixin.b.a_2();
-		weixinCircle.d(text);
-		weixinCircle.a(title);
+		com.umeng.socialize.weixin.media.CircleShareContent weixinCircle = new com.umeng.socialize.weixin.media.CircleShareContent();
+		weixinCircle.setShareContent(text);
+		weixinCircle.setTitle(title);
 		if( bitmap != null )
-			weixinCircle.a(new v(activity, bitmap));
-		weixinCircle.b(linkURL);
-		shareSdk.a(weixinCircle);
+			weixinCircle.setShareImage(new UMImage(activity, bitmap));
+		weixinCircle.setTargetUrl(linkURL);
+		shareSdk.setShareMedia(weixinCircle);
 	}
 	
 	/**
 	 * Posting is deferred to the main thread through ShareRunnable.
 	 */
-	public void shareOnPlatform(q media) {
+	public void shareOnPlatform(SHARE_MEDIA media) {
 		ShareRunnable runnable = new ShareRunnable(this, media);
 		TaskExecutor.getInstance().runOnMainThread(runnable);
 	}
 	
 	@Override
-	public void b() {
+	public void onStart() {
 		DebugLog.info("thirdPartShare", "分享开始");
 	}
 	
 	@Override
-	public void a(q platform, int status, az engine) {
+	public void onComplete(SHARE_MEDIA platform, int status, SocializeEntity engine) {
 		if( status == 200 ) {
 			ApiClient.getInstance().addShareScore(new ArrayList(), new ResultCallback());
 			ToastHandler.show("分享成功");
@@ -206,13 +207,13 @@ implements SocializeListeners.SnsPostListener
 		switch(v.getId())
 		{
 		case R.id.share_weixin:
-			shareOnPlatform(q.WEIXIN);
+			shareOnPlatform(SHARE_MEDIA.WEIXIN);
 			break;
 		case R.id.share_qq:
-			shareOnPlatform(q.QQ);
+			shareOnPlatform(SHARE_MEDIA.QQ);
 			break;
 		case R.id.share_sina:
-			shareOnPlatform(q.SINA);
+			shareOnPlatform(SHARE_MEDIA.SINA);
 			break;
 		case R.id.share_copy_links:
 			ClipboardManager cm = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
@@ -220,10 +221,10 @@ implements SocializeListeners.SnsPostListener
 			ToastHandler.show("已成功复制到剪切板");
 			break;
 		case R.id.share_weixin_circle:
-			shareOnPlatform(q.WEIXIN_CIRCLE);
+			shareOnPlatform(SHARE_MEDIA.WEIXIN_CIRCLE);
 			break;
 		case R.id.share_qq_zone:
-			shareOnPlatform(q.QZONE);
+			shareOnPlatform(SHARE_MEDIA.QZONE);
 			break;
 		default:
 			break;

@@ -1,14 +1,14 @@
 package com.telverex.ziyou.tools;
 
-import com.umeng.socialize.bean.q;
+import com.umeng.socialize.bean.SHARE_MEDIA;
 
 class ShareRunnable
 implements Runnable
 {
 	final ShareManager share;
-	final q media;
+	final SHARE_MEDIA media;
 
-	ShareRunnable(ShareManager sharemanager, q media) {
+	ShareRunnable(ShareManager sharemanager, SHARE_MEDIA media) {
 		this.share = sharemanager;
 		this.media = media;
 	}
@@ -17,6 +17,6 @@ implements Runnable
 	public void run()
 	{
 		// Starts the post on the chosen platform and passes the manager as the post listener.
-		ShareManager.shareSdk.a(share.activity, media, share);
+		ShareManager.shareSdk.postShare(share.activity, media, share);
 	}
 }

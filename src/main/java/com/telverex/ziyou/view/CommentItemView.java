@@ -39,7 +39,7 @@ public class CommentItemView {
 
     private void initViews() {
         rootView = View.inflate(context, R.layout.comment_item_layout, null);
-        binding = (CommentItemBinding) android.databinding.k.a(rootView);
+        binding = (CommentItemBinding) android.databinding.DataBindingUtil.bind(rootView);
         binding.replyButton.setOnClickListener(moreClickListener);
         binding.floorPointLabel.setOnClickListener(deleteClickListener);
         // The presenter is bound only if a MessageDetailFragment is registered under its class
@@ -67,14 +67,14 @@ public class CommentItemView {
     public void setComment(Banner comment) {
         this.comment = comment;
         binding.setComment(comment);
-        binding.b();
+        binding.executePendingBindings();
     }
 
     public View getView() {
         return rootView;
     }
 
-    @android.databinding.c_2(a = "bind:comment_text")
+    @android.databinding.BindingAdapter("bind:comment_text")
     public static void bindCommentText(TextView textView, Banner item) {
         // A score of 0 means no floor prefix. Example: score 5 gives "@5楼：", and characters 0 to 4
         // take the secondary color.
@@ -89,7 +89,7 @@ public class CommentItemView {
         }
     }
 
-    @android.databinding.c_2(a = "bind:comment_is_new")
+    @android.databinding.BindingAdapter("bind:comment_is_new")
     public static void bindCommentIsNew(View rootView, Banner item) {
         // Duration 1 marks a one-time highlight. It is cleared before the animation so a later
         // rebind does not replay it. With visibility 0 only the deleted_text view animates; with
@@ -110,11 +110,11 @@ public class CommentItemView {
      * animation duration.
      */
     private static void playHighlightAnimation(View rootView) {
-        com.e.a.m anime1 = com.e.a.m.a(rootView, "backgroundColor", new int[]{Color.WHITE, Color.parseColor("#e5f2d9")});
-        anime1.a_(ResourceUtils.getInteger(R.integer.main_anime_duration));
-        anime1.a(new com.e.a.f());
-        anime1.a(1);
-        anime1.b(2);
-        anime1.a();
+        com.nineoldandroids.animation.ObjectAnimator anime1 = com.nineoldandroids.animation.ObjectAnimator.ofInt(rootView, "backgroundColor", new int[]{Color.WHITE, Color.parseColor("#e5f2d9")});
+        anime1.setDuration(ResourceUtils.getInteger(R.integer.main_anime_duration));
+        anime1.setEvaluator(new com.nineoldandroids.animation.ArgbEvaluator());
+        anime1.setRepeatCount(1);
+        anime1.setRepeatMode(2);
+        anime1.start();
     }
 }

@@ -2,6 +2,7 @@ package com.telverex.ziyou.view;
 
 import android.view.View;
 
+import com.telverex.ziyou.api.ImageConfig;
 import com.telverex.ziyou.tools.DialogHandler;
 
 class ExpandLinkClickListener implements View.OnClickListener {
@@ -15,7 +16,7 @@ class ExpandLinkClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Same no-image check as updateImage, so tapping a hidden image opens nothing.
-        if (!parent.item.getImageUrl().equals("http://cdn.example/")) {
+        if (!parent.item.getImageUrl().equals(ImageConfig.imageBaseUrl)) {
             DialogHandler.showImageDialog(parent.item.getImageUrl());
         }
     }

@@ -61,7 +61,7 @@ public class MessageItemView {
 
     private void initViews() {
         rootView = View.inflate(context, R.layout.message_item_layout, null);
-        binding = (MessageItemBinding) android.databinding.k.a(rootView);
+        binding = (MessageItemBinding) android.databinding.DataBindingUtil.bind(rootView);
         voteUpListener = new VoteClickListener(item, binding.voteCountSwitcher, 1);
         voteDownListener = new VoteClickListener(item, binding.voteCountSwitcher, -1);
         binding.voteDownButton.setOnClickListener(voteUpListener);
@@ -81,7 +81,7 @@ public class MessageItemView {
         binding.setMessage(vote);
         voteUpListener.setItem(vote);
         voteDownListener.setItem(vote);
-        binding.b();
+        binding.executePendingBindings();
         updateLines();
         updateImage();
         // Added last, so the pre-draw measurement sees the final lines and image.
@@ -112,7 +112,7 @@ public class MessageItemView {
         }
     }
 
-    @android.databinding.c_2(a = "bind:position_icon")
+    @android.databinding.BindingAdapter("bind:position_icon")
     public static void bindPositionIcon(TextView view, String position) {
         // Positions with no icon entry clear the left drawable rather than keep a previous one.
         // The icon is drawn as a 15 dp square.
@@ -126,7 +126,7 @@ public class MessageItemView {
         view.setCompoundDrawables(drawable, null, null, null);
     }
 
-    @android.databinding.c_2(a = "bind:vote_num")
+    @android.databinding.BindingAdapter("bind:vote_num")
     public static void bindVoteNum(TextSwitcher view, int oldValue, int newValue) {
         // Above 99999 the count is shown in 万, using integer division. Example: 123456 shows
         // "12万".
@@ -138,9 +138,9 @@ public class MessageItemView {
     }
 
     private void updateImage() {
-        // An image URL equal to this fixed base means no image. The view is hidden and nothing is
+        // An image URL equal to the bare image base means no image. The view is hidden and nothing is
         // loaded.
-        if (item.getImageUrl().equals("http://cdn.example/")) {
+        if (item.getImageUrl().equals(ImageConfig.imageBaseUrl)) {
             binding.messageImage.setVisibility(View.GONE);
         } else {
             parseImageSize();
@@ -183,10 +183,10 @@ public class MessageItemView {
     }
 
     private void loadImage() {
-        com.bumptech.glide.m.c(binding.messageImage.getContext()).a(item.getImageUrl() + ImageConfig.thumbnailQuery).a(com.bumptech.glide.load.b.c_2.ALL)
-                .d(R.drawable.default_img)
-                .j(R.drawable.default_img)
-                .a(binding.messageImage);
+        com.bumptech.glide.Glide.with(binding.messageImage.getContext()).load(item.getImageUrl() + ImageConfig.thumbnailQuery).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+                .placeholder(R.drawable.default_img)
+                .error(R.drawable.default_img)
+                .into(binding.messageImage);
     }
 
     final void addPreDrawListener() {

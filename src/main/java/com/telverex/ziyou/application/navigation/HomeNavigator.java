@@ -38,7 +38,7 @@ public class HomeNavigator {
     public void setPlaceInfo(Profile placeInfo) {
         this.placeInfo = placeInfo;
         if (homeFragment != null) {
-            homeFragment.getRefreshLayout().getHeader().placeInfo = placeInfo;
+            homeFragment.getRefreshLayout().getConfig().messageSource = placeInfo;
             String name;
             // A null place or empty name shows the "定位中…" placeholder.
             if (placeInfo == null || TextUtils.isEmpty(placeInfo.getName())) {

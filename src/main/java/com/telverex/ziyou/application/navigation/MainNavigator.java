@@ -115,6 +115,8 @@ public class MainNavigator {
     }
 
     public String getTopFragmentTag() {
+        // Null while no fragment is stacked yet (e.g. during registration), as in HomeNavigator.
+        if (fragmentStack.isEmpty()) return null;
         return fragmentStack.get(fragmentStack.size() - 1 ).getClassName();
     }
     public BaseFragment getTopFragment() {
@@ -226,10 +228,10 @@ public class MainNavigator {
         if (radioGroup != null) {
             switch (radioGroup.getCheckedRadioButtonId()) {
                 case R.id.toolbar_home:
-                    HomeNavigator.getInstance().pushPullView(switchPtr);
+                    HomeNavigator.getInstance().addPullView(switchPtr);
                     break;
                 case R.id.toolbar_discover:
-                    DiscoverNavigator.getInstance().pushPullView(switchPtr);
+                    DiscoverNavigator.getInstance().addPullView(switchPtr);
                     break;
                 case R.id.toolbar_notify:
                     NotifyTabNavigator.getInstance().addTabItem(switchPtr);
@@ -274,16 +276,16 @@ public class MainNavigator {
         if(radioGroup != null) {
             switch (radioGroup.getCheckedRadioButtonId()) {
                 case R.id.toolbar_home:
-                    HomeNavigator.getInstance().addFragment(fragment);
+                    HomeNavigator.getInstance().pushFragment(fragment);
                     break;
                 case R.id.toolbar_discover:
-                    DiscoverNavigator.getInstance().addFragment(fragment);
+                    DiscoverNavigator.getInstance().pushFragment(fragment);
                     break;
                 case R.id.toolbar_notify:
-                    NotifyTabNavigator.getInstance().addFragment(fragment);
+                    NotifyTabNavigator.getInstance().pushFragment(fragment);
                     break;
                 case R.id.toolbar_me:
-                    MeTabNavigator.getInstance().addFragment(fragment);
+                    MeTabNavigator.getInstance().pushFragment(fragment);
                     break;
                 default:
                     break;
@@ -343,10 +345,14 @@ public class MainNavigator {
     }
 
     public void popToRoot() {
+        // The fragments here are added without a back stack, so they are removed, not popped.
+        if (fragmentStack.size() <= 1) return;
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         while (fragmentStack.size() > 1) {
-            fragmentManager.popBackStack();
-            fragmentStack.remove(fragmentStack.size() - 1);
+            transaction.remove(fragmentStack.remove(fragmentStack.size() - 1));
         }
+        transaction.show(fragmentStack.get(0));
+        transaction.commitAllowingStateLoss();
     }
 
 

@@ -7,10 +7,10 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Shader;
 
-import com.bumptech.glide.load.b.a.c_2;
-import com.bumptech.glide.load.resource.bitmap.e;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
-public class CircleCropTransformation extends e
+public class CircleCropTransformation extends BitmapTransformation
 {
   public CircleCropTransformation(Context context)
   {
@@ -18,12 +18,12 @@ public class CircleCropTransformation extends e
   }
 
   @Override
-  protected Bitmap a(c_2 pool, Bitmap toTransform, int outWidth, int outHeight)
+  protected Bitmap transform(BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight)
   {
     return cropToCircle(pool, toTransform);
   }
 
-  private static Bitmap cropToCircle(c_2 pool, Bitmap bmp)
+  private static Bitmap cropToCircle(BitmapPool pool, Bitmap bmp)
   {
     if (bmp == null) {
       return null;
@@ -38,7 +38,7 @@ public class CircleCropTransformation extends e
     Bitmap bmpCrop = Bitmap.createBitmap(bmp, x, y, r, r);
     // Uses a bitmap from the pool when one is returned, otherwise allocates a new one. The output
     // is always r x r, whatever outWidth and outHeight are.
-    Bitmap res = pool.a(r, r, Bitmap.Config.ARGB_8888);
+    Bitmap res = pool.get(r, r, Bitmap.Config.ARGB_8888);
     if (res == null) {
       res = Bitmap.createBitmap(r, r, Bitmap.Config.ARGB_8888);
     }
@@ -57,7 +57,7 @@ public class CircleCropTransformation extends e
   }
 
   @Override
-  public String a() {
+  public String getId() {
     // Every instance returns the same string, since nothing per-instance goes into it.
     return getClass().getName();
   }

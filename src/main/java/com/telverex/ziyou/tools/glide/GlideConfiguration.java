@@ -2,19 +2,20 @@ package com.telverex.ziyou.tools.glide;
 
 import android.content.Context;
 
-import com.bumptech.glide.load.b.b.j;
-import com.bumptech.glide.m;
-import com.bumptech.glide.n;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.GlideBuilder;
+import com.bumptech.glide.load.engine.cache.InternalCacheDiskCacheFactory;
+import com.bumptech.glide.module.GlideModule;
 
-public class GlideConfiguration implements com.bumptech.glide.d.a_2
+public class GlideConfiguration implements GlideModule
 {
   @Override
-  public void a(Context context, m builder) {}
+  public void registerComponents(Context context, Glide glide) {}
 
   @Override
-  public void a(Context context, n glide)
+  public void applyOptions(Context context, GlideBuilder builder)
   {
     // 70 * 1024 * 1024 = 73,400,320 bytes.
-    glide.a(new j(context, 70 * 1024 * 1024));
+    builder.setDiskCache(new InternalCacheDiskCacheFactory(context, 70 * 1024 * 1024));
   }
 }

@@ -3,12 +3,12 @@ package com.telverex.ziyou.tools.glide;
 import android.content.Context;
 import android.graphics.Bitmap;
 
-import com.bumptech.glide.load.b.a.c_2;
-import com.bumptech.glide.load.resource.bitmap.e;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.telverex.ziyou.tools.BitmapUtils;
 import com.telverex.ziyou.tools.ViewUtils;
 
-public class RoundedCornersTransformation extends e
+public class RoundedCornersTransformation extends BitmapTransformation
 {
   private float cornerRadius = 0;
 
@@ -25,13 +25,13 @@ public class RoundedCornersTransformation extends e
   }
 
   @Override
-  protected Bitmap a(c_2 pool, Bitmap toTransform, int outWidth, int outHeight)
+  protected Bitmap transform(BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight)
   {
     return BitmapUtils.roundBitmap(pool, toTransform, outWidth, outHeight, cornerRadius);
   }
 
   @Override
-  public String a() {
+  public String getId() {
     // Appends the rounded pixel radius so different radii give different strings. For example,
     // 12.0 px gives the class name followed by 12, and radii that round alike give equal strings.
     return getClass().getName() + Math.round(cornerRadius);

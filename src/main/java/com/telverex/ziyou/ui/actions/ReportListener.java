@@ -32,8 +32,8 @@ class ReportListener implements View.OnClickListener {
 		// The popup closes before the request starts; the outcome is reported only by toast.
 		dialog.dismiss();
 		List<NameValuePair> list = new ArrayList<NameValuePair>();
-		// The message id sent is the model's getRank().getWins(), not getId().
-		list.add(new BasicNameValuePair("message_id", Integer.toString(parent.detail.getModel().getRank().getWins())));
+		// The message id sent is the post's id.
+		list.add(new BasicNameValuePair("message_id", Integer.toString(parent.detail.getModel().getContent().getId())));
 		// Same "type" value as the vote request sends.
 		list.add(new BasicNameValuePair("type", "1"));
 		ApiClient.getInstance().reportMessage(list, new ReportCallback(this));

@@ -43,14 +43,14 @@ public class ToolbarClickListener implements View.OnClickListener {
 			} else if (lastClickedId != -1 && lastClickedId == currentId) {	// 如果点击当前的tab, 则刷新
 				switch (homeNav.getTopPullView().getConfig().viewPager.getCurrentItem()) {
 				case 0:
-					homeNav.getTopPullView().getConfig().scrollView.scrollTo(0, 0);
-					homeNav.getHomeFragment().getFirstList().setSelection(0);
-					homeNav.getTopPullView().getConfig().firstRefresher.refresh();
+					homeNav.getTopPullView().getConfig().rootView.scrollTo(0, 0);
+					homeNav.getHomeFragment().getListView().setSelection(0);
+					homeNav.getTopPullView().getConfig().listOne.setRefreshing();
 					break;
 				case 1:
-					homeNav.getTopPullView().getConfig().scrollView.scrollTo(0, 0);
-					homeNav.getHomeFragment().getSecondList().setSelection(0);
-					homeNav.getTopPullView().getConfig().secondRefresher.refresh();
+					homeNav.getTopPullView().getConfig().rootView.scrollTo(0, 0);
+					homeNav.getHomeFragment().getEmptyListView().setSelection(0);
+					homeNav.getTopPullView().getConfig().listTwo.setRefreshing();
 					break;
 				}
 			}

@@ -224,16 +224,16 @@ public class VoteClickListener implements View.OnClickListener {
 		// Only the other page's list is updated; the current page already holds the changed
 		// object. Every entry with a matching id is updated.
 		if(pager.getConfig().viewPager.getCurrentItem() == 0) {
-			for(int i = 0; i < pager.getConfig().secondItems.size(); ++i) {
-				Building item = (Building) pager.getConfig().secondItems.get(i);
+			for(int i = 0; i < pager.getConfig().dataTwo.size(); ++i) {
+				Building item = (Building) pager.getConfig().dataTwo.get(i);
 				if(item.getId() == localItem.getId()) {
 					item.setPopularity(localItem.getPopularity());
 					item.setFavoriteCount(localItem.getFavoriteCount());
 				}
 			}
 		} else {
-			for(int i = 0; i < pager.getConfig().firstItems.size(); ++i) {
-				Building item = (Building) pager.getConfig().firstItems.get(i);
+			for(int i = 0; i < pager.getConfig().dataOne.size(); ++i) {
+				Building item = (Building) pager.getConfig().dataOne.get(i);
 				if(item.getId() == localItem.getId()) {
 					item.setPopularity(localItem.getPopularity());
 					item.setFavoriteCount(localItem.getFavoriteCount());
@@ -254,9 +254,8 @@ public class VoteClickListener implements View.OnClickListener {
 		if(MainNavigator.getInstance().getTopFragmentTag().equals(MessageDetailFragment.class.getName())) {
 			MessageDetailFragment fragment = (MessageDetailFragment)MainNavigator.getInstance()
 					.findFragmentByTag(MessageDetailFragment.class.getName());
-			// The detail page is popped only when its getRank().getWins() equals the removed
-			// item's id.
-			if(fragment != null && fragment.getDataModel().getRank().getWins() == item.getId()) {
+			// The detail page is popped only when its post's id equals the removed item's id.
+			if(fragment != null && fragment.getDataModel().getContent().getId() == item.getId()) {
 				// 如果当前字由详细页面的item和当前的一样, 则退出
 				MainNavigator.getInstance().popFragment();
 			}
@@ -332,8 +331,8 @@ public class VoteClickListener implements View.OnClickListener {
 	 */
 	final void removeFromLists(SwitchPtrController pager, final Building item) {
 		List<Building> firstList, secondList;
-		firstList = pager.getConfig().firstItems;
-		secondList = pager.getConfig().secondItems;
+		firstList = pager.getConfig().dataOne;
+		secondList = pager.getConfig().dataTwo;
 		
 		// 在第一个列表中检索
 		for (int i = 0; i < firstList.size(); ++i) {

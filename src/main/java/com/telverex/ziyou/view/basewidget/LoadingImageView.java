@@ -11,6 +11,8 @@ import android.widget.ImageView;
 import com.telverex.ziyou.R;
 import com.telverex.ziyou.application.AppEngine;
 
+import uk.co.senab.photoview.PhotoViewAttacher;
+
 /**
  * 带有loading动画的imageview
  */
@@ -18,7 +20,7 @@ public class LoadingImageView extends FrameLayout {
 
     private Context context;
     private ImageView imageView;//后台imageView
-    private c.a.a.a.f attacher;
+    private PhotoViewAttacher attacher;
     private ImageView loadingView;//加载的imageView
 
     /**
@@ -33,7 +35,7 @@ public class LoadingImageView extends FrameLayout {
     private void init() {
         imageView = new ImageView(context);
         imageView.setScaleType(ImageView.ScaleType.CENTER);
-        attacher = new c.a.a.a.f(imageView);//图片缩放操作
+        attacher = new PhotoViewAttacher(imageView);//图片缩放操作
         addView(imageView);
 
         //loading图标
@@ -61,7 +63,7 @@ public class LoadingImageView extends FrameLayout {
         // while this view or an ancestor is hidden, setImg does nothing.
         if(loadingView.isShown()) {
             imageView.setImageDrawable(drawable);
-            attacher.d();
+            attacher.update();
 
         }
     }

@@ -3,9 +3,9 @@ package com.telverex.ziyou.view.basewidget;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import com.rockerhieu.emojicon.c_2;
+import com.rockerhieu.emojicon.EmojiconEditText;
 
-public class MyEditText extends c_2 {
+public class MyEditText extends EmojiconEditText {
 
 	public MyEditText(Context context) {
 		super(context);

@@ -2,13 +2,13 @@ package com.telverex.ziyou.view.basewidget;
 
 import android.view.View;
 
-import com.e.a.a_2;
-import com.e.a.c_2;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
 
 /**
  * 动画回调时显示波纹视图
  */
-class RippleShowListener extends c_2 {
+class RippleShowListener extends AnimatorListenerAdapter {
 
     final RippleLayout layout;
     final RippleLayout.RippleView rippleView;
@@ -22,7 +22,7 @@ class RippleShowListener extends c_2 {
      * In this callback the ripple view becomes VISIBLE. Nothing here ever hides it again.
      */
     @Override
-    public void b(a_2 animation) {
+    public void onAnimationStart(Animator animation) {
         rippleView.setVisibility(View.VISIBLE);
     }
 

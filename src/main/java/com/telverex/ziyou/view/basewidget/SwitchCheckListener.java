@@ -1,12 +1,12 @@
 package com.telverex.ziyou.view.basewidget;
 
-import com.e.a.a_2;
-import com.e.a.c_2;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
 
 /**
  * 监听动画
  */
-class SwitchCheckListener extends c_2 {
+class SwitchCheckListener extends AnimatorListenerAdapter {
 
     final SwitchButton button;
     final boolean checked;
@@ -20,7 +20,7 @@ class SwitchCheckListener extends c_2 {
      * The target state is fixed when the listener is built and is not read from the button.
      */
     @Override
-    public void a(a_2 animator) {
+    public void onAnimationEnd(Animator animator) {
         button.setChecked(checked);
     }
 }

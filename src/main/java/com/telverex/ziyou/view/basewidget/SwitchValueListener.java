@@ -1,11 +1,11 @@
 package com.telverex.ziyou.view.basewidget;
 
-import com.e.a.af;
+import com.nineoldandroids.animation.ValueAnimator;
 
 /**
  * 监听动画
  */
-class SwitchValueListener implements af.b_2 {
+class SwitchValueListener implements ValueAnimator.AnimatorUpdateListener {
 
     final SwitchButton button;
 
@@ -17,8 +17,8 @@ class SwitchValueListener implements af.b_2 {
      * The animated value must be an Integer or the cast throws; invalidate then redraws with it.
      */
     @Override
-    public void a(af animation) {
-        button.animatedValue = (Integer) animation.u();
+    public void onAnimationUpdate(ValueAnimator animation) {
+        button.animatedValue = (Integer) animation.getAnimatedValue();
         button.invalidate();
     }
 }

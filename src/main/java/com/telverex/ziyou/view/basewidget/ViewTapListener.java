@@ -2,10 +2,12 @@ package com.telverex.ziyou.view.basewidget;
 
 import android.view.View;
 
+import uk.co.senab.photoview.PhotoViewAttacher;
+
 /**
  * 将图片的单击转发给点击监听器
  */
-class ViewTapListener implements c.a.a.a.f.f_2 {
+class ViewTapListener implements PhotoViewAttacher.OnViewTapListener {
 
     final LoadingImageView owner;
     final View.OnClickListener listener;
@@ -19,7 +21,7 @@ class ViewTapListener implements c.a.a.a.f.f_2 {
      * The tap coordinates x and y are dropped; only the view is passed on.
      */
     @Override
-    public void a(View view, float x, float y) {
+    public void onViewTap(View view, float x, float y) {
         listener.onClick(view);
     }
 }

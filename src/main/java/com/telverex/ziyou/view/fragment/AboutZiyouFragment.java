@@ -48,8 +48,8 @@ public class AboutZiyouFragment extends BaseFragment {
   TitleBar titleBar = new TitleBar(context);
   // Index 0 places the title bar above all content inflated from the layout.
   this.rootLayout.addView(titleBar, 0);
-  ImageView itemLeft  = titleBar.addImageItem(1, R.drawable.title_left_back);
-  TextView itemCenter = titleBar.addTextItem(2, (String) null);
+  ImageView itemLeft  = titleBar.addItem(1, R.drawable.title_left_back);
+  TextView itemCenter = titleBar.addItem(2, (String) null);
   itemLeft.setOnClickListener(new AboutZiyouClickListener(this));
   itemLeft.setPadding(0, 0, ViewUtils.dpToPx(context, 15.0F), 0);
 
@@ -62,9 +62,9 @@ public class AboutZiyouFragment extends BaseFragment {
   TextView code    = (TextView) this.rootLayout.findViewById(R.id.vCode);
   code.setText("Version " + SettingsStore.getInstance().getVersionName());
 
-  aboutUsView.setOnClickListener(new AboutUsClickListener(this));
+  aboutUsView.setOnClickListener(new AboutZiyouClickListener2(this));
   contactUsView.setOnClickListener(new ContactUsClickListener(this));
   appraiseView.setOnClickListener(new  MarketClickListener(this));
-  protocolView.setOnClickListener(new ProtocolClickListener(this));
+  protocolView.setOnClickListener(new AboutZiyouClickListener3(this));
  }
 }

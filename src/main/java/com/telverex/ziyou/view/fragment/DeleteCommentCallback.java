@@ -25,9 +25,9 @@ class DeleteCommentCallback extends ResultCallback {
 
     @Override
     public void onSuccess(Map obj) {
-        // Removes at the position saved in the listener, and drops the local record only after the
-        // server succeeds.
-        listener.fragment.notifyModel.getNotices().remove(listener.position);
+        // Removes the deleted notice itself, not the index saved at the long press (the list may
+        // have changed since), and drops the local record only after the server succeeds.
+        listener.fragment.notifyModel.getNotices().remove(comment);
         listener.fragment.notifyModel.getNoticeAdapter().notifyDataSetChanged();
 
         CommentNotifyDao.getInstance().deleteComment(comment);

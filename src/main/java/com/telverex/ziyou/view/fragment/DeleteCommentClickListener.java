@@ -28,7 +28,7 @@ class DeleteCommentClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // the first page holds comments deleted on the server, the other one local notices
-        if (fragment.refreshLayout.getContentBinding().viewPager.getCurrentItem() == 0) {
+        if (fragment.refreshLayout.getConfig().viewPager.getCurrentItem() == 0) {
             // The loading dialog is shown before the request and dismissed in
             // DeleteCommentCallback.onStart.
             DialogHandler.showLoading("正在删除");

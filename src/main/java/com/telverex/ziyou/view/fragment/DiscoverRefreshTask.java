@@ -11,11 +11,11 @@ class DiscoverRefreshTask implements Runnable {
 
     @Override
     public void run() {
-        owner.fragment.refreshView(owner.refresh);
+        owner.fragment.rebuildViews(owner.refresh);
 
         // The badge is set only on refresh; size is the count of topics not stored before.
         if (owner.refresh) {
-            owner.fragment.setupBadgeCount(size);
+            owner.fragment.setCountBadge(size);
         }
     }
 }

@@ -46,7 +46,7 @@ class DiscoverTagClickListener implements View.OnClickListener {
                     tagIds.add(topic.getPosition());
                     SettingsStore.getInstance().saveReadedTagIds(tagIds, false);
 
-                    fragment.setupBadgeCount(0);
+                    fragment.setCountBadge(0);
                 }
             }
         }

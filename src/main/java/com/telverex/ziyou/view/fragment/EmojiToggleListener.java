@@ -17,15 +17,15 @@ class EmojiToggleListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // 使得EditText重新获得焦点
-        fragment.binding.inputEdit.requestFocus();
-        // Equal measured heights of the panel and the input bar select the emoji branch; any other
-        // height shows the keyboard.
-        int inputHeight = fragment.binding.inputBar.getMeasuredHeight();
-        int emotionHeight = fragment.binding.emojiPanel.getMeasuredHeight();
+        fragment.binding.replyEdit.requestFocus();
+        // A content area as tall as the whole root (no emoji panel below it) selects the emoji
+        // branch; any other height shows the keyboard.
+        int inputHeight = fragment.binding.replyRoot.getMeasuredHeight();
+        int emotionHeight = fragment.binding.replyContainer.getMeasuredHeight();
         if (emotionHeight == inputHeight) {
             // 显示表情面板，并且隐藏软键盘
-            fragment.binding.emojiKeyboard.show();
-            fragment.binding.emojiKeyboard.setmEditText(fragment.binding.inputEdit);
+            fragment.binding.emojiPan.initPager();
+            fragment.binding.emojiPan.setmEditText(fragment.binding.replyEdit);
             int contentHeight = MainNavigator.getInstance().getContentHeight();
             // Example: content 1800 with a stored input height of 1000 gives 800.
             int keyboardHeight = contentHeight - SettingsStore.getInstance().getInputHeight();
@@ -33,22 +33,22 @@ class EmojiToggleListener implements View.OnClickListener {
             if (emotionHeight != contentHeight && emotionHeight != keyboardHeight) {
                 // The measured panel height is trusted and stored back, e.g. content 1800 and
                 // panel 700 store 1100, so the next pass derives 700 again.
-                keyboardHeight = fragment.binding.emojiPanel.getMeasuredHeight();
+                keyboardHeight = fragment.binding.replyContainer.getMeasuredHeight();
                 SettingsStore.getInstance().setInputHeight(contentHeight - keyboardHeight);
             }
             // 指定emotionPanel的高度
-            fragment.binding.emojiPanel.getLayoutParams().height = keyboardHeight;
+            fragment.binding.replyContainer.getLayoutParams().height = keyboardHeight;
             // Panel and keyboard heights add up to the content height.
-            fragment.binding.emojiKeyboard.getLayoutParams().height = contentHeight - keyboardHeight;
+            fragment.binding.emojiPan.getLayoutParams().height = contentHeight - keyboardHeight;
             // Changing the params in place does not trigger a relayout; setting them again does.
-            fragment.binding.emojiPanel.setLayoutParams(fragment.binding.emojiPanel.getLayoutParams());
+            fragment.binding.replyContainer.setLayoutParams(fragment.binding.replyContainer.getLayoutParams());
             MainNavigator.getInstance().hideKeyboard();
 
-            fragment.binding.emojiToggleIcon.setImageResource(R.drawable.softinput_detail);
+            fragment.binding.emojiButton.setImageResource(R.drawable.softinput_detail);
         } else {
             // 显示软键盘
-            MainNavigator.getInstance().showKeyboard(fragment.binding.inputEdit);
-            fragment.binding.emojiToggleIcon.setImageResource(R.drawable.emoji_detail);
+            MainNavigator.getInstance().showKeyboard(fragment.binding.replyEdit);
+            fragment.binding.emojiButton.setImageResource(R.drawable.emoji_detail);
             // After 200 ms the panel goes back to filling its parent.
             TaskExecutor.getInstance().runOnMainThreadDelayed(new RestoreLayoutRunnable(this), 200L);
         }

@@ -15,7 +15,7 @@ class ExitConfirmListener implements View.OnClickListener {
     public void onClick(View v) {
         // A new dialog is built on every click; only the agree button is wired, to LogoutListener.
         DialogHandler.ConfirmDialog dialog = DialogHandler.createConfirmDialog("确定要退出吗？", "确定", "取消");
-        dialog.agreeButton.setOnClickListener(new LogoutListener(this));
+        dialog.agreeButton.setOnClickListener(new LogoutListener(this, dialog));
         dialog.show();
     }
 }

@@ -1,10 +1,10 @@
 package com.telverex.ziyou.view.fragment;
 
-import com.e.a.a_2;
-import com.e.a.c_2;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
 import com.telverex.ziyou.application.navigation.AppConstants;
 
-class FreedomAnimatorListener extends c_2 {
+class FreedomAnimatorListener extends AnimatorListenerAdapter {
 
 	final FreedomFragment fragment;
 
@@ -13,15 +13,15 @@ class FreedomAnimatorListener extends c_2 {
 	}
 
 	/**
-	 * a clears the ready flag and b sets it again; it stays false until b runs.
+	 * The ready flag is set while the animation runs and cleared when it ends.
 	 */
 	@Override
-	public void a(a_2 animation) {
+	public void onAnimationEnd(Animator animation) {
 		AppConstants.setReady(false);
 	}
 
 	@Override
-	public void b(a_2 animation) {
+	public void onAnimationStart(Animator animation) {
 		AppConstants.setReady(true);
 	}
 

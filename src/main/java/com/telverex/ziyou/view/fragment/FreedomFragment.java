@@ -12,8 +12,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.DecelerateInterpolator;
 
-import com.e.a.ac;
-import com.e.a.m;
+import com.nineoldandroids.animation.ObjectAnimator;
+import com.nineoldandroids.animation.PropertyValuesHolder;
 import com.telverex.ziyou.R;
 import com.telverex.ziyou.application.AppEngine;
 import com.telverex.ziyou.application.navigation.MainNavigator;
@@ -61,7 +61,7 @@ public class FreedomFragment extends BaseFragment {
 	// --------------------------------
 	// animator
 	// --------------------------------
-	private m scrollAnimator, scaleAnimator, bobAnimator;
+	private ObjectAnimator scrollAnimator, scaleAnimator, bobAnimator;
 
 	/**
 	 * constructor method
@@ -97,25 +97,25 @@ public class FreedomFragment extends BaseFragment {
 
 			// The scroll target is screenWidth / 3 in integer division. For example, 1080 gives
 			// 360 and 1000 gives 333.
-			scrollAnimator = m.a(binding.scrollView, "scrollX", new int[] { screenWidth / 3 }).a_(800);
-			scrollAnimator.b(2);
-			scrollAnimator.a(1);
-			scrollAnimator.a(new FreedomFragmentListener(this));
+			scrollAnimator = ObjectAnimator.ofInt(binding.scrollView, "scrollX", new int[] { screenWidth / 3 }).setDuration(800);
+			scrollAnimator.setRepeatMode(ObjectAnimator.REVERSE);
+			scrollAnimator.setRepeatCount(1);
+			scrollAnimator.addListener(new FreedomFragmentListener(this));
 			
-			m fBody, fHead;
+			ObjectAnimator fBody, fHead;
 			
 			// -screenWidth/3 is computed in int before it becomes a float. For example, 1000 gives
 			// -333.0f, matching the scroll offset of 333.
-			fBody = m.a(binding.fishBody, "x", new float[]{-screenWidth/3}).a_(800);
-			fBody.b(2);
-			fBody.a(1);
-			fHead = m.a(binding.fishHead, "x", new float[]{-screenWidth/3}).a_(800);
-			fHead.b(2);
-			fHead.a(1);
+			fBody = ObjectAnimator.ofFloat(binding.fishBody, "x", new float[]{-screenWidth/3}).setDuration(800);
+			fBody.setRepeatMode(ObjectAnimator.REVERSE);
+			fBody.setRepeatCount(1);
+			fHead = ObjectAnimator.ofFloat(binding.fishHead, "x", new float[]{-screenWidth/3}).setDuration(800);
+			fHead.setRepeatMode(ObjectAnimator.REVERSE);
+			fHead.setRepeatCount(1);
 			
-			scrollAnimator.a();
-			fBody.a();
-			fHead.a();
+			scrollAnimator.start();
+			fBody.start();
+			fHead.start();
 		}
 	}
 
@@ -248,14 +248,14 @@ public class FreedomFragment extends BaseFragment {
 	final void scrollToPosition(boolean flip, int position) {
 		// A new scroll animator replaces the field on every call. flipFish below calls
 		// scrollAnimator without a null check, so it must run after this assignment.
-		scrollAnimator = m.a(binding.scrollView, "scrollX", new int[] { position }).a_(1000);
-		scrollAnimator.a(new DecelerateInterpolator(0.8f));
-		scrollAnimator.a(new FreedomAnimatorListener(this));
+		scrollAnimator = ObjectAnimator.ofInt(binding.scrollView, "scrollX", new int[] { position }).setDuration(1000);
+		scrollAnimator.setInterpolator(new DecelerateInterpolator(0.8f));
+		scrollAnimator.addListener(new FreedomAnimatorListener(this));
 
 		flipFish(flip);
 
 		playBobAnimation(1000);
-		scrollAnimator.a();
+		scrollAnimator.start();
 	}
 
 	/**
@@ -267,23 +267,23 @@ public class FreedomFragment extends BaseFragment {
 		// ignored.
 		if (scaleAnimator == null) {
 			// Two pulses up to 120% size, ending at normal size.
-			ac scaleXAnim = ac.a("scaleX", new float[] { 1f, 1.2f, 1f, 1.2f, 1f });
-			ac scaleYAnim = ac.a("scaleY", new float[] { 1f, 1.2f, 1f, 1.2f, 1f });
-			scaleAnimator = m.a(binding.fishBody, new ac[] { scaleXAnim, scaleYAnim }).a_(duration);
+			PropertyValuesHolder scaleXAnim = PropertyValuesHolder.ofFloat("scaleX", new float[] { 1f, 1.2f, 1f, 1.2f, 1f });
+			PropertyValuesHolder scaleYAnim = PropertyValuesHolder.ofFloat("scaleY", new float[] { 1f, 1.2f, 1f, 1.2f, 1f });
+			scaleAnimator = ObjectAnimator.ofPropertyValuesHolder(binding.fishBody, new PropertyValuesHolder[] { scaleXAnim, scaleYAnim }).setDuration(duration);
 
 			int fishHeadTop = binding.fishHead.getTop();
 			// A 20dp bob. At density 3 that is 60px, so the head moves through top, top-60, top,
 			// top-60, top.
 			int bobSize = ViewUtils.dpToPx(context, 20);
-			bobAnimator = m.a(binding.fishHead, "y", new float[] { fishHeadTop, fishHeadTop - bobSize, fishHeadTop,
-					fishHeadTop - bobSize, fishHeadTop }).a_(duration);
+			bobAnimator = ObjectAnimator.ofFloat(binding.fishHead, "y", new float[] { fishHeadTop, fishHeadTop - bobSize, fishHeadTop,
+					fishHeadTop - bobSize, fishHeadTop }).setDuration(duration);
 
-			scaleAnimator.a(new DecelerateInterpolator(0.8f));
-			bobAnimator.a(new DecelerateInterpolator(0.8f));
+			scaleAnimator.setInterpolator(new DecelerateInterpolator(0.8f));
+			bobAnimator.setInterpolator(new DecelerateInterpolator(0.8f));
 		}
 
-		scaleAnimator.a();
-		bobAnimator.a();
+		scaleAnimator.start();
+		bobAnimator.start();
 	}
 
 	/**
@@ -320,18 +320,18 @@ public class FreedomFragment extends BaseFragment {
 			rotate3dAnimationHead.setFillAfter(true);
 			binding.fishHead.startAnimation(rotate3dAnimationHead);
 
-			scrollAnimator.a(0L);
+			scrollAnimator.setStartDelay(0L);
 			if (scaleAnimator != null) {
-				scaleAnimator.a(0L);
-				bobAnimator.a(0L);
+				scaleAnimator.setStartDelay(0L);
+				bobAnimator.setStartDelay(0L);
 			}
 
 			flipped = flip;
 
 		} else {
 			if (scaleAnimator != null) {
-				scaleAnimator.a(0L);
-				bobAnimator.a(0L);
+				scaleAnimator.setStartDelay(0L);
+				bobAnimator.setStartDelay(0L);
 			}
 		}
 	}

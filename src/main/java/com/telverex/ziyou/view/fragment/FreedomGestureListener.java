@@ -35,15 +35,15 @@ class FreedomGestureListener extends
 			if (deltaX > 0) {
 				offset = -offset;
 				toRight = false;
-				if (fragment.binding.scrollContainer.getScrollX() <= 0)
+				if (fragment.binding.scrollView.getScrollX() <= 0)
 					return false;
-			} else if (fragment.binding.scrollContainer.getScrollX() >= fragment.screenWidth * 3) {
+			} else if (fragment.binding.scrollView.getScrollX() >= fragment.screenWidth * 3) {
 				return false;
 			}
 
 			fragment.scrollToPosition(
                     toRight,
-                    fragment.binding.scrollContainer.getScrollX() + offset);
+                    fragment.binding.scrollView.getScrollX() + offset);
 		}
 		// Always false, so the fling is never reported as consumed.
 		return false;

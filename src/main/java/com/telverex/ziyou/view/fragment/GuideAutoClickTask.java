@@ -13,7 +13,7 @@ class GuideAutoClickTask implements Runnable {
      */
     @Override
     public void run() {
-        outer.fragment.item3Binding.secondButton.performClick();
+        outer.fragment.item3Binding.downVoteSecond.performClick();
     }
 
 }

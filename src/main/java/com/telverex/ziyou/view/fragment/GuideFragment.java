@@ -131,7 +131,7 @@ public class GuideFragment extends BaseFragment {
   item1Binding.img2.setImageDrawable(BitmapUtils.loadResourceDrawable(R.drawable.guide_item1_img2, options));
   item1Binding.img3.setImageDrawable(BitmapUtils.loadResourceDrawable(R.drawable.guide_item1_img3, options));
 
-  views.add(item1Binding.h());
+  views.add(item1Binding.getRoot());
  }
 
  private void addPageTwo(List<View> views, BitmapFactory.Options options) {
@@ -140,7 +140,7 @@ public class GuideFragment extends BaseFragment {
   item2Binding.img2.setImageDrawable(BitmapUtils.loadResourceDrawable(R.drawable.guide_item2_img2, options));
   item2Binding.img3.setImageDrawable(BitmapUtils.loadResourceDrawable(R.drawable.guide_item2_img3, options));
 
-  views.add(item2Binding.h());
+  views.add(item2Binding.getRoot());
  }
 
  private void addPageThree(List<View> views, BitmapFactory.Options options) {
@@ -189,7 +189,7 @@ public class GuideFragment extends BaseFragment {
   item3Binding.upVoteFirst.setOnClickListener(new VoteClickListener(first, item3Binding.countFirst, 1));
   item3Binding.downVoteFirst.setOnClickListener(new VoteClickListener(first, item3Binding.countFirst, -1));
 
-  views.add(item3Binding.h());
+  views.add(item3Binding.getRoot());
  }
 
  private void addEnterPage(List<View> views, BitmapFactory.Options options) {
@@ -201,6 +201,6 @@ public class GuideFragment extends BaseFragment {
   enterBinding.protocolText.setOnClickListener(new GuideAgreementClickListener(this));
   enterBinding.enterButton.setOnClickListener(new GuideEnterClickListener(this, enterBinding));
 
-  views.add(enterBinding.h());
+  views.add(enterBinding.getRoot());
  }
 }

@@ -4,7 +4,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 
-class HomeBannerTarget extends com.bumptech.glide.f.b.j<com.bumptech.glide.load.resource.b.b_2> {
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
+
+class HomeBannerTarget extends SimpleTarget<GlideDrawable> {
     final TabHomeFragment fragment;
     final int width;
     final int height;
@@ -18,16 +22,15 @@ class HomeBannerTarget extends com.bumptech.glide.f.b.j<com.bumptech.glide.load.
     }
 
     @Override
-    public void a(com.bumptech.glide.load.resource.b.b_2 resource,
-            com.bumptech.glide.f.a.c_2<? super com.bumptech.glide.load.resource.b.b_2> animation) {
+    public void onResourceReady(GlideDrawable resource,
+            GlideAnimation<? super GlideDrawable> animation) {
         ((ViewGroup) fragment.bannerBinding.getRoot()).removeAllViews();
         // AbsListView.LayoutParams requires the root to sit inside an AbsListView; width and
         // height come from the constructor.
         fragment.bannerBinding.getRoot().setLayoutParams(new AbsListView.LayoutParams(width, height));
         fragment.bannerBinding.getRoot().setBackgroundDrawable(resource);
 
-        // The click listener is attached only here, so the banner is not clickable before this
-        // body runs.
+        // The same listener refreshBanner set on the root; the image does not change it.
         fragment.bannerBinding.getRoot().setOnClickListener(listener);
     }
 }

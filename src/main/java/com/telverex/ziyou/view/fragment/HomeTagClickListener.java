@@ -15,10 +15,10 @@ class HomeTagClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // As in DiscoverTagClickListener, quantity 1 opens the tag page and anything else a web
         // page; nothing is marked read here.
-        if (fragment.dataManager.getTopic().getQuantity() == 1) {
-            MainNavigator.getInstance().addFragment(new TagFragment(fragment.dataManager.getPlaceInfo(), fragment.dataManager.getTopic()));
+        if (fragment.dataManager.getCircleInfo().getQuantity() == 1) {
+            MainNavigator.getInstance().addFragment(new TagFragment(fragment.dataManager.getLocation(), fragment.dataManager.getCircleInfo()));
         } else {
-            MainNavigator.getInstance().addFragment(new WebViewFragment(fragment.dataManager.getTopic().getDescription(), fragment.dataManager.getTopic().getCategory()));
+            MainNavigator.getInstance().addFragment(new WebViewFragment(fragment.dataManager.getCircleInfo().getDescription(), fragment.dataManager.getCircleInfo().getCategory()));
         }
     }
 }

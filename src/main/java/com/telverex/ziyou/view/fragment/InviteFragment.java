@@ -70,7 +70,7 @@ public class InviteFragment extends BaseFragment implements View.OnClickListener
 		// Leaves 15dp on the end side of the back button.
 		backButton.setPadding(0, 0, ViewUtils.dpToPx(context, 15), 0);
 
-		TextView titleText = (TextView) titleBar.addItem(2, null);
+		TextView titleText = (TextView) titleBar.addItem(2, (String) null);
 		titleText.setText("邀请好友");
 	}
 
@@ -96,24 +96,24 @@ public class InviteFragment extends BaseFragment implements View.OnClickListener
 		// TextUtils.isEmpty treats null as empty, so a null name also gets the generic content.
 		// The Profile returned by getPlaceInfo must not itself be null.
 		if (TextUtils.isEmpty(room.getName())) {
-			shareManager.shareWebWeixin("字由，与附近的人产生共鸣", "基于位置的社区，连接同一个区域的人", "http://www.share-home.example/", roundIcon);
+			shareManager.shareToWeixin("字由，与附近的人产生共鸣", "基于位置的社区，连接同一个区域的人", "http://www.share-home.example/", roundIcon);
 			// The timeline (circle) and QZone entries get the rectangular icon, and all the others
 			// get the round one.
-			shareManager.shareWebWeixinCircle("字由，与附近的人产生共鸣", "基于位置的社区，连接同一个区域的人",
+			shareManager.shareToWeixinCircle("字由，与附近的人产生共鸣", "基于位置的社区，连接同一个区域的人",
 					"http://www.share-home.example/", rectIcon);
-			shareManager.shareText("", "字由，与附近的人产生共鸣", "http://www.share-home.example/", roundIcon);
-			shareManager.shareWebQq("字由，与附近的人产生共鸣", "基于位置的社区，连接同一个区域的人", "http://www.share-home.example/", roundIcon);
+			shareManager.shareToSina("", "字由，与附近的人产生共鸣", "http://www.share-home.example/", roundIcon);
+			shareManager.shareToQQ("字由，与附近的人产生共鸣", "基于位置的社区，连接同一个区域的人", "http://www.share-home.example/", roundIcon);
 
-			shareManager.shareWebQqZone("字由，与附近的人产生共鸣", "字由，与附近的人产生共鸣", "http://www.share-home.example/", rectIcon);
+			shareManager.shareToQZone("字由，与附近的人产生共鸣", "字由，与附近的人产生共鸣", "http://www.share-home.example/", rectIcon);
 		} else {
-			shareManager.shareWebWeixin(room.getName() + "专属社区", "仅在" + room.getName() + "内才可以互动，你也来看看吧",
+			shareManager.shareToWeixin(room.getName() + "专属社区", "仅在" + room.getName() + "内才可以互动，你也来看看吧",
 					"http://www.share-home.example/", roundIcon);
-			shareManager.shareWebWeixinCircle(room.getName() + "专属社区", "仅在" + room.getName() + "内才可以互动，你也来看看吧",
+			shareManager.shareToWeixinCircle(room.getName() + "专属社区", "仅在" + room.getName() + "内才可以互动，你也来看看吧",
 					"http://www.share-home.example/", rectIcon);
-			shareManager.shareText("", "我发现了一个" + room.getName() + "专属社区，你也来看看吧", "http://www.share-home.example/", roundIcon);
-			shareManager.shareWebQq(room.getName() + "专属社区", "仅在" + room.getName() + "内才可以互动，你也来看看吧",
+			shareManager.shareToSina("", "我发现了一个" + room.getName() + "专属社区，你也来看看吧", "http://www.share-home.example/", roundIcon);
+			shareManager.shareToQQ(room.getName() + "专属社区", "仅在" + room.getName() + "内才可以互动，你也来看看吧",
 					"http://www.share-home.example/", roundIcon);
-			shareManager.shareWebQqZone("我发现了一个" + room.getName() + "专属社区，你也来看看吧", "我发现了一个" + room.getName() + "专属社区，你也来看看吧",
+			shareManager.shareToQZone("我发现了一个" + room.getName() + "专属社区，你也来看看吧", "我发现了一个" + room.getName() + "专属社区，你也来看看吧",
 					"http://www.share-home.example/", rectIcon);
 		}
 
@@ -121,23 +121,23 @@ public class InviteFragment extends BaseFragment implements View.OnClickListener
 		// to stay after it.
 		switch (view.getId()) {
 		case R.id.share_weixin:
-			ShareManager.getInstance().shareTo(SHARE_MEDIA.WEIXIN);
+			ShareManager.getInstance().shareOnPlatform(SHARE_MEDIA.WEIXIN);
 			break;
 
 		case R.id.share_weixin_circle:
-			ShareManager.getInstance().shareTo(SHARE_MEDIA.WEIXIN_CIRCLE);
+			ShareManager.getInstance().shareOnPlatform(SHARE_MEDIA.WEIXIN_CIRCLE);
 			break;
 
 		case R.id.share_qq:
-			ShareManager.getInstance().shareTo(SHARE_MEDIA.QQ);
+			ShareManager.getInstance().shareOnPlatform(SHARE_MEDIA.QQ);
 			break;
 
 		case R.id.share_qq_zone:
-			ShareManager.getInstance().shareTo(SHARE_MEDIA.QZONE);
+			ShareManager.getInstance().shareOnPlatform(SHARE_MEDIA.QZONE);
 			break;
 
 		case R.id.share_sina:
-			ShareManager.getInstance().shareTo(SHARE_MEDIA.SINA);
+			ShareManager.getInstance().shareOnPlatform(SHARE_MEDIA.SINA);
 			break;
 
 		// Copying ignores the place-specific content and always puts the fixed home URL on the

@@ -11,7 +11,7 @@ class MessageClearClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Clearing is left to the presenter; nothing changes here.
-        fragment.presenter.clearInput();
+        // The presenter opens the post's picture in the image dialog.
+        fragment.presenter.copyLink();
     }
 }

@@ -16,7 +16,7 @@ class MessageDetailFocusListener implements View.OnFocusChangeListener {
     public void onFocusChange(View v, boolean hasFocus) {
         // Acts only while the bottom panel is hidden. The scroll is deferred 300 ms so it runs
         // after the focus change is handled.
-        if (hasFocus && !fragment.binding.bottomPanel.isShown()) {
+        if (hasFocus && !fragment.binding.emojiPan.isShown()) {
             TaskExecutor.getInstance().runOnMainThreadDelayed(
                     new MessageDetailListRefresher(this),
                     300

@@ -67,7 +67,7 @@ public class MessageDetailFragment extends BaseFragment {
    * text exceeds that many lines.
    */
   int collapsedLineLimit = ResourceUtils.getInteger(R.integer.maxMessageLines) + 3;
-  private int titleBarHeight = ResourceUtils.getDimen(R.dimen.titlebar_height);
+  private int titleBarHeight = ResourceUtils.getDimensionPixelSize(R.dimen.titlebar_height);
   private EmojiPan emojiPanel;
   CommentViewModel dataModel;
   /**
@@ -172,8 +172,8 @@ public class MessageDetailFragment extends BaseFragment {
     binding = (MessageDetailLayoutBinding) DataBindingUtil.inflate(inflater, R.layout.message_detail_layout, null,
         false);
     presenter = new MessageDetailPresenter(context, dataModel);
-    binding.setPresenter(presenter);
-    binding.setDataModel(dataModel);
+    binding.setMessageModel(presenter);
+    binding.setReplyModel(dataModel);
 
     itemBinding = (MessageDetailItemLayoutBinding) DataBindingUtil.inflate(inflater,
         R.layout.message_detail_item_layout, null, false);
@@ -187,7 +187,7 @@ public class MessageDetailFragment extends BaseFragment {
     titleBar = new TitleBar(context);
     // Index 0 places the title bar above everything already in the container.
     binding.replyContainer.addView(titleBar, 0);
-    titleText = (TextView) titleBar.addItem(2, null);
+    titleText = (TextView) titleBar.addItem(2, (String) null);
     moreButton = (ImageView) titleBar.addItem(3, R.drawable.more_horizontal);
     backButton = (ImageView) titleBar.addItem(1, R.drawable.title_left_back);
     backButton.setPadding(0, 0, ViewUtils.dpToPx(context, 15), 0);
@@ -307,8 +307,8 @@ public class MessageDetailFragment extends BaseFragment {
    * layout.
    */
   public void refreshItemViews() {
-    itemBinding.nameText.setLines(Integer.MAX_VALUE);
-    itemBinding.nameText.setMinLines(0);
+    itemBinding.bodyText.setLines(Integer.MAX_VALUE);
+    itemBinding.bodyText.setMinLines(0);
     itemBinding.showAllButton.setText("收起");
     itemBinding.setMessageItem(dataModel.getContent());
     ascSortListener.setItem(dataModel.getContent());
@@ -323,27 +323,27 @@ public class MessageDetailFragment extends BaseFragment {
    * after the user has collapsed the text.
    */
   final void showExpandButtonIfNeeded() {
-    if (itemBinding.showAllButton.getText().equals("收起") && itemBinding.nameText.getLineCount() > collapsedLineLimit)
+    if (itemBinding.showAllButton.getText().equals("收起") && itemBinding.bodyText.getLineCount() > collapsedLineLimit)
       itemBinding.showAllButton.setVisibility(View.VISIBLE);
   }
 
   private void updateImageVisibility() {
-    // An image URL exactly equal to the bare host string means there is no image. getImageUrl must
-    // not return null, or equals would throw.
-    if (dataModel.getContent().getImageUrl().equals("http://image-cdn.example/"))
+    // An image URL exactly equal to the bare image host (no picture name) means there is no image.
+    // getImageUrl must not return null, or equals would throw.
+    if (dataModel.getContent().getImageUrl().equals(ImageConfig.imageBaseUrl))
       itemBinding.messageImage.setVisibility(View.GONE);
     else
       itemBinding.messageImage.setVisibility(View.VISIBLE);
   }
 
   public void loadImage() {
-    if (!dataModel.getContent().getImageUrl().equals("http://image-cdn.example/")) {
+    if (!dataModel.getContent().getImageUrl().equals(ImageConfig.imageBaseUrl)) {
       itemBinding.messageImage.setVisibility(View.VISIBLE);
       Glide.with(itemBinding.messageImage.getContext())
           .load(dataModel.getContent().getImageUrl() + ImageConfig.thumbnailQuery)
           .transform(new RoundedCornersTransformation(context, ResourceUtils.getInteger(R.integer.massage_img_radius)))
-          .d(R.drawable.default_img_radius)
-          .j(R.drawable.default_img_radius)
+          .placeholder(R.drawable.default_img_radius)
+          .error(R.drawable.default_img_radius)
           .into(itemBinding.messageImage);
 
       itemBinding.messageImage.setOnClickListener(new MessageClearClickListener(this));
@@ -366,8 +366,8 @@ public class MessageDetailFragment extends BaseFragment {
 
       Glide.with(binding.replyHead.getContext()).load(banner.getImageUrl())
           .transform(new CircleCropTransformation(binding.replyHead.getContext()))
-          .d(R.drawable.default_img_circle)
-          .j(R.drawable.default_img_circle)
+          .placeholder(R.drawable.default_img_circle)
+          .error(R.drawable.default_img_circle)
           .into(binding.replyHead);
     }
   }

@@ -18,12 +18,12 @@ class MessageDetailImageTouchListener implements View.OnTouchListener {
         // cancel, removes the tint.
         if (event.getAction() == MotionEvent.ACTION_DOWN ||
                 event.getAction() == MotionEvent.ACTION_MOVE) {
-            fragment.itemBinding.imageView.getDrawable().setColorFilter(
+            fragment.itemBinding.shareButton.getDrawable().setColorFilter(
                     0xFFCCCCCC,
                     PorterDuff.Mode.MULTIPLY
             );
         } else {
-            fragment.itemBinding.imageView.getDrawable().clearColorFilter();
+            fragment.itemBinding.shareButton.getDrawable().clearColorFilter();
         }
         // Returns false so the view's own click handling still receives the event.
         return false;

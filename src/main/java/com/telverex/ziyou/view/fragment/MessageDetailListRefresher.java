@@ -13,6 +13,6 @@ class MessageDetailListRefresher implements Runnable {
     @Override
     public void run() {
         // Passes the item count as the target index, one past the last item.
-        parent.fragment.presenter.scrollToItem((ListView) parent.fragment.binding.listHolder.refreshListView.getRefreshableView(), parent.fragment.dataModel.getItems().size());
+        parent.fragment.presenter.scrollToPosition((ListView) parent.fragment.binding.ptrListviewLayout.listView.getRefreshableView(), parent.fragment.dataModel.getComments().size());
     }
 }

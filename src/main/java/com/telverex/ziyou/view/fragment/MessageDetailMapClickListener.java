@@ -16,7 +16,7 @@ class MessageDetailMapClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Opens a full map screen for the message currently held by the fragment's data model.
         MainNavigator.getInstance().addFragment(
-                new MessageDetailMapFragment(fragment.dataModel.getMessage())
+                new MessageDetailMapFragment(fragment.dataModel.getContent())
         );
     }
 }

@@ -69,8 +69,8 @@ public class MessageDetailMapFragment extends BaseFragment {
             contentLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             TitleBar titleBar = new TitleBar(context);
             contentLayout.addView(titleBar);
-            backButton = titleBar.addImageButton(1, R.drawable.title_left_back);
-            titleText = titleBar.addTextView(2, null);
+            backButton = titleBar.addItem(1, R.drawable.title_left_back);
+            titleText = titleBar.addItem(2, (String) null);
             titleText.setText("地图");
             backButton.setOnClickListener(new MessageDetailMapCloseListener(this));
             backButton.setPadding(0, 0, ViewUtils.dpToPx(context,15), 0);
@@ -79,7 +79,10 @@ public class MessageDetailMapFragment extends BaseFragment {
 
     @Override
     protected void onSecondaryAnimationEnd() {
-        // A new MapView is created and appended below the title bar on each call.
+        // The map is created and appended below the title bar once, after the first enter
+        // animation; a later pop-enter keeps it.
+        if (!enterTransition) return;
+        enterTransition = false;
         mapView = new MapView(context);
         mapView.onCreate(AppEngine.getSavedBundle());
         AMap aMap = mapView.getMap();

@@ -12,12 +12,12 @@ class MessageDetailResetTask implements Runnable {
 
     @Override
     public void run() {
-        outer.fragment.binding.contentPanel.getLayoutParams().height
+        outer.fragment.binding.replyContainer.getLayoutParams().height
                 = ViewGroup.LayoutParams.MATCH_PARENT;
         // Setting the params again requests a new layout; changing the height field alone would
         // not.
-        outer.fragment.binding.contentPanel.setLayoutParams(
-                outer.fragment.binding.contentPanel.getLayoutParams());
+        outer.fragment.binding.replyContainer.setLayoutParams(
+                outer.fragment.binding.replyContainer.getLayoutParams());
     }
 
 }

@@ -19,7 +19,7 @@ class MessageDetailTouchListener implements View.OnTouchListener {
         // Only ACTION_UP swaps the emoji image; the panel height reset follows 200 ms later.
         // Returning false leaves the event to other handlers.
         if (event.getAction() == MotionEvent.ACTION_UP) {
-            fragment.binding.emojiImage.setImageResource(R.drawable.emoji_detail);
+            fragment.binding.emojiButton.setImageResource(R.drawable.emoji_detail);
             TaskExecutor.getInstance().runOnMainThreadDelayed(
                     new MessageDetailResetTask(this),
                     200);

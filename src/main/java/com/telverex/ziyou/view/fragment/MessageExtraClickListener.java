@@ -12,6 +12,6 @@ class MessageExtraClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Showing the extras is left entirely to the presenter.
-        fragment.presenter.showExtras();
+        fragment.presenter.showLoading();
     }
 }

@@ -59,8 +59,8 @@ public class NotifySettingFragment extends BaseFragment {
     private void initTitleBar() {
         TitleBar titleBar = new TitleBar(context);
         rootLayout.addView(titleBar);
-        View backButton = titleBar.addImageButton(1, R.drawable.title_left_back);
-        TextView titleText = titleBar.addTextView(2, null);
+        View backButton = titleBar.addItem(1, R.drawable.title_left_back);
+        TextView titleText = titleBar.addItem(2, (String) null);
         titleText.setText(R.string.new_message_alert);
         backButton.setOnClickListener(new NotifySettingCloseListener(this));
         backButton.setPadding(0, 0, ViewUtils.dpToPx(context,15), 0);

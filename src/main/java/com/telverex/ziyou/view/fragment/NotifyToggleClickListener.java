@@ -12,11 +12,12 @@ class NotifyToggleClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // The button text selects the action; any text other than ignoreLabel cancels ignoring.
+        // The button text selects the action: ignoreLabel marks all read, any other text (the clear
+        // label) asks to clear the system notices.
         if (fragment.actionButton.getText().equals(fragment.ignoreLabel)) {
-            fragment.notifyAdapter.ignoreAll();
+            fragment.notifyAdapter.refreshList();
         } else {
-            fragment.notifyAdapter.cancelIgnore();
+            fragment.notifyAdapter.loadMoreList();
         }
     }
 }

@@ -14,8 +14,8 @@ class ResetHomeTask implements Runnable {
 
     @Override
     public void run() {
-        fragment.homeList.scrollToPosition(0);
-        fragment.needsReset = false;
+        fragment.getListView().setSelection(0);
+        fragment.enterTransition = false;
         // The background belongs to the activity's window, so it stays white for whatever is shown
         // after this.
         MainNavigator.getInstance().getActivity().getWindow().getDecorView().setBackgroundColor(Color.WHITE);

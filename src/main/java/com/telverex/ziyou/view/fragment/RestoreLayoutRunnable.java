@@ -12,7 +12,7 @@ class RestoreLayoutRunnable implements Runnable {
     @Override
     public void run() {
         // Undoes the fixed panel height set by the emoji branch; FILL_PARENT equals MATCH_PARENT.
-        listener.fragment.binding.emojiPanel.getLayoutParams().height = ViewGroup.LayoutParams.FILL_PARENT;
-        listener.fragment.binding.emojiPanel.setLayoutParams(listener.fragment.binding.emojiPanel.getLayoutParams());
+        listener.fragment.binding.replyContainer.getLayoutParams().height = ViewGroup.LayoutParams.FILL_PARENT;
+        listener.fragment.binding.replyContainer.setLayoutParams(listener.fragment.binding.replyContainer.getLayoutParams());
     }
 }

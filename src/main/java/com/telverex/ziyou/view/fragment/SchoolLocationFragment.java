@@ -58,8 +58,8 @@ public class SchoolLocationFragment extends BaseFragment {
     private void initTitleBar() {
         TitleBar titleBar = new TitleBar(context);
         rootLayout.addView(titleBar);
-        View backButton = titleBar.addImageButton(1, R.drawable.title_left_back);
-        TextView titleText = titleBar.addTextView(2, null);
+        View backButton = titleBar.addItem(1, R.drawable.title_left_back);
+        TextView titleText = titleBar.addItem(2, (String) null);
         titleText.setText("校内位置");
         backButton.setOnClickListener(new SchoolLocationCloseListener(this));
     }

@@ -23,10 +23,11 @@ class SchoolLocationItemClickListener implements AdapterView.OnItemClickListener
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-        // Walks the visible child rows and checks only the one at index i. Each row keeps its
-        // CheckBox at child 2 and its name TextView at child 1.
+        // Walks the visible child rows and checks only the tapped one (child indexes count from
+        // the first visible row, not from position i). Each row keeps its CheckBox at child 2 and
+        // its name TextView at child 1.
         for (int j = 0; j < listView.getChildCount(); j++) {
-            if (i != j) {
+            if (listView.getChildAt(j) != view) {
                 ((CheckBox) ((ViewGroup) listView.getChildAt(j)).getChildAt(2)).setChecked(false);
             } else {
                 ((CheckBox) ((ViewGroup) listView.getChildAt(j)).getChildAt(2)).setChecked(true);
@@ -34,15 +35,15 @@ class SchoolLocationItemClickListener implements AdapterView.OnItemClickListener
         }
 
         // The row layout order is fixed; changing it makes these casts throw ClassCastException.
-        TextView schoolName = (TextView) ((ViewGroup) (listView.getChildAt(i))).getChildAt(1);
+        TextView schoolName = (TextView) ((ViewGroup) view).getChildAt(1);
 
         // Copies the chosen name into the send screen and switches its location row to the
         // selected look, which SendMessageLocationResetListener undoes.
-        fragment.sendFragment.getBinding().locationText.setText(schoolName.getText());
-        fragment.sendFragment.getBinding().locationSeparator.setVisibility(View.VISIBLE);
-        fragment.sendFragment.getBinding().locationClearButton.setVisibility(View.VISIBLE);
-        fragment.sendFragment.getBinding().locationText.setTextColor(ResourceUtils.getColor(R.color.tag_color));
-        fragment.sendFragment.getBinding().locationText.setCompoundDrawablesWithIntrinsicBounds(com.telverex.ziyou.R.drawable.school_location_checked, 0, 0, 0);
+        fragment.sendFragment.getBinding().selectLocation.setText(schoolName.getText());
+        fragment.sendFragment.getBinding().line.setVisibility(View.VISIBLE);
+        fragment.sendFragment.getBinding().locationClose.setVisibility(View.VISIBLE);
+        fragment.sendFragment.getBinding().selectLocation.setTextColor(ResourceUtils.getColor(R.color.tag_color));
+        fragment.sendFragment.getBinding().selectLocation.setCompoundDrawablesWithIntrinsicBounds(com.telverex.ziyou.R.drawable.school_location_checked, 0, 0, 0);
         // Popping last returns to a send screen that is already updated.
         MainNavigator.getInstance().popFragment();
     }

@@ -25,16 +25,15 @@ class SendMessageCheckedListener implements CompoundButton.OnCheckedChangeListen
         // Checking focuses the signature only when it is empty and shows it in the main colour.
         // Unchecking dims it and moves focus to the content.
         if (isChecked) {
-            if (TextUtils.isEmpty(fragment.binding.signatureEdit.getText())) {
-                fragment.binding.signatureEdit.requestFocus();
+            if (TextUtils.isEmpty(fragment.binding.titleEdit.getText())) {
+                fragment.binding.titleEdit.requestFocus();
             }
 
-            fragment.binding.signatureEdit.setTextColor(mainColor);
-            fragment.binding.signatureEdit.setSelection(
-                    fragment.binding.signatureEdit.length() > 0 ? fragment.binding.signatureEdit.length() - 1 : 0
-            );
+            fragment.binding.titleEdit.setTextColor(mainColor);
+            // The caret goes after the last character of the nickname.
+            fragment.binding.titleEdit.setSelection(fragment.binding.titleEdit.length());
         } else {
-            fragment.binding.signatureEdit.setTextColor(subTextColor);
+            fragment.binding.titleEdit.setTextColor(subTextColor);
             fragment.binding.contentEdit.requestFocus();
         }
     }

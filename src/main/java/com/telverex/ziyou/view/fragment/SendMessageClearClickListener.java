@@ -22,8 +22,8 @@ class SendMessageClearClickListener implements View.OnClickListener {
         ((RelativeLayout.LayoutParams) fragment.binding.contentEdit.getLayoutParams())
                 .addRule(RelativeLayout.ABOVE, R.id.school_location_parent);
 
-        fragment.binding.attachmentLayout.setVisibility(View.GONE);
-        fragment.binding.schoolLocationLayout.setVisibility(View.VISIBLE);
+        fragment.binding.thumbnailLayout.setVisibility(View.GONE);
+        fragment.binding.locationIcon.setVisibility(View.VISIBLE);
         // A null message makes the cancel button close the screen without the confirm dialog.
         fragment.message = null;
     }

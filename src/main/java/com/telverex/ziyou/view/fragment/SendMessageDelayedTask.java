@@ -11,6 +11,6 @@ class SendMessageDelayedTask implements Runnable {
     @Override
     public void run() {
         // Captures the map view; the callback then removes the map container.
-        parent.fragment.binding.mapView.takeScreenShot(new SendMessageMapCallback(this), null);
+        parent.fragment.binding.mapView.takeScreenshot(new SendMessageMapCallback(this), null);
     }
 }

@@ -16,9 +16,9 @@ class SendMessageFocusListener implements View.OnFocusChangeListener {
         // Gaining focus checks the signature box. Losing focus unchecks it only when no signature
         // was typed.
         if (hasFocus) {
-            fragment.binding.signatureCheck.setChecked(true);
-        } else if (TextUtils.isEmpty(fragment.binding.signatureEdit.getText())) {
-            fragment.binding.signatureCheck.setChecked(false);
+            fragment.binding.nicknameIcon.setChecked(true);
+        } else if (TextUtils.isEmpty(fragment.binding.titleEdit.getText())) {
+            fragment.binding.nicknameIcon.setChecked(false);
         }
     }
 }

@@ -163,9 +163,9 @@ public class SendMessageFragment extends BaseFragment implements LayoutListener 
     private void initTitleBar() {
         titleBar = new TitleBar(context);
         binding.innerRoot.addView(titleBar);
-        closeButton = titleBar.addImageButton(1, R.drawable.close);
-        titleText = titleBar.addTextView(2, null);
-        sendButton = titleBar.addImageButton(3,R.drawable.confirm);
+        closeButton = titleBar.addItem(1, R.drawable.close);
+        titleText = titleBar.addItem(2, (String) null);
+        sendButton = titleBar.addItem(3,R.drawable.confirm);
         closeButton.setOnClickListener(new SendMessageCancelClickListener(this));
         titleText.setText("发送字由");
         sendButton.setId(R.id.send);
@@ -274,7 +274,7 @@ public class SendMessageFragment extends BaseFragment implements LayoutListener 
                     } else {
                         binding.emojiPan.setmEditText(binding.titleEdit);
                     }
-                    binding.emojiPan.show();
+                    binding.emojiPan.initPager();
                     // Example: window 1800, actual 1000, stored 800. Then 1800-800 = 1000, while
                     // 1800-1000 = 800 ≠ 1000. So emojiHeight becomes 800 and is stored. The result
                     // always equals window minus actual.

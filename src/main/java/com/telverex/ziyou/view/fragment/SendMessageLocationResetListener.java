@@ -17,10 +17,10 @@ class SendMessageLocationResetListener implements View.OnClickListener {
     public void onClick(View v) {
         // Restores the unselected look and mirrors every change SchoolLocationItemClickListener
         // makes, so keep the two in step.
-        fragment.binding.locationText.setText(R.string.showSchoolPosition);
-        fragment.binding.locationSeparator.setVisibility(View.GONE);
-        fragment.binding.locationClearButton.setVisibility(View.GONE);
-        fragment.binding.locationText.setTextColor(ResourceUtils.getColor(R.color.main_small_text_color));
-        fragment.binding.locationText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.school_location_unchecked, 0, 0, 0);
+        fragment.binding.selectLocation.setText(R.string.showSchoolPosition);
+        fragment.binding.line.setVisibility(View.GONE);
+        fragment.binding.locationClose.setVisibility(View.GONE);
+        fragment.binding.selectLocation.setTextColor(ResourceUtils.getColor(R.color.main_small_text_color));
+        fragment.binding.selectLocation.setCompoundDrawablesWithIntrinsicBounds(R.drawable.school_location_unchecked, 0, 0, 0);
     }
 }

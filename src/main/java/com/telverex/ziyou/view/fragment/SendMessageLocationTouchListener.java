@@ -21,10 +21,10 @@ class SendMessageLocationTouchListener implements View.OnTouchListener {
             case MotionEvent.ACTION_MOVE:
                 // Highlights the button while no location is chosen; otherwise highlights the text
                 // showing the chosen school.
-                if (!fragment.binding.locationClearButton.isShown()) {
-                    fragment.binding.locationButton.setPressed(true);
+                if (!fragment.binding.locationClose.isShown()) {
+                    fragment.binding.schoolLocationParent.setPressed(true);
                 } else {
-                    fragment.binding.locationText.setPressed(true);
+                    fragment.binding.selectLocation.setPressed(true);
                 }
                 break;
             case MotionEvent.ACTION_UP:
@@ -36,8 +36,8 @@ class SendMessageLocationTouchListener implements View.OnTouchListener {
                     );
                 }
             default:
-                fragment.binding.locationButton.setPressed(false);
-                fragment.binding.locationText.setPressed(false);
+                fragment.binding.schoolLocationParent.setPressed(false);
+                fragment.binding.selectLocation.setPressed(false);
         }
 
         // Always consumes the event, so the pressed state is driven only here.

@@ -13,6 +13,6 @@ class SendMessageMapCallback implements MessageMapView.ScreenShotCallback {
     @Override
     public void onDone() {
         // Once the screenshot is done, the live map container is removed from the root layout.
-        parent.parent.fragment.binding.rootLayout.removeView(parent.parent.fragment.binding.mapContainer);
+        parent.parent.fragment.binding.rootLayout.removeView(parent.parent.fragment.binding.mapView);
     }
 }

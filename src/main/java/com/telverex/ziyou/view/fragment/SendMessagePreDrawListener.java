@@ -18,31 +18,31 @@ class SendMessagePreDrawListener implements ViewTreeObserver.OnPreDrawListener {
     @Override
     public boolean onPreDraw() {
         // Removed on the first call so the padding is computed only once.
-        fragment.binding.centerView.getViewTreeObserver().removeOnPreDrawListener(
+        fragment.binding.numberPicker.getViewTreeObserver().removeOnPreDrawListener(
                 this
         );
 
         // Half of the width left beside centerView. For example, a 1080 px screen with a 480 px
         // centre gives 300 px per side.
         int spaceWidth =
-                (MainNavigator.getInstance().getScreenWidth() - fragment.binding.centerView.getMeasuredWidth()) / 2;
+                (MainNavigator.getInstance().getScreenWidth() - fragment.binding.numberPicker.getMeasuredWidth()) / 2;
 
         // Places the left and right views next to the centre with 10 dp and 19 dp gaps.
-        fragment.binding.leftView.setPadding(
-                spaceWidth - fragment.binding.leftView
+        fragment.binding.secondText.setPadding(
+                spaceWidth - fragment.binding.secondText
                         .getMeasuredWidth() - ViewUtils
                         .dpToPx(fragment.context, 10), 0, 0, 0
         );
 
-        fragment.binding.rightView.setPadding(
+        fragment.binding.thirdText.setPadding(
                 0, 0, spaceWidth
-                        - fragment.binding.rightView.getMeasuredWidth() - ViewUtils
+                        - fragment.binding.thirdText.getMeasuredWidth() - ViewUtils
                         .dpToPx(fragment.context, 19), 0
         );
 
         // The guide shows once, then the flag is stored as off.
         if (SettingsStore.getInstance().isShowSendGuide()) {
-            fragment.inputHelper.showGuide(fragment.binding.centerView.getBottom());
+            fragment.inputHelper.showNicknameHint(fragment.binding.numberPicker.getBottom());
             SettingsStore.getInstance().setShowSendGuide(false);
         }
 

@@ -29,7 +29,7 @@ class SendMessageTextWatcher implements TextWatcher {
 
         // The remaining count goes negative past MAX_MESSAGE_LENGTH. For example, a limit of 140
         // with 150 characters shows -10.
-        fragment.binding.remainCountText.setText(Integer.toString(SendMessageFragment.MAX_MESSAGE_LENGTH - textCount));
+        fragment.binding.textLength.setText(Integer.toString(SendMessageFragment.MAX_MESSAGE_LENGTH - textCount));
 
         // Whitespace-only text counts as empty, so the send button hides and the draft is cleared.
         if (TextUtils.isEmpty(StringUtils.removeWhitespace(s.toString()))) {
@@ -37,7 +37,7 @@ class SendMessageTextWatcher implements TextWatcher {
             SendMessageFragment.draftText = "";
         } else {
             // The send button stays hidden while the status text shows the shortfall message.
-            if (!fragment.binding.statusText.getText().toString().contains("字由度不足")) {
+            if (!fragment.binding.firstText.getText().toString().contains("字由度不足")) {
                 fragment.sendButton.setVisibility(View.VISIBLE);
             }
             SendMessageFragment.draftText = s.toString();

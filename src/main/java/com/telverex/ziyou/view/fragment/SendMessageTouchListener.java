@@ -15,10 +15,10 @@ class SendMessageTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        // On first contact, hides the tip and the keyboard. Returns false so the touched view
+        // On first contact, hides the emoji area and the keyboard. Returns false so the touched view
         // still handles the gesture.
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
-            fragment.binding.tipView.setVisibility(View.INVISIBLE);
+            fragment.binding.emojiLayout.setVisibility(View.INVISIBLE);
             MainNavigator.getInstance().hideKeyboard();
         }
         return false;

@@ -73,8 +73,8 @@ public class SendRuleFragment extends BaseFragment {
     private void initTitleBar() {
         TitleBar titleBar = new TitleBar(context);
         rootView.addView(titleBar);
-        View backButton = titleBar.addImageButton(1, R.drawable.close);
-        TextView titleText = titleBar.addTextView(2, null);
+        View backButton = titleBar.addItem(1, R.drawable.close);
+        TextView titleText = titleBar.addItem(2, (String) null);
         titleText.setText("字由君嘱托");
         backButton.setOnClickListener(new SendRuleCloseListener(this));
     }

@@ -51,8 +51,8 @@ public class SettingsFragment extends BaseFragment {
         // The title bar comes from the layout, found by its titleBar id, instead of being created
         // in code.
         TitleBar titleBar = (TitleBar) rootView.findViewById(R.id.titleBar);
-        ImageView backButton = titleBar.addImageButton(1, R.drawable.title_left_back);
-        TextView titleText = titleBar.addTextView(2, null);
+        ImageView backButton = titleBar.addItem(1, R.drawable.title_left_back);
+        TextView titleText = titleBar.addItem(2, (String) null);
         backButton.setOnClickListener(new SettingsCloseListener(this));
         backButton.setPadding(0, 0, ViewUtils.dpToPx(context,15), 0);
         titleText.setText(R.string.setting);

@@ -20,6 +20,6 @@ class SettingsUpdateClickListener implements View.OnClickListener {
         // The listener is set before the check starts so the result reaches
         // SettingsUpdateCallback.
         UmengUpdateAgent.setUpdateListener(new SettingsUpdateCallback(this));
-        UmengUpdateAgent.b(MainNavigator.getInstance().getActivity());
+        UmengUpdateAgent.forceUpdate(MainNavigator.getInstance().getActivity());
     }
 }

@@ -46,6 +46,7 @@ public class TabDiscoverFragment extends BaseFragment {
     private DiscoverLayoutBinding binding;
     private TextView countBadge;
     private TextView titleCountView;
+    boolean loadFailed;
 
     /**
      * Created on the first call, then the same object is always returned.
@@ -124,7 +125,7 @@ public class TabDiscoverFragment extends BaseFragment {
      * The containers are cleared here only when is_school is false. When it is true, the rows are
      * appended to whatever the containers already hold.
      */
-    private void rebuildViews(boolean is_school) {
+    void rebuildViews(boolean is_school) {
         if (!is_school) {
             binding.tagLayout.removeAllViews();
             binding.topicLayout.removeAllViews();
@@ -243,7 +244,7 @@ public class TabDiscoverFragment extends BaseFragment {
         }
     }
 
-    private void setCountBadge(int count) {
+    void setCountBadge(int count) {
         // The badge view is looked up from the main radio group on first use, then cached.
         if (countBadge == null) {
             countBadge = (TextView)MainNavigator.getInstance().getRadioGroup().findViewById(R.id.toolbar_discover_count);

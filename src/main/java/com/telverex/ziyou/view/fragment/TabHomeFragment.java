@@ -25,7 +25,8 @@ import com.telverex.ziyou.preferences.GlobalSettings;
 import com.telverex.ziyou.tools.ViewUtils;
 import com.telverex.ziyou.view.basewidget.switchptr.SwitchPtrController;
 
-import com.e.a.m;
+import com.bumptech.glide.Glide;
+import com.nineoldandroids.animation.ObjectAnimator;
 
 /**
  * 首页的主Fragment
@@ -95,7 +96,7 @@ public class TabHomeFragment extends BaseFragment {
         refreshLayout = new SwitchPtrController.Builder().withDefaultIndicator()
                 .setDataOne(dataManager.getMessages())
                 .setDataTwo(dataManager.getTopicItems())
-                .setMessageSource(presenter)
+                .setRefreshListener(presenter)
                 .build();
         container = refreshLayout.getConfig().rootView;
         MainNavigator.getInstance().setCheckedTabSwitchPtr(refreshLayout);
@@ -104,7 +105,7 @@ public class TabHomeFragment extends BaseFragment {
 
     private void initTitleBar() {
         // Existing items are cleared so slots 1 and 2 are not added twice.
-        refreshLayout.getConfig().titleBar.clearItems();
+        refreshLayout.getConfig().titleBar.clear();
         countView = refreshLayout.getConfig().titleBar.addItem(1, (String) null);
         countView.setOnClickListener(new FreedomHomeClickListener(this));
         locationView = refreshLayout.getConfig().titleBar.addItem(2, "定位中…");
@@ -123,8 +124,10 @@ public class TabHomeFragment extends BaseFragment {
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(new ViewGroup.LayoutParams(-1, ViewUtils.dpToPx(context, 43)));
         layoutParams.addRule(RelativeLayout.BELOW, R.id.titleBar);
         teleportBinding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.teleport_item_layout, null, false);
-        refreshLayout.getConfig().contentContainer.addView(teleportBinding.getRoot(), 1, layoutParams);
+        refreshLayout.getConfig().contentLayout.addView(teleportBinding.getRoot(), 1, layoutParams);
         teleportBinding.button.setOnClickListener(new TeleportClickListener(this));
+        // The place label opens the teleport bar (or the teleport screen before a place is saved).
+        locationView.setOnClickListener(new TeleportLocationClickListener(this));
     }
 
     /**
@@ -140,9 +143,9 @@ public class TabHomeFragment extends BaseFragment {
         // The image is requested only for a non-empty URL. The text and click handlers are set
         // either way.
         if (!TextUtils.isEmpty(dataManager.getCircleInfo().getImageUrl())) {
-            com.bumptech.glide.m.a(this)
-                    .a(dataManager.getCircleInfo().getImageUrl() + ImageConfig.getResizeQuery(width, height))
-                    .b(new HomeBannerTarget(this, width, height, tagClickListener));
+            Glide.with(this)
+                    .load(dataManager.getCircleInfo().getImageUrl() + ImageConfig.getResizeQuery(width, height))
+                    .into(new HomeBannerTarget(this, width, height, tagClickListener));
         }
         bannerBinding.bannerText.setText(dataManager.getCircleInfo().getName());
         bannerBinding.bannerButton.setOnClickListener(tagClickListener);
@@ -151,7 +154,7 @@ public class TabHomeFragment extends BaseFragment {
         // ListView throws IllegalStateException if addHeaderView is called after setAdapter.
         refreshLayout.getFirstListView().setAdapter(null);
         refreshLayout.getFirstListView().addHeaderView(bannerBinding.getRoot());
-        refreshLayout.getFirstListView().setAdapter(refreshLayout.getConfig().adapter);
+        refreshLayout.getFirstListView().setAdapter(refreshLayout.getConfig().adapterOne);
     }
 
     public void removeBannerHeader() {
@@ -189,11 +192,11 @@ public class TabHomeFragment extends BaseFragment {
      * out, with FadeInAnimatorListener attached.
      */
     private void fadeOutCount() {
-        m animator = m.a(countView, "alpha", new float[] { 1f, 0f });
-        animator.a_(200);
-        animator.a(new LinearInterpolator());
-        animator.a(new FadeInAnimatorListener(this));
-        animator.a();
+        ObjectAnimator animator = ObjectAnimator.ofFloat(countView, "alpha", new float[] { 1f, 0f });
+        animator.setDuration(200);
+        animator.setInterpolator(new LinearInterpolator());
+        animator.addListener(new FadeInAnimatorListener(this));
+        animator.start();
     }
 
 }

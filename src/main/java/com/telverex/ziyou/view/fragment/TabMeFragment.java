@@ -10,8 +10,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.amap.api.maps2d.AMap;
-import com.e.a.ac;
-import com.e.a.m;
+import com.nineoldandroids.animation.ObjectAnimator;
+import com.nineoldandroids.animation.PropertyValuesHolder;
 import com.telverex.ziyou.R;
 import com.telverex.ziyou.application.AppEngine;
 import com.telverex.ziyou.preferences.GlobalSettings;
@@ -36,8 +36,8 @@ public class TabMeFragment extends BaseFragment implements AMap.OnMapLoadedListe
     private View myStuffView;
     private float startY;
     private float offsetY;
-    private ac scaleXHolder;
-    private ac scaleYHolder;
+    private PropertyValuesHolder scaleXHolder;
+    private PropertyValuesHolder scaleYHolder;
     private float scale = 1;
 
     /**
@@ -136,10 +136,10 @@ public class TabMeFragment extends BaseFragment implements AMap.OnMapLoadedListe
                 // Upward or zero movement resets to the unscaled state.
                 if (offsetY > 0) {
                     scale = (mapView.getMeasuredHeight() + offsetY )/mapView.getMeasuredHeight();
-                    scaleXHolder = ac.a("scaleX", new float[]{1f, scale});
-                    scaleYHolder = ac.a("scaleY", new float[]{1f, scale});
-                    m.a(mapView, new ac[]{scaleXHolder, scaleYHolder}).a_(0L).a();
-                    m.a(myStuffView, "y", new float[]{myStuffView.getTop(), myStuffView.getTop() + offsetY/2}).a_(0L).a();
+                    scaleXHolder = PropertyValuesHolder.ofFloat("scaleX", new float[]{1f, scale});
+                    scaleYHolder = PropertyValuesHolder.ofFloat("scaleY", new float[]{1f, scale});
+                    ObjectAnimator.ofPropertyValuesHolder(mapView, new PropertyValuesHolder[]{scaleXHolder, scaleYHolder}).setDuration(0L).start();
+                    ObjectAnimator.ofFloat(myStuffView, "y", new float[]{myStuffView.getTop(), myStuffView.getTop() + offsetY/2}).setDuration(0L).start();
                 }
                 else {
                     offsetY = 0;
@@ -150,10 +150,10 @@ public class TabMeFragment extends BaseFragment implements AMap.OnMapLoadedListe
             // offset to rest, but only if stretched.
             default:
                 if (scale != 1) {
-                    scaleXHolder = ac.a("scaleX", new float[]{scale, 1f});
-                    scaleYHolder = ac.a("scaleY", new float[]{scale, 1f});
-                    m.a(mapView, new ac[]{scaleXHolder, scaleYHolder}).a_(350L).a();
-                    m.a(myStuffView, "y", new float[]{myStuffView.getTop() + offsetY/2, myStuffView.getTop()}).a_(350L).a();
+                    scaleXHolder = PropertyValuesHolder.ofFloat("scaleX", new float[]{scale, 1f});
+                    scaleYHolder = PropertyValuesHolder.ofFloat("scaleY", new float[]{scale, 1f});
+                    ObjectAnimator.ofPropertyValuesHolder(mapView, new PropertyValuesHolder[]{scaleXHolder, scaleYHolder}).setDuration(350L).start();
+                    ObjectAnimator.ofFloat(myStuffView, "y", new float[]{myStuffView.getTop() + offsetY/2, myStuffView.getTop()}).setDuration(350L).start();
                     offsetY = 0;
                     scale = 1;
                 }

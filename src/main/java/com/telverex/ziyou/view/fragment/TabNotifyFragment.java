@@ -92,7 +92,7 @@ public class TabNotifyFragment extends BaseFragment implements ViewPager.OnPageC
                 .setDataTwo(notifyModel.getUnreadItems())
                 .setAdapterOne(notifyModel.getNoticeAdapter())
                 .setAdapterTwo(notifyModel.getUnreadAdapter())
-                .setMessageSource(notifyAdapter)
+                .setRefreshListener(notifyAdapter)
                 .build();
         // The second list gets its empty hint once here. The first list gets its hint through
         // setBadge.
@@ -104,7 +104,7 @@ public class TabNotifyFragment extends BaseFragment implements ViewPager.OnPageC
         // Needs only refreshLayout, so it can run before rootView is assigned.
         setBadge(notifyModel.getUnreadCount());
         // Pull-to-refresh is turned off on this view.
-        refreshLayout.getConfig().refreshView.setMode(PullToRefreshBase.Mode.DISABLED);
+        refreshLayout.getConfig().listTwo.setMode(PullToRefreshBase.Mode.DISABLED);
         rootView = refreshLayout.getConfig().rootView;
     }
 
@@ -166,7 +166,7 @@ public class TabNotifyFragment extends BaseFragment implements ViewPager.OnPageC
     public void setBadge(int count) {
         showEmptyHint(refreshLayout.getFirstListView(), "暂无消息");
         // The refresh mode is derived from the count.
-        ViewUtils.setRefreshMode(count, refreshLayout.getConfig().pullRefreshView);
+        ViewUtils.setRefreshMode(count, refreshLayout.getConfig().listOne);
     }
 
     @Override

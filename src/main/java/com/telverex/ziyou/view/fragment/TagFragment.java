@@ -121,12 +121,12 @@ public class TagFragment extends BaseFragment  {
     private void initTitleBar() {
         // Starts from an empty title bar before slots 1 to 3 are filled.
         pageSwitcher.getConfig().titleBar.clear();
-        backButton = pageSwitcher.getConfig().titleBar.addIconButton(1, R.drawable.title_left_back);
+        backButton = pageSwitcher.getConfig().titleBar.addItem(1, R.drawable.title_left_back);
         backButton.setOnClickListener(new TagBackClickListener(this));
         backButton.setPadding(0, 0, ViewUtils.dpToPx(context, 15), 0);
 
-        pageSwitcher.getConfig().titleBar.addTextButton(2, tagModel.getCircleInfo().getDescription());
-        ImageView shareButton = pageSwitcher.getConfig().titleBar.addIconButton(3, R.drawable.title_share_icon);
+        pageSwitcher.getConfig().titleBar.addItem(2, tagModel.getCircleInfo().getDescription());
+        ImageView shareButton = pageSwitcher.getConfig().titleBar.addItem(3, R.drawable.title_share_icon);
         shareButton.setOnClickListener(new TagShareClickListener(this));
     }
 
@@ -141,7 +141,7 @@ public class TagFragment extends BaseFragment  {
         params.rightMargin = ViewUtils.dpToPx(context, 15);
         params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        pageSwitcher.getConfig().contentContainer.addView(addMessageButton, params);
+        pageSwitcher.getConfig().contentLayout.addView(addMessageButton, params);
         addMessageButton.setOnClickListener(new TagSendClickListener(this));
         addMessageButton.setImageResource(R.drawable.add_message);
         addMessageButton.setOnTouchListener(new TagImageTouchListener(this));

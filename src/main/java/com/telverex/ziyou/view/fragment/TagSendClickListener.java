@@ -15,15 +15,16 @@ class TagSendClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // A fresh Product carries only the tag's title to the send page.
+        // A fresh Product carries the tag's id (sent as tag_id) and title to the send page.
         Product product = new Product();
-        product.setTitle(fragment.tagModel.getTag().getTitle());
+        product.setPosition(fragment.tagModel.getCircleInfo().getPosition());
+        product.setTitle(fragment.tagModel.getCircleInfo().getTitle());
 
         // When shouldShowSendRule is true the rule page opens first, with the same arguments.
-        if (SettingsStore.getInstance().shouldShowSendRule()) {
-            MainNavigator.getInstance().addFragment(new SendRuleFragment(fragment.tagModel.getTopic(), product, fragment.pageSwitcher));
+        if (SettingsStore.getInstance().isShowSendRule()) {
+            MainNavigator.getInstance().addFragment(new SendRuleFragment(fragment.tagModel.getLocation(), product, fragment.pageSwitcher));
         } else {
-            MainNavigator.getInstance().addFragment(new SendMessageFragment(fragment.tagModel.getTopic(), product, fragment.pageSwitcher));
+            MainNavigator.getInstance().addFragment(new SendMessageFragment(fragment.tagModel.getLocation(), product, fragment.pageSwitcher));
         }
     }
 }

@@ -16,17 +16,17 @@ class TeleportClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // The button label holds the state: "传送" starts a teleport, "返回" goes back, any other text
         // does nothing.
-        if (fragment.teleportBinding.actionLabel.getText().equals("传送")) {
+        if (fragment.teleportBinding.button.getText().equals("传送")) {
             // Equality with the current place id, which TeleportSaveCallback stores, means no
             // teleport is needed.
-            if (GlobalSettings.getCount() != fragment.dataManager.getPlaceInfo().getId()) {
-                fragment.presenter.startTeleport(fragment.teleportBinding, fragment.homeList);
+            if (GlobalSettings.getCount() != fragment.dataManager.getLocation().getId()) {
+                fragment.presenter.onLocateSuccess(fragment.teleportBinding, fragment.refreshLayout);
             } else {
                 FloatNotifyManager.getInstance().show("你已经在当前圈子", 1);
-                fragment.presenter.resetTeleport(fragment.teleportBinding);
+                fragment.presenter.hideHeader(fragment.teleportBinding);
             }
-        } else if (fragment.teleportBinding.actionLabel.getText().equals("返回")) {
-            fragment.presenter.returnBack(fragment.teleportBinding, fragment.homeList);
+        } else if (fragment.teleportBinding.button.getText().equals("返回")) {
+            fragment.presenter.onLocateCancel(fragment.teleportBinding, fragment.refreshLayout);
         }
     }
 }

@@ -90,8 +90,8 @@ public class TeleportFragment extends BaseFragment {
 
 	private void initTitleBar() {
 		TitleBar titleBar = new TitleBar(context);
-		titleBar.addIconButton(1, R.drawable.title_left_back).setOnClickListener(new TeleportBackClickListener(this));
-		titleBar.addTextButton(2, "保存常用的位置");
+		titleBar.addItem(1, R.drawable.title_left_back).setOnClickListener(new TeleportBackClickListener(this));
+		titleBar.addItem(2, "保存常用的位置");
 		((ViewGroup) rootView).addView(titleBar);
 	}
 

@@ -26,14 +26,15 @@ class TeleportSaveCallback extends ResultCallback {
         // Storing this id makes TeleportClickListener treat this place as current and refuse a
         // teleport here.
         GlobalSettings.setCount(listener.fragment.ziyouInfo.getId());
-        GlobalSettings.setToken(listener.fragment.ziyouInfo.getToken());
+        // The place name is the label the home teleport bar shows, as after getPosition.
+        GlobalSettings.setToken(listener.fragment.ziyouInfo.getName());
         // latitude goes into setBaseWidth and longitude into setBaseHeight.
         GlobalSettings.setBaseWidth(AppConstants.latitude);
         GlobalSettings.setBaseHeight(AppConstants.longitude);
 
         ToastHandler.show("保存成功");
-        listener.fragment.binding.saveButton.setText("已保存");
+        listener.fragment.binding.button.setText("已保存");
         // Disabling stops a second save from this screen.
-        listener.fragment.binding.saveButton.setEnabled(false);
+        listener.fragment.binding.button.setEnabled(false);
     }
 }

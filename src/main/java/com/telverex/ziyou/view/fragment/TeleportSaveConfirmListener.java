@@ -26,7 +26,7 @@ class TeleportSaveConfirmListener implements View.OnClickListener {
         params.add(new BasicNameValuePair("id", Integer.toString(fragment.ziyouInfo.getId())));
 
         DialogHandler.showLoading("正在保存");
-        ApiClient.getInstance().saveLocation(params, new TeleportSaveCallback(this));
+        ApiClient.getInstance().savePosition(params, new TeleportSaveCallback(this));
 
         // The dialog closes right after the request is sent, not after its result.
         dialog.dismiss();

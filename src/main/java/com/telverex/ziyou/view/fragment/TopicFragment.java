@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.telverex.ziyou.R;
 import com.telverex.ziyou.api.ApiClient;
 import com.telverex.ziyou.application.AppEngine;
@@ -103,15 +104,15 @@ public class TopicFragment extends BaseFragment {
 
     private void initTitleBar() {
         pageSwitcher.getConfig().titleBar.clear();
-        backButton = pageSwitcher.getConfig().titleBar.addIconButton(1, R.drawable.title_left_back);
+        backButton = pageSwitcher.getConfig().titleBar.addItem(1, R.drawable.title_left_back);
         backButton.setOnClickListener(new TopicBackClickListener(this));
         backButton.setPadding(0, 0, ViewUtils.dpToPx(context, 15), 0);
 
         // The default topic gets a fixed title, and other topics show their own name.
         if (!useLocation) {
-            pageSwitcher.getConfig().titleBar.addTextButton(2, topic.getName());
+            pageSwitcher.getConfig().titleBar.addItem(2, topic.getName());
         } else {
-            pageSwitcher.getConfig().titleBar.addTextButton(2, "意见与反馈");
+            pageSwitcher.getConfig().titleBar.addItem(2, "意见与反馈");
         }
 
         // Starts INVISIBLE; updateReplyVisibility later sets VISIBLE or GONE.
@@ -121,7 +122,7 @@ public class TopicFragment extends BaseFragment {
         params.rightMargin = ViewUtils.dpToPx(context, 15);
         params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        pageSwitcher.getConfig().contentContainer.addView(addMessageButton, params);
+        pageSwitcher.getConfig().contentLayout.addView(addMessageButton, params);
         addMessageButton.setOnClickListener(new TopicSendClickListener(this));
         addMessageButton.setImageResource(R.drawable.add_message);
         addMessageButton.setOnTouchListener(new TopicHeaderTouchListener(this));
@@ -141,20 +142,20 @@ public class TopicFragment extends BaseFragment {
      * Field initializers run before the constructor body, so this is set before initViews passes
      * it to the builder.
      */
-    com.handmark.pulltorefresh.library.g.f<ListView> refreshListener = new TopicRefreshListener(this);
+    PullToRefreshBase.OnRefreshListener2<ListView> refreshListener = new TopicRefreshListener(this);
 
     /**
      * The topic level is sent as topic_id, and type is "1" for 9999, otherwise "2". Example: level
      * 42 sends topic_id "42", type "2".
      */
-    private void loadTopicInfo(com.handmark.pulltorefresh.library.g<ListView> refreshView) {
+    final void loadTopicInfo(PullToRefreshBase<ListView> refreshView) {
         List<NameValuePair> params = new ArrayList<>();
         params.add(new BasicNameValuePair("topic_id", Integer.toString(topic.getLevel())));
         params.add(new BasicNameValuePair("type", topic.getLevel() == 9999 ? "1" : "2"));
-        ApiClient.getInstance().getTopicInfo(params, new TopicRefreshCallback(this, refreshView), true);
+        ApiClient.getInstance().getHotContent(params, new TopicRefreshCallback(this, refreshView), true);
     }
 
-    private void updateLoginState(boolean isAdapterEmpty) {
+    final void updateLoginState(boolean isAdapterEmpty) {
         TaskExecutor.getInstance().runOnMainThread(new TopicScrollTask(this, isAdapterEmpty));
     }
 
@@ -162,7 +163,7 @@ public class TopicFragment extends BaseFragment {
      * Mode 2 sends the saved freshTime, and any other mode sends "0". Example: level 9999, mode 2,
      * freshTime 1500 sends topic_id 9999, coordinates, fresh_time 1500, time_type 2, type 1.
      */
-    final void loadTopicPosts(com.handmark.pulltorefresh.library.g<ListView> refreshView, int mode) {
+    final void loadTopicPosts(PullToRefreshBase<ListView> refreshView, int mode) {
         List<NameValuePair> params = new ArrayList<>();
         params.add(new BasicNameValuePair("topic_id", Integer.toString(topic.getLevel())));
         if (useLocation) {
@@ -180,7 +181,7 @@ public class TopicFragment extends BaseFragment {
         // Non-default topics send type "3" here but "2" in loadTopicInfo.
         params.add(new BasicNameValuePair("type", topic.getLevel() == 9999 ? "1" : "3"));
 
-        ApiClient.getInstance().getTopicPosts(params, new TopicLoadCallback(this, refreshView, mode), true);
+        ApiClient.getInstance().getContent(params, new TopicLoadCallback(this, refreshView, mode), true);
     }
 
     /**

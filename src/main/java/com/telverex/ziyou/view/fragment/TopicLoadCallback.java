@@ -29,9 +29,19 @@ class TopicLoadCallback extends ResultCallback {
 				new TopicLoadFinishTask(this));
 	}
 
-	@SuppressWarnings("unchecked")
 	@Override
-	public void onSuccess(Map data) {
+	public void onSuccess(final Map data) {
+		// The lists behind the adapters are changed on the main thread only.
+		TaskExecutor.getInstance().runOnMainThread(new Runnable() {
+			@Override
+			public void run() {
+				applyPage(data);
+			}
+		});
+	}
+
+	@SuppressWarnings("unchecked")
+	void applyPage(Map data) {
 		Profile topic = (Profile) data.get(0);
 		List<Building> responseList = (List<Building>) data.get(1);
 		fragment.freshTime = (Long) data.get(3);
@@ -40,7 +50,7 @@ class TopicLoadCallback extends ResultCallback {
 		if (fragment.useLocation && !fragment.topic.equals(topic) && topic != null) {
 			// Set before the owner loop below, so the new items point at the new topic.
 			fragment.topic = topic;
-			fragment.pageSwitcher.getViewHolder().topic = fragment.topic;
+			fragment.pageSwitcher.getConfig().messageSource = fragment.topic;
 		}
 
 		for (Building s : responseList) {

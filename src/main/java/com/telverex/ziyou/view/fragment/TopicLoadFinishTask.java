@@ -13,7 +13,7 @@ class TopicLoadFinishTask implements Runnable {
 
 	@Override
 	public void run() {
-		outer.pullRef.f();
+		outer.pullRef.onRefreshComplete();
 	}
 
 }

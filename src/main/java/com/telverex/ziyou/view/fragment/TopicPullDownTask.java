@@ -15,11 +15,11 @@ class TopicPullDownTask implements Runnable {
 	@Override
 	public void run() {
 		// Only the main list reloads through loadTopicPosts with 1; any other list goes to
-		// refreshTopicPosts.
-		if (pullRef == outer.fragment.pageSwitcher.getViewHolder().mainListView) {
+		// loadTopicInfo.
+		if (pullRef == outer.fragment.pageSwitcher.getConfig().listOne) {
 			outer.fragment.loadTopicPosts(pullRef, 1);
 		} else {
-			outer.fragment.refreshTopicPosts(pullRef);
+			outer.fragment.loadTopicInfo(pullRef);
 		}
 	}
 

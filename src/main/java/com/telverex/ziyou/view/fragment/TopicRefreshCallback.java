@@ -25,9 +25,19 @@ class TopicRefreshCallback extends ResultCallback {
 				new TopicRefreshFinishTask(this));
 	}
 
-	@SuppressWarnings("unchecked")
 	@Override
-	public void onSuccess(Map data) {
+	public void onSuccess(final Map data) {
+		// The lists behind the adapters are changed on the main thread only.
+		TaskExecutor.getInstance().runOnMainThread(new Runnable() {
+			@Override
+			public void run() {
+				applyPage(data);
+			}
+		});
+	}
+
+	@SuppressWarnings("unchecked")
+	void applyPage(Map data) {
 		List<Building> responseList = (List<Building>) data.get(1);
 		for (Building s : responseList) {
 			s.setOwner(fragment.topic);
@@ -36,13 +46,13 @@ class TopicRefreshCallback extends ResultCallback {
 		// item carries the current topic.
 		fragment.hiddenItemList.clear();
 		fragment.hiddenItemList.addAll(responseList);
-		fragment.onTopicPostsRefreshed(true);
+		fragment.updateLoginState(true);
 	}
 
 	@Override
 	public void onError(Map data, int errorCode) {
 		// On failure hiddenItemList is left as it was.
-		fragment.onTopicPostsRefreshed(false);
+		fragment.updateLoginState(false);
 	}
 
 }

@@ -13,7 +13,7 @@ class TopicRefreshFinishTask implements Runnable {
 
 	@Override
 	public void run() {
-		outer.pullRef.f();
+		outer.pullRef.onRefreshComplete();
 	}
 
 }

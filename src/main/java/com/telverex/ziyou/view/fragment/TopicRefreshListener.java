@@ -6,8 +6,8 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.telverex.ziyou.application.navigation.TaskExecutor;
 
 /**
- * Neither callback loads on the calling thread: a hands TopicPullDownTask and b hands
- * TopicPullUpTask to a background thread.
+ * Neither callback loads on the calling thread: onPullDownToRefresh hands TopicPullDownTask and
+ * onPullUpToRefresh hands TopicPullUpTask to a background thread.
  */
 class TopicRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
 
@@ -18,13 +18,13 @@ class TopicRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListV
 	}
 
 	@Override
-	public void a(final PullToRefreshBase<ListView> refreshView) {
+	public void onPullDownToRefresh(final PullToRefreshBase<ListView> refreshView) {
 
 		TaskExecutor.getInstance().runInBackground(new TopicPullDownTask(this, refreshView));
 	}
 
 	@Override
-	public void b(final PullToRefreshBase<ListView> refreshView) {
+	public void onPullUpToRefresh(final PullToRefreshBase<ListView> refreshView) {
 
 		TaskExecutor.getInstance().runInBackground(new TopicPullUpTask(this, refreshView));
 	}

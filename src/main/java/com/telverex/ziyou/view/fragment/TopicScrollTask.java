@@ -19,11 +19,11 @@ class TopicScrollTask implements Runnable {
 		// Secondary list data changes only on success; the refresh indicator and footer
 		// placeholders are reset either way.
 		if (refresh)
-			fragment.pageSwitcher.updateSecondaryList();
+			fragment.pageSwitcher.notifySecondAdapter();
 
-		fragment.pageSwitcher.completeSecondaryRefresh();
+		fragment.pageSwitcher.getConfig().listTwo.onRefreshComplete();
 
-		ViewUtils.updateFooterView(fragment.pageSwitcher.getViewHolder().secondaryListView,
+		ViewUtils.updateFooterView(fragment.pageSwitcher.getConfig().listTwo,
 				fragment.placeholderViews,
 				ResourceUtils
 						.getDimensionPixelSize(R.dimen.message_item_minheight));

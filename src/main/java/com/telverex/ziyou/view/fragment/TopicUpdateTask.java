@@ -33,10 +33,10 @@ class TopicUpdateTask implements Runnable {
 		// List data and scrolling change only when refresh is true. The list is updated before
 		// scrolling so the saved position exists.
 		if (refresh) {
-            fragment.pageSwitcher.updateMainList();
+            fragment.pageSwitcher.notifyFirstAdapter();
 
             if (mode == 1) {
-                fragment.disableAddIfNeeded();
+                fragment.updateReplyVisibility();
             }
 
             if (scrolled) {
@@ -46,9 +46,9 @@ class TopicUpdateTask implements Runnable {
 
 		// Runs even when refresh is false, so the indicator and footer are reset after a failed
 		// load too.
-		fragment.pageSwitcher.completeMainRefresh();
-		ViewUtils.setRefreshMode(offset, fragment.pageSwitcher.getViewHolder().mainListView);
-		ViewUtils.updateFooterView(fragment.pageSwitcher.getViewHolder().mainListView,
+		fragment.pageSwitcher.getConfig().listOne.onRefreshComplete();
+		ViewUtils.setRefreshMode(offset, fragment.pageSwitcher.getConfig().listOne);
+		ViewUtils.updateFooterView(fragment.pageSwitcher.getConfig().listOne,
 				fragment.placeholderViews,
 				ResourceUtils
 						.getDimensionPixelSize(R.dimen.message_item_minheight));

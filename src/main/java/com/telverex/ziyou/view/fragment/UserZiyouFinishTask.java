@@ -13,7 +13,7 @@ class UserZiyouFinishTask implements Runnable {
 
     @Override
     public void run() {
-        fragment.refreshView.f();
+        fragment.refreshView.onRefreshComplete();
     }
 
 }

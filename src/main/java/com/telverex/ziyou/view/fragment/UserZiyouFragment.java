@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
 
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.telverex.ziyou.R;
 import com.telverex.ziyou.api.ResultCallback;
 import com.telverex.ziyou.application.AppEngine;
@@ -88,14 +89,14 @@ public class UserZiyouFragment extends BaseFragment {
     }
 
     private void initTitleBar() {
-        backButton = pageSwitcher.getConfig().titleBar.addIconButton(1, R.drawable.title_left_back);
+        backButton = pageSwitcher.getConfig().titleBar.addItem(1, R.drawable.title_left_back);
         backButton.setOnClickListener(new UserZiyouClickListener(this));
         backButton.setPadding(0, 0, ViewUtils.dpToPx(context, 15), 0);
 
         if (type == TYPE_PUBLISHED) {
-            pageSwitcher.getConfig().titleBar.addTextButton(2, "我发布过的");
+            pageSwitcher.getConfig().titleBar.addItem(2, "我发布过的");
         } else {
-            pageSwitcher.getConfig().titleBar.addTextButton(2, "我回复过的");
+            pageSwitcher.getConfig().titleBar.addItem(2, "我回复过的");
         }
     }
 
@@ -111,7 +112,7 @@ public class UserZiyouFragment extends BaseFragment {
      * Field initializers run before the constructor body, so this is non-null when initViews hands
      * it to the builder.
      */
-    com.handmark.pulltorefresh.library.g.f<ListView> refreshListener = new UserZiyouRefreshListener(this);
+    PullToRefreshBase.OnRefreshListener2<ListView> refreshListener = new UserZiyouRefreshListener(this);
 
     public void refreshPage() {
         pageSwitcher.refreshAll();
@@ -122,11 +123,12 @@ public class UserZiyouFragment extends BaseFragment {
      */
     class ListCallback extends ResultCallback {
 
-        com.handmark.pulltorefresh.library.g refreshView;
+        final UserZiyouFragment outer = UserZiyouFragment.this;
+        PullToRefreshBase refreshView;
         private int loadMode;
 
         @SuppressWarnings("rawtypes")
-        public ListCallback(com.handmark.pulltorefresh.library.g refreshView, int mode) {
+        public ListCallback(PullToRefreshBase refreshView, int mode) {
             this.refreshView = refreshView;
             this.loadMode = mode;
         }
@@ -136,9 +138,19 @@ public class UserZiyouFragment extends BaseFragment {
             TaskExecutor.getInstance().runOnMainThread(new UserZiyouFinishTask(this));
         }
 
-        @SuppressWarnings("unchecked")
         @Override
-        public void onSuccess(@SuppressWarnings("rawtypes") Map result) {
+        public void onSuccess(@SuppressWarnings("rawtypes") final Map result) {
+            // The lists behind the adapters are changed on the main thread only.
+            TaskExecutor.getInstance().runOnMainThread(new Runnable() {
+                @Override
+                public void run() {
+                    applyPage(result);
+                }
+            });
+        }
+
+        @SuppressWarnings("unchecked")
+        void applyPage(@SuppressWarnings("rawtypes") Map result) {
             boolean isRefresh = false;
             int refreshSelectionOffset = 0;
             // Example: a page of 20 or more items sets itemCountPerPage to 3, and 19 items leave

@@ -21,12 +21,12 @@ class UserZiyouRefreshListener implements PullToRefreshBase.OnRefreshListener2<L
     }
 
     @Override
-    public void a(final PullToRefreshBase<ListView> refreshView) {
+    public void onPullDownToRefresh(final PullToRefreshBase<ListView> refreshView) {
         TaskExecutor.getInstance().runInBackground(new UserZiyouPullDownTask(this, refreshView));
     }
 
     @Override
-    public void b(final PullToRefreshBase<ListView> refreshView) {
+    public void onPullUpToRefresh(final PullToRefreshBase<ListView> refreshView) {
         TaskExecutor.getInstance().runInBackground(new UserZiyouPullUpTask(this, refreshView));
     }
 
@@ -41,12 +41,12 @@ class UserZiyouRefreshListener implements PullToRefreshBase.OnRefreshListener2<L
 
         // Type 1 and type 2 use different user-list requests; any other type sends no request.
         if (fragment.type == 1) {
-            ApiClient.getInstance().requestFirstUserList(
+            ApiClient.getInstance().getUserContent(
                     params,
                     fragment.new ListCallback(refreshView, timeType),
                     true);
         } else if (fragment.type == 2) {
-            ApiClient.getInstance().requestSecondUserList(
+            ApiClient.getInstance().getUserComment(
                     params,
                     fragment.new ListCallback(refreshView, timeType),
                     true);

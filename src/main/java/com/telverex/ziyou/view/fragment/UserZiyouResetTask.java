@@ -13,8 +13,8 @@ class UserZiyouResetTask implements Runnable {
      */
     @Override
     public void run() {
-        fragment.outer.pageSwitcher.completeMainRefresh();
-        fragment.outer.pageSwitcher.completeSecondaryRefresh();
+        fragment.outer.pageSwitcher.getConfig().listOne.onRefreshComplete();
+        fragment.outer.pageSwitcher.getConfig().listTwo.onRefreshComplete();
     }
 
 }

@@ -28,9 +28,9 @@ class UserZiyouUpdateTask implements Runnable {
         if (refresh) {
             ViewUtils.scrollToTopOffset(fragment.outer.getListView(), position);
         }
-        fragment.outer.pageSwitcher.completeMainRefresh();
-        fragment.outer.pageSwitcher.completeSecondaryRefresh();
-        ViewUtils.setRefreshMode(offset, fragment.outer.pageSwitcher.getViewHolder().mainListView);
+        fragment.outer.pageSwitcher.getConfig().listOne.onRefreshComplete();
+        fragment.outer.pageSwitcher.getConfig().listTwo.onRefreshComplete();
+        ViewUtils.setRefreshMode(offset, fragment.outer.pageSwitcher.getConfig().listOne);
     }
 
 }

@@ -50,7 +50,7 @@ public class WebViewFragment extends BaseFragment implements View.OnClickListene
 		this.showShare = showShare;
 
 		initViews();
-		DebugLog.log("web_url", url);
+		DebugLog.debug("web_url", url);
 	}
 
 	public WebViewFragment(String title, String url) {
@@ -78,10 +78,10 @@ public class WebViewFragment extends BaseFragment implements View.OnClickListene
 		titleBar.addView(progressBar, params);
 		// The title bar is added first, so in the vertical layout it sits above the web view.
 		layout.addView(titleBar);
-		ImageView backButton = titleBar.addIconButton(1, R.drawable.title_left_back);
-		titleBar.addTextButton(2, title);
+		ImageView backButton = titleBar.addItem(1, R.drawable.title_left_back);
+		titleBar.addItem(2, title);
 		// The share icon exists only when showShare is true.
-		if (showShare) titleBar.addIconButton(3, R.drawable.title_share_icon).setOnClickListener(new WebViewBackClickListener(this));
+		if (showShare) titleBar.addItem(3, R.drawable.title_share_icon).setOnClickListener(new WebViewBackClickListener(this));
 		backButton.setOnClickListener(new WebViewCloseClickListener(this));
 		backButton.setPadding(0, 0, ViewUtils.dpToPx(context, 15), 0);
 
@@ -101,13 +101,16 @@ public class WebViewFragment extends BaseFragment implements View.OnClickListene
 
 	@Override
 	protected void onSecondaryAnimationEnd() {
-		// There is no enterTransition check, so every call reloads url.
-		webView.loadUrl(url);
+		// Loads url after the first enter animation only, so coming back to this page keeps it.
+		if (enterTransition) {
+			enterTransition = false;
+			webView.loadUrl(url);
+		}
 	}
 
 	@Override
 	public void onClick(View v) {
 		// Shares the URL and title passed to the constructor.
-		ShareManager.getInstance().share(v, url, title);
+		ShareManager.getInstance().onShareClick(v, url, title);
 	}
 }

@@ -3,7 +3,7 @@ package com.telverex.ziyou.view.fragment;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import com.e.a.m;
+import com.nineoldandroids.animation.ObjectAnimator;
 
 class WebViewFragmentClient extends WebViewClient {
 
@@ -24,10 +24,10 @@ class WebViewFragmentClient extends WebViewClient {
 	@Override
 	public void onPageFinished(WebView view, String url) {
 		super.onPageFinished(view, url);
-		m.a(
+		ObjectAnimator.ofFloat(
                 fragment.progressBar,
                 "alpha",
-                new float[]{0F}).a_(500).a();
+                new float[]{0F}).setDuration(500).start();
 	}
 
 }

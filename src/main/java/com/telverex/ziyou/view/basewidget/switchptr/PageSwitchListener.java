@@ -3,7 +3,7 @@ package com.telverex.ziyou.view.basewidget.switchptr;
 import android.support.v4.view.ViewPager;
 
 /**
- * Calls g on a page's list only the first time that page is selected while its flag is set.
+ * Calls setRefreshing on a page's list only the first time that page is selected while its flag is set.
  * setRefreshOne or setRefreshTwo(false) skips this.
  */
 class PageSwitchListener implements ViewPager.OnPageChangeListener {
@@ -17,12 +17,12 @@ class PageSwitchListener implements ViewPager.OnPageChangeListener {
     public void onPageSelected(int position) {
         if (position == 0) {
             if (controller.config.refreshOne) {
-                controller.config.listOne.g();
+                controller.config.listOne.setRefreshing();
                 controller.config.refreshOne = false;
             }
         } else if (position == 1) {
             if (controller.config.refreshTwo) {
-                controller.config.listTwo.g();
+                controller.config.listTwo.setRefreshing();
                 controller.config.refreshTwo = false;
             }
         }

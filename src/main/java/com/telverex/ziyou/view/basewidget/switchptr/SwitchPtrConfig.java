@@ -43,7 +43,7 @@ public class SwitchPtrConfig {
 
 	/* ++++ ListViews ++++ */
 
-	public PullToRefreshBase.f<ListView> refreshListener;
+	public PullToRefreshBase.OnRefreshListener2<ListView> refreshListener;
 
 	/**
 	 * These are the backing lists of the default adapters; resetSortedList refills dataTwo from

@@ -317,27 +317,27 @@ public class SwitchPtrController {
 	 * Applies firstLabel to all three start-mode label calls on both lists.
 	 */
 	public void updateStartLabels() {
-		config.listOne.a(
+		config.listOne.setPullLabel(
 				config.firstLabel,
 				PullToRefreshBase.Mode.PULL_FROM_START);
 		config.listOne
-				.b(
+				.setRefreshingLabel(
 						config.firstLabel,
 						PullToRefreshBase.Mode.PULL_FROM_START);
 		config.listOne
-				.c(
+				.setReleaseLabel(
 						config.firstLabel,
 						PullToRefreshBase.Mode.PULL_FROM_START);
 
-		config.listTwo.a(
+		config.listTwo.setPullLabel(
 				config.firstLabel,
 				PullToRefreshBase.Mode.PULL_FROM_START);
 		config.listTwo
-				.b(
+				.setRefreshingLabel(
 						config.firstLabel,
 						PullToRefreshBase.Mode.PULL_FROM_START);
 		config.listTwo
-				.c(
+				.setReleaseLabel(
 						config.firstLabel,
 						PullToRefreshBase.Mode.PULL_FROM_START);
 	}
@@ -346,43 +346,43 @@ public class SwitchPtrController {
 	 * Applies secondLabel to all three end-mode label calls on both lists.
 	 */
 	public void updateEndLabels() {
-		config.listOne.a(
+		config.listOne.setPullLabel(
 				config.secondLabel,
 				PullToRefreshBase.Mode.PULL_FROM_END);
 		config.listOne
-				.b(
+				.setRefreshingLabel(
 						config.secondLabel,
 						PullToRefreshBase.Mode.PULL_FROM_END);
 		config.listOne
-				.c(
+				.setReleaseLabel(
 						config.secondLabel,
 						PullToRefreshBase.Mode.PULL_FROM_END);
 
-		config.listTwo.a(
+		config.listTwo.setPullLabel(
 				config.secondLabel,
 				PullToRefreshBase.Mode.PULL_FROM_END);
 		config.listTwo
-				.b(
+				.setRefreshingLabel(
 						config.secondLabel,
 						PullToRefreshBase.Mode.PULL_FROM_END);
 		config.listTwo
-				.c(
+				.setReleaseLabel(
 						config.secondLabel,
 						PullToRefreshBase.Mode.PULL_FROM_END);
 	}
 
 	/**
 	 * Only 0 and 1 are handled; other values are ignored. Clearing the flag stops
-	 * PageSwitchListener from calling g again for that page.
+	 * PageSwitchListener from calling setRefreshing again for that page.
 	 */
 	public void selectPage(int page) {
 		if (page == 0) {
 			config.viewPager.setCurrentItem(page);
-			config.listOne.g();
+			config.listOne.setRefreshing();
 			config.refreshOne = false;
 		} else if (page == 1) {
 			config.viewPager.setCurrentItem(page);
-			config.listTwo.g();
+			config.listTwo.setRefreshing();
 			config.refreshTwo = false;
 		}
 	}
@@ -406,7 +406,7 @@ public class SwitchPtrController {
 		}
 
 		public Builder setRefreshListener(
-				PullToRefreshBase.f<ListView> refreshListener) {
+				PullToRefreshBase.OnRefreshListener2<ListView> refreshListener) {
 			config.refreshListener = refreshListener;
 			return this;
 		}

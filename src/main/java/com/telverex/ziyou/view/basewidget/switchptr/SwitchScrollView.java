@@ -126,10 +126,10 @@ public class SwitchScrollView extends ScrollView {
                 break;
             case MotionEvent.ACTION_UP:
                 if (listOne.getState() == PullToRefreshBase.State.PULL_TO_REFRESH) {
-                    listOne.q();
+                    listOne.onReset();
                 }
                 if (listTwo.getState() == PullToRefreshBase.State.PULL_TO_REFRESH) {
-                    listTwo.q();
+                    listTwo.onReset();
                 }
                 // Snaps to the nearer end. With a 144 px bar, releasing at 80 hides it and
                 // releasing at 72 shows it.
@@ -152,9 +152,9 @@ public class SwitchScrollView extends ScrollView {
     private void smoothScrollToOffset(int newScrollY) {
         // When logging is off, the list is also moved by the snap distance.
         if (!AppConstants.logEnabled) {
-            if (listOne.t()) {
+            if (listOne.isReadyForPull()) {
                 ((ListView) listOne.getRefreshableView()).smoothScrollBy(getScrollY() - newScrollY, SCROLL_DURATION);
-            } else if (listTwo.t()) {
+            } else if (listTwo.isReadyForPull()) {
                 ((ListView) listTwo.getRefreshableView()).smoothScrollBy(getScrollY() - newScrollY, SCROLL_DURATION);
             }
         }

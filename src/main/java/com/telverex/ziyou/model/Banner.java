@@ -1,0 +1,70 @@
+package com.telverex.ziyou.model;
+
+import android.databinding.BaseObservable;
+
+/**
+ * A comment of a post. itemKey is its id, rank its floor, score the floor it replies to and caption
+ * that floor's text, priority marks the post's host, sortOrder the user's own comment, imageIndex
+ * the commenter's flag and visibility its status (0 deleted). duration marks the comment jumped
+ * to. Bindings watch displayType (15) and replyText (17).
+ */
+public class Banner extends BaseObservable {
+    private int itemKey;
+    private String subtitle;
+    private String name;
+    private String label;
+    private int priority;
+    private int sortOrder;
+    private int rank;
+    private int score;
+    private String caption;
+    private int imageIndex;
+    private int visibility;
+    private int duration;
+    private int displayType;
+    private String replyText;
+    private String imageUrl;
+
+    public int getItemKey() { return itemKey; }
+    public void setItemKey(int itemKey) { this.itemKey = itemKey; }
+    public String getSubtitle() { return subtitle; }
+    public void setSubtitle(String subtitle) { this.subtitle = subtitle; }
+    public String getContent() { return subtitle; }
+    public String getName() { return name; }
+    public void setName(String name) { this.name = name; }
+    public String getLabel() { return label; }
+    public void setLabel(String label) { this.label = label; }
+    public int getPriority() { return priority; }
+    public void setPriority(int priority) { this.priority = priority; }
+    public int getIsHost() { return priority; }
+    public int getFloorPoint() { return priority; }
+    public int getSortOrder() { return sortOrder; }
+    public void setSortOrder(int sortOrder) { this.sortOrder = sortOrder; }
+    public int getRank() { return rank; }
+    public void setRank(int rank) { this.rank = rank; }
+    public int getFloor() { return rank; }
+    public int getScore() { return score; }
+    public void setScore(int score) { this.score = score; }
+    public String getCaption() { return caption; }
+    public void setCaption(String caption) { this.caption = caption; }
+    public int getImageIndex() { return imageIndex; }
+    public void setImageIndex(int imageIndex) { this.imageIndex = imageIndex; }
+    public int getVisibility() { return visibility; }
+    public void setVisibility(int visibility) { this.visibility = visibility; }
+    public int getDuration() { return duration; }
+    public void setDuration(int duration) { this.duration = duration; }
+    public int getDisplayType() { return displayType; }
+    public void setDisplayType(int displayType) { this.displayType = displayType; notifyPropertyChanged(15); }
+    public String getReplyText() { return replyText; }
+    public void setReplyText(String replyText) { this.replyText = replyText; notifyPropertyChanged(17); }
+    public String getImageUrl() { return imageUrl; }
+    public String getAvatarUrl() { return imageUrl; }
+
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof Banner && ((Banner) o).itemKey == itemKey;
+    }
+
+    @Override
+    public int hashCode() { return itemKey; }
+}

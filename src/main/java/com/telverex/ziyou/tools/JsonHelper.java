@@ -1,0 +1,137 @@
+package com.telverex.ziyou.tools;
+
+import com.telverex.ziyou.api.ImageConfig;
+import com.telverex.ziyou.model.Building;
+import com.telverex.ziyou.model.Event;
+import com.telverex.ziyou.model.Media;
+import com.telverex.ziyou.model.Product;
+import com.telverex.ziyou.model.Profile;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Reads the server's JSON replies. parse runs a JsonCallback over a reply; the parseXxx methods
+ * turn one JSON object into a model object.
+ */
+public class JsonHelper {
+
+    /** Fills the result map of one reply: onPrepare sets defaults, then onSuccess or onError. */
+    public static abstract class JsonCallback {
+        public void onPrepare(Map responseModel) {}
+
+        public void onSuccess(Map responseModel, JSONObject response) throws JSONException {}
+
+        public void onError(Map responseModel) {}
+    }
+
+    /**
+     * Returns the map, holding "error_code" as an Integer, or null when the body is not the JSON
+     * the callback needs.
+     */
+    public static Map parse(String body, JsonCallback callback) {
+        Map map = new HashMap();
+        callback.onPrepare(map);
+        try {
+            JSONObject response = new JSONObject(body);
+            int errorCode = response.getInt("error_code");
+            map.put("error_code", errorCode);
+            if (errorCode == 0) {
+                callback.onSuccess(map, response);
+            } else {
+                callback.onError(map);
+            }
+            return map;
+        } catch (JSONException e) {
+            return null;
+        }
+    }
+
+    public static String getStringOrEmpty(JSONObject obj, String key) {
+        return getStringOrDefault(obj, key, "");
+    }
+
+    /** A missing, null or empty value gives the default. */
+    public static String getStringOrDefault(JSONObject obj, String key, String defaultValue) {
+        String value = obj.isNull(key) ? "" : obj.optString(key, "");
+        return value.isEmpty() ? defaultValue : value;
+    }
+
+    /** A post. */
+    public static Building parseBuilding(JSONObject obj) {
+        Building building = new Building();
+        building.setId(obj.optInt("id"));
+        building.setTitle(getStringOrEmpty(obj, "title"));
+        building.setContent(getStringOrEmpty(obj, "content"));
+        building.setTimeText(getStringOrDefault(obj, "create_time", "刚刚"));
+        building.setRemark(getStringOrEmpty(obj, "position"));
+        building.setImageName(getStringOrEmpty(obj, "picture_id"));
+        building.setPosX(obj.optDouble("latitude", 0));
+        building.setPosY(obj.optDouble("longitude", 0));
+        building.setStatus(obj.optInt("is_top"));
+        building.setType(obj.optInt("is_mine"));
+        building.setPopularity(obj.optInt("vote_status"));
+        building.setFavoriteCount(obj.optInt("vote_num"));
+        building.setReviewCount(obj.optInt("comment_num"));
+        return building;
+    }
+
+    /** A tag. */
+    public static Product parseForum(JSONObject obj) {
+        Product tag = new Product();
+        tag.setPosition(obj.optInt("id"));
+        tag.setTitle(getStringOrEmpty(obj, "name"));
+        String picture = getStringOrEmpty(obj, "picture_id");
+        tag.setImageUrl(picture.isEmpty() ? "" : ImageConfig.imageBaseUrl + picture);
+        tag.setQuantity(obj.optInt("type"));
+        tag.setCategory(getStringOrEmpty(obj, "url"));
+        tag.setStock(obj.optInt("allow_post"));
+        tag.setSales(obj.optInt("allow_comment"));
+        tag.setDiscount(obj.optInt("allow_vote"));
+        return tag;
+    }
+
+    /** A topic or school. */
+    public static Profile parseChannel(JSONObject obj) {
+        Profile topic = new Profile();
+        topic.setId(obj.optInt("id"));
+        topic.setLevel(obj.optInt("topic_id"));
+        topic.setName(getStringOrEmpty(obj, "name"));
+        topic.setExp(obj.optInt("allow_vote"));
+        topic.setLosses(obj.optInt("allow_comment"));
+        topic.setWins(obj.optInt("allow_post"));
+        topic.setRank(obj.optInt("allow_picture"));
+        topic.setUploadType(obj.optInt("upload_type"));
+        return topic;
+    }
+
+    /** A comment notice; one that has just arrived (isNew) is unread. */
+    public static Media parseComment(JSONObject obj, boolean isNew) {
+        Media notice = new Media();
+        notice.setIndex(obj.optInt("content_id"));
+        notice.setWidth(obj.optInt("comment_id"));
+        notice.setTitle(getStringOrEmpty(obj, "content"));
+        notice.setDescription(getStringOrEmpty(obj, "comment"));
+        notice.setViewCount(isNew ? 0 : obj.optInt("is_read"));
+        notice.setHeight(obj.optInt("type"));
+        notice.setLength(obj.optInt("timestamp"));
+        notice.setImageUrl(getStringOrEmpty(obj, "head_icon_url"));
+        return notice;
+    }
+
+    /** A system or bar notice. */
+    public static Event parseNotice(JSONObject obj) {
+        Event notice = new Event();
+        notice.setTitle(getStringOrEmpty(obj, "title"));
+        notice.setLocation(getStringOrEmpty(obj, "content"));
+        notice.setOrganizer(getStringOrEmpty(obj, "time"));
+        notice.setStartHour(obj.optInt("type"));
+        notice.setCapacity(obj.optInt("allow"));
+        notice.setEndHour(obj.optInt("id"));
+        notice.setNote(getStringOrEmpty(obj, "url"));
+        return notice;
+    }
+}

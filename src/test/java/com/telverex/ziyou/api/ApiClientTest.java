@@ -1,0 +1,213 @@
+package com.telverex.ziyou.api;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+
+import com.qiniu.android.storage.UpCompletionHandler;
+import com.telverex.ziyou.model.Banner;
+import com.telverex.ziyou.model.Building;
+import com.telverex.ziyou.model.Profile;
+import com.telverex.ziyou.preferences.GlobalSettings;
+import com.telverex.ziyou.tools.ApiResponses;
+
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+import java.util.Random;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+/** ApiClient against the replacement server: the calls the jobs make, and the error paths. */
+@RunWith(RobolectricTestRunner.class)
+public class ApiClientTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        assertTrue(ApiClient.BASE_URL.startsWith(TestServer.ensure()));
+    }
+
+    @Test
+    public void registerPostReadItBackCommentAndReadTheComments() {
+        register();
+        Map sent = call(cb -> ApiClient.getInstance().sendContent(params("topic_id", "1001", "title", "", "content", "今天食堂有饺子",
+                "latitude", "31.23", "longitude", "121.47", "push_num", "0", "position", "食堂"), cb));
+        int postId = (Integer) sent.get("id");
+
+        Map home = call(cb -> ApiClient.getInstance().getContent(params("topic_id", "0", "latitude", "31.23", "longitude", "121.47",
+                "fresh_time", "0", "time_type", "1", "type", "2"), cb));
+        assertEquals("字由大学", ((Profile) home.get(0)).getName());
+        Building post = ((List<Building>) home.get(1)).get(0);
+        assertEquals(postId, post.getId());
+        assertEquals("今天食堂有饺子", post.getContent());
+        assertEquals("食堂", post.getRemark());
+        assertEquals(1, post.getType()); // the user's own
+        Map mine = call(cb -> ApiClient.getInstance().getUserContent(params("time_type", "1"), cb));
+        assertEquals(postId, ((List<Building>) mine.get(1)).get(0).getId());
+
+        Map comment = call(cb -> ApiClient.getInstance().sendComment(params("content_id", "" + postId, "content", "沙发"), cb));
+        assertEquals(1, comment.get("floor"));
+        Map reply = call(cb -> ApiClient.getInstance().sendCommentToComment(params("comment_id", "" + comment.get("id"), "content", "板凳"), cb));
+        assertEquals(2, reply.get("floor"));
+
+        Map read = call(cb -> ApiClient.getInstance().getComment(params("content_id", "" + postId, "time_type", "1", "comment_id", "0"), cb));
+        List<Banner> comments = (List<Banner>) read.get(0);
+        assertEquals(2, comments.size());
+        assertEquals("板凳", comments.get(1).getContent());
+        assertEquals(1, comments.get(1).getScore()); // it answers floor 1
+        assertEquals("沙发", comments.get(1).getCaption());
+        assertEquals(2, ((Building) read.get(1)).getReviewCount());
+        assertEquals("字由大学", read.get(2));
+    }
+
+    @Test
+    public void photosUploadedInOneFormOrInBlocksAreServedAtTheImageAddress() throws Exception {
+        register();
+        String token = (String) call(cb -> ApiClient.getInstance().getFileToken(cb)).get("upload_token");
+        for (int size : new int[]{300 * 1024, 1300 * 1024}) { // below and above the SDK's 512 KB threshold
+            byte[] photo = new byte[size];
+            new Random(size).nextBytes(photo);
+            File file = File.createTempFile("photo", ".jpg");
+            Files.write(file.toPath(), photo);
+            String key = "Android" + size + "-100-100";
+            CountDownLatch uploaded = new CountDownLatch(1);
+            String[] result = new String[1];
+            UpCompletionHandler done = (k, info, response) -> { result[0] = info.isOK() ? k : info.toString(); uploaded.countDown(); };
+            ImageConfig.getImageLoader().put(file.getPath(), key, token, done, null);
+            for (long end = System.nanoTime() + 20_000_000_000L; uploaded.getCount() > 0 && System.nanoTime() < end; ) {
+                shadowOf(Looper.getMainLooper()).idle();
+                uploaded.await(20, TimeUnit.MILLISECONDS);
+            }
+            assertEquals(key, result[0]);
+            try (InputStream in = new URL(ImageConfig.imageBaseUrl + key + ImageConfig.getResizeQuery(100, 100)).openStream()) {
+                assertArrayEquals(photo, in.readAllBytes());
+            }
+        }
+    }
+
+    @Test
+    public void withoutNetworkTheCallerGetsMinus2() {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        Recorder recorder = new Recorder();
+        ApiClient.getInstance().getContent(params("topic_id", "1001"), recorder);
+        await(recorder);
+        assertEquals(Collections.singletonList(-2), recorder.errors);
+        assertTrue(recorder.started);
+    }
+
+    @Test
+    public void aBodyTheParserCannotReadGivesMinus1() {
+        register();
+        // a getContent reply holds no comment_info, which the getComment parser needs
+        Recorder recorder = new Recorder();
+        ApiClient.getInstance().request("getComment", "Content&a=getContent", false, false, recorder,
+                params("topic_id", "1001", "type", "4", "time_type", "1"), ApiResponses::getComment);
+        await(recorder);
+        assertEquals(Collections.singletonList(-1), recorder.errors);
+        assertNull(recorder.result);
+    }
+
+    @Test
+    public void aNonZeroErrorCodeReachesOnErrorWithTheMap() {
+        register();
+        Recorder recorder = new Recorder();
+        ApiClient.getInstance().sendVote(params("vote_status", "1", "message_id", "999999", "type", "1"), recorder);
+        await(recorder);
+        assertEquals(Collections.singletonList(1), recorder.errors);
+        assertEquals(1, recorder.result.get("error_code"));
+    }
+
+    @Test
+    public void aCallThatTimedOutDeliversNothingMore() throws Exception {
+        register();
+        Recorder recorder = new Recorder();
+        // posts run one at a time: holding the client keeps this one waiting past its 20 s timeout
+        synchronized (HttpClientHelper.getInstance()) {
+            ApiClient.getInstance().getContent(params("topic_id", "1001", "type", "4", "time_type", "1"), recorder, true);
+            for (long end = System.nanoTime() + 5_000_000_000L; shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime().isZero()
+                    && System.nanoTime() < end; ) {
+                Thread.sleep(10);
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(21));
+        }
+        assertEquals(Collections.singletonList(-2), recorder.errors);
+        Thread.sleep(1500); // the held request now gets its reply, which must not reach the caller
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Collections.singletonList(-2), recorder.errors);
+        assertNull(recorder.result);
+    }
+
+    // ---- helpers ----
+
+    static class Recorder extends ResultCallback {
+        final CountDownLatch done = new CountDownLatch(1);
+        final List<Integer> errors = Collections.synchronizedList(new ArrayList<>());
+        volatile Map result;
+        volatile boolean started;
+
+        @Override
+        public void onStart() { started = true; }
+
+        @Override
+        public void onSuccess(Map map) { result = map; done.countDown(); }
+
+        @Override
+        public void onError(Map map, int errorCode) { result = map; errors.add(errorCode); done.countDown(); }
+    }
+
+    interface Call { void run(ResultCallback callback); }
+
+    /** Makes the call and returns the map it succeeds with. */
+    static Map call(Call call) {
+        Recorder recorder = new Recorder();
+        call.run(recorder);
+        await(recorder);
+        assertEquals(Collections.emptyList(), recorder.errors);
+        return recorder.result;
+    }
+
+    static void await(Recorder recorder) {
+        try {
+            for (long end = System.nanoTime() + 10_000_000_000L; recorder.done.getCount() > 0 && System.nanoTime() < end; ) {
+                shadowOf(Looper.getMainLooper()).idle(); // results for the main thread
+                recorder.done.await(10, TimeUnit.MILLISECONDS);
+            }
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        assertEquals("no result", 0, recorder.done.getCount());
+    }
+
+    static void register() {
+        GlobalSettings.setUserId(-1);
+        Map registered = call(cb -> ApiClient.getInstance().registerUser(cb, null));
+        GlobalSettings.setUserId((Integer) registered.get("user_id"));
+    }
+
+    static List<NameValuePair> params(String... kv) {
+        List<NameValuePair> list = new ArrayList<>();
+        for (int i = 0; i < kv.length; i += 2) list.add(new BasicNameValuePair(kv[i], kv[i + 1]));
+        return list;
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for Umeng update 2.x UpdateResponse (not the real library).
+package com.umeng.update;
+
+public class UpdateResponse {
+    public final boolean hasUpdate;
+
+    public UpdateResponse(boolean hasUpdate) {
+        this.hasUpdate = hasUpdate;
+    }
+}
