@@ -3,8 +3,6 @@ package com.telverex.ziyou.api;
 import com.telverex.ziyou.application.AppEngine;
 import com.telverex.ziyou.application.navigation.MainNavigator;
 import com.telverex.ziyou.tools.ViewUtils;
-import com.qiniu.android.common.ServiceAddress;
-import com.qiniu.android.common.Zone;
 import com.qiniu.android.storage.Configuration;
 import com.qiniu.android.storage.UploadManager;
 
@@ -33,10 +31,11 @@ public class ImageConfig {
                     .putThreshhold(524288)
                     .connectTimeout(10)
                     .responseTimeout(60);
-            // With the server setting, uploads go to that server too.
-            String server = ApiClient.serverOr(null);
+            // With the server setting, every upload request goes to that server too (by address
+            // rewriting: the SDK drops the port from its mkfile address).
+            final String server = ApiClient.serverOr(null);
             if (server != null) {
-                builder.zone(new Zone(new ServiceAddress(server), new ServiceAddress(server)));
+                builder.urlConverter(url -> server + url.replaceFirst("^\\w+://[^/]*", ""));
             }
             imageLoader = new UploadManager(builder.build());
         }
