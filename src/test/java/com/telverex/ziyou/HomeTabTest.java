@@ -50,7 +50,12 @@ public class HomeTabTest {
         AppRunner.start();
         TabHomeFragment home = (TabHomeFragment) HomeNavigator.getInstance().findFragmentByTag(TabHomeFragment.class.getName());
         SwitchPtrController lists = home.getRefreshLayout();
-        AppRunner.waitUntil("page one", () -> rows(lists.getFirstListView()).size() == 20);
+        try { AppRunner.waitUntil("page one", () -> rows(lists.getFirstListView()).size() == 20); } catch (AssertionError e) {
+            System.err.println("DBG state=" + lists.getConfig().listOne.getState() + " msgs=" + com.telverex.ziyou.comment.CircleManager.getInstance().getMessages().size()
+                + " lat=" + com.telverex.ziyou.application.navigation.AppConstants.latitude + " loc=" + com.telverex.ziyou.comment.CircleManager.getInstance().getLocation().getName()
+                + " top=" + com.telverex.ziyou.application.navigation.MainNavigator.getInstance().getTopFragmentTag() + " count=" + lists.getFirstListView().getCount()
+                + " texts=" + AppRunner.visibleTexts(lists.getConfig().rootView));
+            throw e; }
         assertEquals("帖子25", rows(lists.getFirstListView()).get(0).getContent());
         assertEquals("帖子6", rows(lists.getFirstListView()).get(19).getContent());
         List<String> seen = AppRunner.visibleTexts(lists.getConfig().rootView);

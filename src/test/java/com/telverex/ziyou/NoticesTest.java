@@ -54,11 +54,16 @@ public class NoticesTest {
                 "str_client", DeviceIdentity.buildSignature()).getInt("user_id");
         api("Comment&a=sendComment", other, token(other), "content_id", "" + post, "content", "晚上十点");
 
+        System.out.println("DBG posted " + System.currentTimeMillis());
         activity.findViewById(R.id.toolbar_notify).performClick();
         AppRunner.idle();
         TabNotifyFragment tab = NotifyTabNavigator.getInstance().getNotifyFragment();
         tab.getRefreshLayout().getConfig().listOne.setRefreshing(); // the user pulls the replies down
-        AppRunner.waitUntil("the notice", () -> AppRunner.visibleTexts(tab.getView()).contains("晚上十点"));
+        System.out.println("DBG pulled " + System.currentTimeMillis());
+        try { AppRunner.waitUntil("the notice", () -> AppRunner.visibleTexts(tab.getView()).contains("晚上十点")); } finally {
+            System.out.println("DBG notices=" + com.telverex.ziyou.comment.NoticeManager.getInstance().getNotices().size()
+              + " adapter=" + tab.getRefreshLayout().getFirstListView().getAdapter().getCount() + " children=" + tab.getRefreshLayout().getFirstListView().getChildCount()
+              + " h=" + tab.getRefreshLayout().getFirstListView().getHeight() + " texts=" + AppRunner.visibleTexts(tab.getView()) + " state=" + tab.getRefreshLayout().getConfig().listOne.getState()); }
         assertTrue(AppRunner.visibleTexts(tab.getView()).contains("图书馆几点关门？"));
     }
 
@@ -68,6 +73,7 @@ public class NoticesTest {
         int countBefore = SettingsStore.getInstance().getSysNotifyUnReadCount();
         controller.pause().stop(); // the app in the background
 
+        System.out.println("DBG push " + System.currentTimeMillis());
         push("{\"push_type\":\"sys_notice\",\"data\":{\"title\":\"字由\",\"content\":\"新版本上线了\",\"type\":2,"
                 + "\"url\":\"http://127.0.0.1/\",\"allow\":1,\"id\":0}}");
         NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
@@ -76,6 +82,7 @@ public class NoticesTest {
         assertEquals(countBefore + 1, SettingsStore.getInstance().getSysNotifyUnReadCount());
         assertEquals("新版本上线了", SysNotifyDao.getInstance().getAllNotices().get(0).getLocation());
 
+        System.out.println("DBG notified " + System.currentTimeMillis());
         Notification notification = shadowOf(nm).getAllNotifications().get(0);
         notification.contentIntent.send();
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -92,8 +99,11 @@ public class NoticesTest {
 
     static ActivityController<MainActivity> startAtMainScreen() throws Exception {
         SettingsStore.getInstance().setShouldShowGuide(false);
+        long t0 = System.currentTimeMillis();
         ActivityController<MainActivity> controller = AppRunner.start();
+        System.out.println("DBG started " + (System.currentTimeMillis() - t0));
         AppRunner.waitUntil("the main screen", () -> MainFragment.class.getName().equals(MainNavigator.getInstance().getTopFragmentTag()));
+        System.out.println("DBG main " + (System.currentTimeMillis() - t0));
         return controller;
     }
 

@@ -104,7 +104,7 @@ public class ApiClient {
         // 设置超时
         if (showProgress) {
             // With showProgress set, the callback times out after 20000 ms (20 s). A late response
-            // is then dropped at the isTimedOut check below.
+            // is then dropped at the timedOut check below.
             callback.scheduleTimeout(handler, 20000, logTag);
         }
 

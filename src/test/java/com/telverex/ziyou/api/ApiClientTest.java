@@ -113,7 +113,7 @@ public class ApiClientTest {
         ApiClient.getInstance().getContent(params("topic_id", "1001"), recorder);
         await(recorder);
         assertEquals(Collections.singletonList(-2), recorder.errors);
-        assertTrue(recorder.started);
+        assertNull(recorder.result);
     }
 
     @Test
@@ -164,10 +164,6 @@ public class ApiClientTest {
         final CountDownLatch done = new CountDownLatch(1);
         final List<Integer> errors = Collections.synchronizedList(new ArrayList<>());
         volatile Map result;
-        volatile boolean started;
-
-        @Override
-        public void onStart() { started = true; }
 
         @Override
         public void onSuccess(Map map) { result = map; done.countDown(); }

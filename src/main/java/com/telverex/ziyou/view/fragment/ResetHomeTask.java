@@ -14,7 +14,8 @@ class ResetHomeTask implements Runnable {
 
     @Override
     public void run() {
-        fragment.getListView().setSelection(0);
+        // the first page is shown and loaded, as TagFragment does after its enter animation
+        fragment.getRefreshLayout().selectPage(0);
         fragment.enterTransition = false;
         // The background belongs to the activity's window, so it stays white for whatever is shown
         // after this.
