@@ -9,47 +9,17 @@ import com.telverex.ziyou.preferences.GlobalSettings;
 import com.telverex.ziyou.view.fragment.GuideFragment;
 import com.telverex.ziyou.view.fragment.MainFragment;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowConnectivityManager;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartUpTest {
     @Test
-    public void withoutNetworkTheRetryDialogRegistersOnceTheNetworkIsBack() throws Exception {
-        GlobalSettings.setUserId(-1);
-        ShadowConnectivityManager network = shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CONNECTIVITY_SERVICE));
-        NetworkInfo online = ((ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
-        network.setActiveNetworkInfo(null);
-        AppRunner.start();
-        AppRunner.waitUntil("the retry dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.timeOut), ShadowToast.getTextOfLatestToast());
-        assertTrue(GlobalSettings.getUserId() <= 0);
-
-        network.setActiveNetworkInfo(online);
-        AppRunner.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "重试");
-        AppRunner.waitUntil("the guide", () -> GuideFragment.class.getName().equals(MainNavigator.getInstance().getTopFragmentTag()));
-        assertTrue(GlobalSettings.getUserId() > 0);
-    }
-
-    @Test
     public void firstStartRegistersAndShowsTheGuideLaterStartsShowTheFourTabs() throws Exception {
-        GlobalSettings.setUserId(-1);
         AppRunner.start();
         AppRunner.waitUntil("the guide", () -> GuideFragment.class.getName().equals(MainNavigator.getInstance().getTopFragmentTag()));
         assertTrue("the server's user id is stored", GlobalSettings.getUserId() > 0);

@@ -5,6 +5,7 @@ import com.telverex.ziyou.application.navigation.LocationTracker;
 import com.telverex.ziyou.application.navigation.SettingsStore;
 import com.telverex.ziyou.tools.Codec;
 import com.tencent.bugly.crashreport.CrashReport;
+import com.telverex.ziyou.api.ApiClient;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.update.UmengUpdateAgent;
 
@@ -35,7 +36,8 @@ final class MainInitTask implements Runnable {
         UmengUpdateAgent.setUpdateOnlyWifi(false);
         UmengUpdateAgent.update(activity);
 
-        //搜集崩溃日志
+        //搜集崩溃日志 (with the setting ziyou.server, the reports go to that server too)
+        if (System.getProperty("ziyou.server") != null) CrashReport.setServerUrl(ApiClient.serverOr(null) + "/crash");
         CrashReport.initCrashReport(AppEngine.appContext, "YOUR_BUGLY_APP_ID", false);
 
         /** 加密初始化 */

@@ -44,7 +44,8 @@ public class ApiClientTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        assertTrue(ApiClient.BASE_URL.startsWith(TestServer.ensure()));
+        String server = TestServer.ensure(); // before the app reads the setting
+        assertTrue(ApiClient.BASE_URL.startsWith(server));
     }
 
     @Test
