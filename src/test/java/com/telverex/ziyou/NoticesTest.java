@@ -4,11 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
+import android.widget.RadioButton;
 
 import com.igexin.sdk.PushConsts;
 import com.telverex.ziyou.activity.MainActivity;
@@ -17,6 +18,7 @@ import com.telverex.ziyou.application.navigation.AppConstants;
 import com.telverex.ziyou.application.navigation.MainNavigator;
 import com.telverex.ziyou.application.navigation.NotifyTabNavigator;
 import com.telverex.ziyou.application.navigation.SettingsStore;
+import com.telverex.ziyou.comment.NoticeManager;
 import com.telverex.ziyou.preferences.DeviceIdentity;
 import com.telverex.ziyou.preferences.GlobalSettings;
 import com.telverex.ziyou.push.PushCenter;
@@ -37,74 +39,70 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.Date;
 import java.util.TimeZone;
 
-/** J6: the Notify tab's comment and system notices, and push messages. */
+/** J6: a reply from another user on the Notify tab; a system notice pushed, notified and opened. */
 @RunWith(RobolectricTestRunner.class)
 public class NoticesTest {
 
     @Test
-    public void aCommentByAnotherUserShowsOnTheNotifyTab() throws Exception {
-        MainActivity activity = startAtMainScreen().get();
-        int me = GlobalSettings.getUserId();
-        int post = api("Content&a=sendContent", me, AppConstants.buildDailyKey(), "topic_id", "1001", "title", "",
-                "content", "图书馆几点关门？", "latitude", AppRunner.LAT, "longitude", AppRunner.LNG, "push_num", "0").getInt("id");
-        int other = api("User&a=registerUser", 0, null, "imei", "aimeiother", "type", "1",
-                "str_client", DeviceIdentity.buildSignature()).getInt("user_id");
+    public void aCommentByAnotherUserShowsOnTheNotifyTabAndASystemNoticePushOpensItsSystemPage() throws Exception {
+        ActivityController<MainActivity> controller = startAtMainScreen();
+        MainActivity activity = controller.get();
+        int post = sendPost(GlobalSettings.getUserId(), AppConstants.buildDailyKey(), "图书馆几点关门？");
+        int other = register("aimeiother");
         api("Comment&a=sendComment", other, token(other), "content_id", "" + post, "content", "晚上十点");
 
-        System.out.println("DBG posted " + System.currentTimeMillis());
-        activity.findViewById(R.id.toolbar_notify).performClick();
-        AppRunner.idle();
+        // the Notify tab, its replies pulled down
+        AppRunner.click(activity.getWindow().getDecorView(), "消息");
         TabNotifyFragment tab = NotifyTabNavigator.getInstance().getNotifyFragment();
-        tab.getRefreshLayout().getConfig().listOne.setRefreshing(); // the user pulls the replies down
-        System.out.println("DBG pulled " + System.currentTimeMillis());
-        try { AppRunner.waitUntil("the notice", () -> AppRunner.visibleTexts(tab.getView()).contains("晚上十点")); } finally {
-            System.out.println("DBG notices=" + com.telverex.ziyou.comment.NoticeManager.getInstance().getNotices().size()
-              + " adapter=" + tab.getRefreshLayout().getFirstListView().getAdapter().getCount() + " children=" + tab.getRefreshLayout().getFirstListView().getChildCount()
-              + " h=" + tab.getRefreshLayout().getFirstListView().getHeight() + " texts=" + AppRunner.visibleTexts(tab.getView()) + " state=" + tab.getRefreshLayout().getConfig().listOne.getState()); }
+        tab.getRefreshLayout().getConfig().listOne.setRefreshing();
+        AppRunner.waitUntil("the reply", () -> AppRunner.visibleTexts(tab.getView()).contains("晚上十点"));
         assertTrue(AppRunner.visibleTexts(tab.getView()).contains("图书馆几点关门？"));
-    }
+        assertEquals(1, NoticeManager.getInstance().getNotices().size());
 
-    @Test
-    public void aSystemNoticePushIsStoredCountedOnceAndItsNotificationOpensTheSystemPage() throws Exception {
-        ActivityController<MainActivity> controller = startAtMainScreen();
-        int countBefore = SettingsStore.getInstance().getSysNotifyUnReadCount();
-        controller.pause().stop(); // the app in the background
-
-        System.out.println("DBG push " + System.currentTimeMillis());
+        // in the background a system notice arrives as a push: stored, counted once, notified
+        AppRunner.click(activity.getWindow().getDecorView(), "首页");
+        controller.pause().stop();
         push("{\"push_type\":\"sys_notice\",\"data\":{\"title\":\"字由\",\"content\":\"新版本上线了\",\"type\":2,"
                 + "\"url\":\"http://127.0.0.1/\",\"allow\":1,\"id\":0}}");
         NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
         AppRunner.waitUntil("the notification", () -> shadowOf(nm).getAllNotifications().size() == 1);
-        AppRunner.waitUntil("the count", () -> SettingsStore.getInstance().getSysNotifyUnReadCount() > countBefore);
-        assertEquals(countBefore + 1, SettingsStore.getInstance().getSysNotifyUnReadCount());
+        AppRunner.waitUntil("the notice listed", () -> NoticeManager.getInstance().getUnreadItems().size() == 1);
+        assertEquals(1, SettingsStore.getInstance().getSysNotifyUnReadCount());
+        assertEquals(View.VISIBLE, tab.getRedPointView().getVisibility());
         assertEquals("新版本上线了", SysNotifyDao.getInstance().getAllNotices().get(0).getLocation());
 
-        System.out.println("DBG notified " + System.currentTimeMillis());
-        Notification notification = shadowOf(nm).getAllNotifications().get(0);
-        notification.contentIntent.send();
+        // tapping it: Android starts its intent, which the running singleTask activity gets
+        shadowOf(nm).getAllNotifications().get(0).contentIntent.send();
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        controller.restart().newIntent(opened).resume(); // a singleTask activity gets the intent
-        AppRunner.waitUntil("the system page", () -> NotifyTabNavigator.getInstance().getNotifyFragment() != null
-                && NotifyTabNavigator.getInstance().getNotifyFragment().getRefreshLayout().getConfig().viewPager.getCurrentItem() == 1);
-        TabNotifyFragment tab = NotifyTabNavigator.getInstance().getNotifyFragment();
+        controller.restart().newIntent(opened).resume();
+        later(300);
+        assertTrue(((RadioButton) activity.findViewById(R.id.toolbar_notify)).isChecked());
+        assertEquals(1, tab.getRefreshLayout().getConfig().viewPager.getCurrentItem());
+        AppRunner.idle();
         assertTrue(AppRunner.visibleTexts(tab.getView()).contains("新版本上线了"));
         assertEquals(View.GONE, tab.getRedPointView().getVisibility());
         assertEquals(0, SettingsStore.getInstance().getSysNotifyUnReadCount());
     }
 
-    // ---- helpers ----
+    // ---- helpers for the notice tests ----
 
+    /** A later start (registered, guide seen) at the four tabs, after the home tab's first load of the replies. */
     static ActivityController<MainActivity> startAtMainScreen() throws Exception {
         SettingsStore.getInstance().setShouldShowGuide(false);
-        long t0 = System.currentTimeMillis();
         ActivityController<MainActivity> controller = AppRunner.start();
-        System.out.println("DBG started " + (System.currentTimeMillis() - t0));
         AppRunner.waitUntil("the main screen", () -> MainFragment.class.getName().equals(MainNavigator.getInstance().getTopFragmentTag()));
-        System.out.println("DBG main " + (System.currentTimeMillis() - t0));
+        later(1000);
+        AppRunner.waitUntil("the first load of the replies", () -> NoticeManager.getInstance().getUnreadCount() != -111);
         return controller;
+    }
+
+    /** Lets the app's delayed work on the main thread run, as time passing would. */
+    static void later(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
     /** The push service's broadcast of a pass-through message. */
@@ -115,6 +113,16 @@ public class NoticesTest {
                 .putExtra("payload", payload.getBytes(StandardCharsets.UTF_8)));
     }
 
+    /** Another user, registered on the server as the app registers. */
+    static int register(String imei) throws Exception {
+        return api("User&a=registerUser", 0, null, "imei", imei, "type", "1", "str_client", DeviceIdentity.buildSignature()).getInt("user_id");
+    }
+
+    static int sendPost(int userId, String token, String text) throws Exception {
+        return api("Content&a=sendContent", userId, token, "topic_id", "1001", "title", "", "content", text,
+                "latitude", AppRunner.LAT, "longitude", AppRunner.LNG, "push_num", "0").getInt("id");
+    }
+
     /** The token the app makes, for any user. */
     static String token(int userId) {
         SimpleDateFormat hour = new SimpleDateFormat("yyyyMMddHH");
@@ -122,7 +130,7 @@ public class NoticesTest {
         return Codec.encode("YOUR_KEY_SALT" + hour.format(new Date()) + userId);
     }
 
-    /** A plain form post to the server as the given user; returns the reply's data. */
+    /** A plain form post to the server as the given user (none without a token); returns the reply's data. */
     static JSONObject api(String call, int userId, String token, String... kv) throws Exception {
         StringBuilder form = new StringBuilder(token == null ? "" : "user_id=" + userId + "&token=" + token);
         for (int i = 0; i < kv.length; i += 2) {
