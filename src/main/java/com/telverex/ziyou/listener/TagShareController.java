@@ -49,12 +49,14 @@ public class TagShareController implements View.OnClickListener, PullToRefreshBa
     }
 
     /**
-     * Ignores a null item, a position of -1, or an item equal to the current one. Otherwise it
+     * Ignores a null item, a position of -1, or the current item itself. Otherwise it
      * stores the item and copies its stock, sales and discount into the presenter's location.
      */
     void applyTagSelection(final Product item) {
         if (item == null || item.getPosition() == -1) return;
-        if (presenter.getCircleInfo().equals(item)) return;
+        // the same object, not an equal one: the tag the page opened with equals the server's, and
+        // its permissions were never copied into the location (add button and replies stayed off)
+        if (presenter.getCircleInfo() == item) return;
         presenter.setCircleInfo(item);
         presenter.getLocation().setStock(item.getStock());
         presenter.getLocation().setSales(item.getSales());
