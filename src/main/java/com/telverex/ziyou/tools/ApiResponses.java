@@ -1,5 +1,7 @@
 package com.telverex.ziyou.tools;
 
+import com.telverex.ziyou.preferences.GlobalSettings;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -127,8 +129,16 @@ public class ApiResponses {
         return JsonHelper.parse(body, new TagTopicCallback(new ArrayList(), new ArrayList()));
     }
 
+    /** Takes the user's new score from "user_info", as the home list's reply does (TopicDetailCallback). */
     public static Map addShareScore(String body) {
-        return JsonHelper.parse(body, ERROR_CODE_ONLY);
+        return JsonHelper.parse(body, new JsonHelper.JsonCallback() {
+            @Override
+            public void onSuccess(Map responseModel, JSONObject response) {
+                JSONObject data = response.optJSONObject("data");
+                JSONObject userInfo = data == null ? null : data.optJSONObject("user_info");
+                if (userInfo != null) GlobalSettings.configVersion = userInfo.optInt("score");
+            }
+        });
     }
 
     public static Map deleteNotice(String body) {

@@ -1,7 +1,6 @@
 package com.telverex.ziyou.view.fragment;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +8,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -31,12 +31,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.function.BooleanSupplier;
 
 /** J7: the Me tab's "my posts" and the notify switches, as the app joins them. */
 @RunWith(RobolectricTestRunner.class)
@@ -44,17 +47,12 @@ public class MeTabTest {
 
     @Test
     public void myPostsListsWhatIPostedAndTheSoundSwitchSilencesCommentPushes() throws Exception {
-        SettingsStore.getInstance().setShouldShowGuide(false);
-        ActivityController<MainActivity> controller = AppRunner.start();
-        AppRunner.waitUntil("the main screen", () -> top() instanceof MainFragment);
+        ActivityController<MainActivity> controller = startAtMeTab();
         post("第一条：图书馆几点关门");
         post("第二条：操场今晚有电影");
-
-        MainNavigator.getInstance().getRadioGroup().getButton(3).performClick();
-        AppRunner.waitUntil("the Me tab", () -> MeTabNavigator.getInstance().getMeFragment().getView() != null);
         View me = MeTabNavigator.getInstance().getMeFragment().getView();
         me.findViewById(R.id.myYaks).performClick();
-        AppRunner.waitUntil("my posts", () -> top() instanceof UserZiyouFragment && ((UserZiyouFragment) top()).getItemList().size() == 2);
+        waitFor("my posts", () -> shown(UserZiyouFragment.class) && ((UserZiyouFragment) top()).getItemList().size() == 2);
         List<String> texts = AppRunner.visibleTexts(top().getView());
         assertTrue(texts.toString(), texts.contains("我发布过的"));
         int second = texts.indexOf("第二条：操场今晚有电影"), first = texts.indexOf("第一条：图书馆几点关门");
@@ -62,21 +60,51 @@ public class MeTabTest {
 
         // settings › new message alert › sound off
         MainNavigator.getInstance().popFragment();
-        AppRunner.idle();
         ((ViewGroup) me.findViewById(R.id.titleBar_rightLayout)).getChildAt(0).performClick();
-        AppRunner.waitUntil("settings", () -> top() instanceof SettingsFragment);
+        waitFor("settings", () -> shown(SettingsFragment.class));
         top().getView().findViewById(R.id.notify_setting).performClick();
-        AppRunner.waitUntil("notify settings", () -> top() instanceof NotifySettingFragment);
+        waitFor("notify settings", () -> shown(NotifySettingFragment.class));
         View soundRow = ((ViewGroup) top().getView()).getChildAt(2);
         assertEquals("声音", ((TextView) soundRow.findViewById(android.R.id.text1)).getText().toString());
         soundRow.findViewById(R.id.switch_button).performClick();
-        AppRunner.waitUntil("sound stored off", () -> !SettingsStore.getInstance().isSoundEnabled());
+        waitFor("sound stored off", () -> !SettingsStore.getInstance().isSoundEnabled());
 
         // the app in the background: a comment push posts a notification without sound
         controller.pause().stop();
         Notification notification = push("comment", "{\"content_id\":1,\"comment_id\":501,\"content\":\"x\",\"comment\":\"说得好\",\"type\":1}");
         assertEquals(0, notification.defaults & Notification.DEFAULT_SOUND);
         assertTrue((notification.defaults & Notification.DEFAULT_VIBRATE) != 0);
+        // the switch is for replies only: a system notice still sounds
+        notification = push("sys_notice", "{\"title\":\"字由\",\"content\":\"维护通知\",\"type\":2,\"url\":\"\",\"allow\":1,\"id\":0}");
+        assertTrue((notification.defaults & Notification.DEFAULT_SOUND) != 0);
+    }
+
+    /**
+     * The Me tab's ripple repeats forever (NineOldAndroids, a frame every 10 ms); with Robolectric's
+     * 15 ms vsync step each frame is due at once and idle() never returns, so frames step by 1 ms and
+     * waitFor moves the clock on itself.
+     */
+    static ActivityController<MainActivity> startAtMeTab() throws Exception {
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(1));
+        SettingsStore.getInstance().setShouldShowGuide(false);
+        ActivityController<MainActivity> controller = AppRunner.start();
+        waitFor("the main screen", () -> shown(MainFragment.class));
+        MainNavigator.getInstance().getRadioGroup().getButton(3).performClick();
+        waitFor("the Me tab", () -> MeTabNavigator.getInstance().getMeFragment().getView() != null);
+        return controller;
+    }
+
+    /** AppRunner.waitUntil, the clock moving on 50 ms a step (animations, delayed work). */
+    static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 60000; !condition.getAsBoolean(); Thread.sleep(20)) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting for " + what);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+    }
+
+    /** The top screen is of that kind and its view is in place. */
+    static boolean shown(Class<? extends BaseFragment> kind) {
+        return kind.isInstance(top()) && top().getView() != null;
     }
 
     static BaseFragment top() {
@@ -84,7 +112,7 @@ public class MeTabTest {
     }
 
     /** Posts as this user through the app's ApiClient. */
-    static void post(String text) {
+    static void post(String text) throws InterruptedException {
         List<NameValuePair> params = new ArrayList<>();
         for (String[] kv : new String[][] {{"topic_id", "1001"}, {"title", ""}, {"content", text}, {"latitude", AppRunner.LAT},
                 {"longitude", AppRunner.LNG}, {"push_num", "0"}, {"position", ""}}) {
@@ -102,21 +130,20 @@ public class MeTabTest {
                 done.set(-1);
             }
         });
-        AppRunner.waitUntil("post sent", () -> done.get() != 0);
+        waitFor("post sent", () -> done.get() != 0);
         assertEquals(1, done.get());
     }
 
     /** Sends a push as the push service does and returns the notification it posts. */
-    static Notification push(String type, String data) {
+    static Notification push(String type, String data) throws InterruptedException {
         NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
-        int before = shadowOf(manager).size();
+        List<Notification> before = shadowOf(manager).getAllNotifications();
         String payload = "{\"push_type\":\"" + type + "\",\"data\":" + data + "}";
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(PushCenter.PUSH_ACTION)
                 .putExtra(PushConsts.CMD_ACTION, PushConsts.GET_MSG_DATA)
                 .putExtra("messageid", "m" + payload.hashCode())
                 .putExtra("payload", payload.getBytes(StandardCharsets.UTF_8)));
-        AppRunner.waitUntil("a notification", () -> shadowOf(manager).size() > before);
-        List<Notification> all = shadowOf(manager).getAllNotifications();
-        return all.get(all.size() - 1);
+        waitFor("a notification", () -> shadowOf(manager).size() > before.size());
+        return shadowOf(manager).getAllNotifications().stream().filter(n -> !before.contains(n)).findFirst().get();
     }
 }
