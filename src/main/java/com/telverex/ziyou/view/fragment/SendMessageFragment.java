@@ -198,10 +198,11 @@ public class SendMessageFragment extends BaseFragment implements LayoutListener 
      * 初始化编辑框
      */
     private void initEditText() {
+        // The watcher first, so a restored draft shows its remaining count too.
+        binding.contentEdit.addTextChangedListener(new SendMessageTextWatcher(this));
         binding.contentEdit.setText(draftText);
         // Puts the caret after the restored draft.
         binding.contentEdit.setSelection(draftText.length());
-        binding.contentEdit.addTextChangedListener(new SendMessageTextWatcher(this));
     }
 
 
