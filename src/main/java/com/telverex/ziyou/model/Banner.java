@@ -6,7 +6,7 @@ import android.databinding.BaseObservable;
  * A comment of a post. itemKey is its id, rank its floor, score the floor it replies to and caption
  * that floor's text, priority marks the post's host, sortOrder the user's own comment, imageIndex
  * the commenter's flag and visibility its status (0 deleted). duration marks the comment jumped
- * to. Bindings watch displayType (15) and replyText (17).
+ * to. Bindings watch visibility (15, as displayType) and label (17, as replyText).
  */
 public class Banner extends BaseObservable {
     private int itemKey;
@@ -19,10 +19,8 @@ public class Banner extends BaseObservable {
     private int score;
     private String caption;
     private int imageIndex;
-    private int visibility;
+    private int visibility = 1;
     private int duration;
-    private int displayType;
-    private String replyText;
     private String imageUrl;
 
     public int getItemKey() { return itemKey; }
@@ -33,7 +31,7 @@ public class Banner extends BaseObservable {
     public String getName() { return name; }
     public void setName(String name) { this.name = name; }
     public String getLabel() { return label; }
-    public void setLabel(String label) { this.label = label; }
+    public void setLabel(String label) { this.label = label; notifyPropertyChanged(17); }
     public int getPriority() { return priority; }
     public void setPriority(int priority) { this.priority = priority; }
     public int getIsHost() { return priority; }
@@ -50,13 +48,11 @@ public class Banner extends BaseObservable {
     public int getImageIndex() { return imageIndex; }
     public void setImageIndex(int imageIndex) { this.imageIndex = imageIndex; }
     public int getVisibility() { return visibility; }
-    public void setVisibility(int visibility) { this.visibility = visibility; }
+    public void setVisibility(int visibility) { this.visibility = visibility; notifyPropertyChanged(15); }
     public int getDuration() { return duration; }
     public void setDuration(int duration) { this.duration = duration; }
-    public int getDisplayType() { return displayType; }
-    public void setDisplayType(int displayType) { this.displayType = displayType; notifyPropertyChanged(15); }
-    public String getReplyText() { return replyText; }
-    public void setReplyText(String replyText) { this.replyText = replyText; notifyPropertyChanged(17); }
+    public int getDisplayType() { return visibility; }
+    public String getReplyText() { return label; }
     public String getImageUrl() { return imageUrl; }
     public String getAvatarUrl() { return imageUrl; }
 

@@ -19,8 +19,8 @@ public class Building extends BaseObservable implements Comparable<Building> {
     private static ArrayMap<String, Integer> buildingIcons;
 
     private int id;
-    private String title;
-    private String content;
+    private String title = "";
+    private String content = "";
     private String label;
     private String remark;
     private String imageName = "";

@@ -120,6 +120,7 @@ public abstract class BaseFragment extends Fragment {
     // the last one destroyed. At least one MapView is always kept.
     if (this.isPopOut() && 
      (className.equals(MessageDetailFragment.class.getName())
+         || className.equals(MessageDetailMapFragment.class.getName())
          || className.equals(SendMessageFragment.class.getName())
          || className.equals(TeleportFragment.class.getName())) && AppEngine.getMapViews().size() > 1) {
      MapView lastMapView = AppEngine.getLastMapView();
