@@ -67,7 +67,7 @@ public class NoticesTest {
         AppRunner.click(activity.getWindow().getDecorView(), "首页");
         controller.pause().stop();
         push("{\"push_type\":\"sys_notice\",\"data\":{\"title\":\"字由\",\"content\":\"新版本上线了\",\"type\":2,"
-                + "\"url\":\"http://127.0.0.1/\",\"allow\":1,\"id\":0}}");
+                + "\"url\":\"http://www.share-home.example/\",\"allow\":1,\"id\":0}}");
         NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
         AppRunner.waitUntil("the notification", () -> shadowOf(nm).getAllNotifications().size() == 1);
         AppRunner.waitUntil("the notice listed", () -> NoticeManager.getInstance().getUnreadItems().size() == 1);

@@ -14,6 +14,8 @@ import com.telverex.ziyou.comment.NoticeManager;
 import com.telverex.ziyou.model.Event;
 import com.telverex.ziyou.preferences.GlobalSettings;
 
+import com.telverex.ziyou.api.TestServer;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,7 +31,8 @@ public class PushBroadcastTest {
 
     @Test
     public void sixSystemNoticesAtOnceAreAllListedAndCountedOnceEach() throws Exception {
-        GlobalSettings.setUserId(7); // registered before: this start needs no server
+        GlobalSettings.setUserId(7); // registered before: this start needs no registration
+        TestServer.ensure();
         Robolectric.buildActivity(MainActivity.class).setup();
         int countBefore = SettingsStore.getInstance().getSysNotifyUnReadCount();
         List<Event> unread = NoticeManager.getInstance().getUnreadItems();
@@ -37,7 +40,7 @@ public class PushBroadcastTest {
 
         for (int i = 1; i <= 6; i++) {
             String payload = "{\"push_type\":\"sys_notice\",\"data\":{\"title\":\"字由\",\"content\":\"通知" + i
-                    + "\",\"type\":2,\"url\":\"http://127.0.0.1/\",\"allow\":1,\"id\":0}}";
+                    + "\",\"type\":2,\"url\":\"http://www.share-home.example/\",\"allow\":1,\"id\":0}}";
             RuntimeEnvironment.getApplication().sendBroadcast(new Intent(PushCenter.PUSH_ACTION)
                     .putExtra(PushConsts.CMD_ACTION, PushConsts.GET_MSG_DATA)
                     .putExtra("messageid", "m" + i)
