@@ -1,6 +1,7 @@
 package com.telverex.ziyou;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,6 +26,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -65,6 +67,10 @@ public class HomeTabTest {
         List<String> seen = AppRunner.visibleTexts(root);
         assertTrue(seen.toString(), seen.indexOf("帖子25") >= 0 && seen.indexOf("帖子25") < seen.indexOf("帖子24"));
         assertEquals("字由大学", home.getLocationView().getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400)); // then, once, the score hint
+        assertEquals(Arrays.asList("字由度是字由世界的积分，将来会有神奇的作用", "知道啦"),
+                AppRunner.visibleTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView()));
+        assertFalse(SettingsStore.getInstance().isShowHomeGuide());
 
         AppRunner.click(root, "热门");
         AppRunner.waitUntil("page two", () -> rows(lists.getSecondListView()).size() == 20);

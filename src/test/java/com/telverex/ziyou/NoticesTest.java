@@ -93,6 +93,7 @@ public class NoticesTest {
     /** A later start (registered, guide seen) at the four tabs, after the home tab's first load of the replies. */
     static ActivityController<MainActivity> startAtMainScreen() throws Exception {
         SettingsStore.getInstance().setShouldShowGuide(false);
+        SettingsStore.getInstance().setShowHomeGuide(false); // the Home list's one-time hint dialog, already seen
         ActivityController<MainActivity> controller = AppRunner.start();
         AppRunner.waitUntil("the main screen", () -> MainFragment.class.getName().equals(MainNavigator.getInstance().getTopFragmentTag()));
         later(1000);

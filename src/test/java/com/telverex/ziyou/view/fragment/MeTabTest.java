@@ -87,6 +87,7 @@ public class MeTabTest {
     static ActivityController<MainActivity> startAtMeTab() throws Exception {
         ShadowChoreographer.setFrameDelay(Duration.ofMillis(1));
         SettingsStore.getInstance().setShouldShowGuide(false);
+        SettingsStore.getInstance().setShowHomeGuide(false); // the Home list's one-time hint dialog, already seen
         ActivityController<MainActivity> controller = AppRunner.start();
         waitFor("the main screen", () -> shown(MainFragment.class));
         MainNavigator.getInstance().getRadioGroup().getButton(3).performClick();

@@ -102,6 +102,7 @@ public class MessageDetailTest {
 
     static MessageDetailFragment openFromHome(int post) throws Exception {
         SettingsStore.getInstance().setShouldShowGuide(false);
+        SettingsStore.getInstance().setShowHomeGuide(false); // the Home list's one-time hint dialog, already seen
         app = AppRunner.start();
         later(1000); // the home tab's enter animation ends
         return open(post);

@@ -167,6 +167,7 @@ public class SendMessageTest {
 
     void start() throws Exception {
         SettingsStore.getInstance().setShouldShowGuide(false);
+        SettingsStore.getInstance().setShowHomeGuide(false); // the Home list's one-time hint dialog, already seen
         main = AppRunner.start().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the tab's enter animation, then the list loads
         AppRunner.waitUntil("the place", () -> HomeNavigator.getInstance().getPlaceInfo().getWins() == 1);

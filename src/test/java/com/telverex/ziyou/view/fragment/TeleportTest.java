@@ -44,6 +44,7 @@ public class TeleportTest {
     public void theSavedPlaceIsKeptOnTheServerAndHomeTeleportsThereAndBack() throws Exception {
         locate("30.5728", "114.3655"); // 东湖学院
         SettingsStore.getInstance().setShouldShowGuide(false);
+        SettingsStore.getInstance().setShowHomeGuide(false); // the Home list's one-time hint dialog, already seen
         AppRunner.start();
         TabHomeFragment home = HomeNavigator.getInstance().findFragmentByTag(TabHomeFragment.class.getName());
         AppRunner.waitUntil("registered", () -> GlobalSettings.getUserId() > 0);
@@ -58,7 +59,8 @@ public class TeleportTest {
         TeleportFragment screen = (TeleportFragment) nav.getTopFragment();
         assertTrue(AppRunner.visibleTexts(screen.getView()).contains("东湖学院"));
         AppRunner.click(screen.getView(), "保存");
-        assertTrue(AppRunner.visibleTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).get(0).startsWith("你即将开启黑洞功能"));
+        List<String> dialogTexts = AppRunner.visibleTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        assertTrue(dialogTexts.toString(), dialogTexts.get(0).startsWith("你即将开启黑洞功能"));
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm_agree).performClick();
         AppRunner.waitUntil("saved", () -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("已保存", screen.binding.button.getText().toString());
