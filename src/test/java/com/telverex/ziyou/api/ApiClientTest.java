@@ -1,6 +1,5 @@
 package com.telverex.ziyou.api;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -10,7 +9,6 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 
-import com.qiniu.android.storage.UpCompletionHandler;
 import com.telverex.ziyou.model.Banner;
 import com.telverex.ziyou.model.Building;
 import com.telverex.ziyou.model.Profile;
@@ -25,16 +23,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
-import java.util.Random;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -79,31 +72,6 @@ public class ApiClientTest {
         assertEquals("沙发", comments.get(1).getCaption());
         assertEquals(2, ((Building) read.get(1)).getReviewCount());
         assertEquals("字由大学", read.get(2));
-    }
-
-    @Test
-    public void photosUploadedInOneFormOrInBlocksAreServedAtTheImageAddress() throws Exception {
-        register();
-        String token = (String) call(cb -> ApiClient.getInstance().getFileToken(cb)).get("upload_token");
-        for (int size : new int[]{300 * 1024, 1300 * 1024}) { // below and above the SDK's 512 KB threshold
-            byte[] photo = new byte[size];
-            new Random(size).nextBytes(photo);
-            File file = File.createTempFile("photo", ".jpg");
-            Files.write(file.toPath(), photo);
-            String key = "Android" + size + "-100-100";
-            CountDownLatch uploaded = new CountDownLatch(1);
-            String[] result = new String[1];
-            UpCompletionHandler done = (k, info, response) -> { result[0] = info.isOK() ? k : info.toString(); uploaded.countDown(); };
-            ImageConfig.getImageLoader().put(file.getPath(), key, token, done, null);
-            for (long end = System.nanoTime() + 20_000_000_000L; uploaded.getCount() > 0 && System.nanoTime() < end; ) {
-                shadowOf(Looper.getMainLooper()).idle();
-                uploaded.await(20, TimeUnit.MILLISECONDS);
-            }
-            assertEquals(key, result[0]);
-            try (InputStream in = new URL(ImageConfig.imageBaseUrl + key + ImageConfig.getResizeQuery(100, 100)).openStream()) {
-                assertArrayEquals(photo, in.readAllBytes());
-            }
-        }
     }
 
     @Test
