@@ -20,11 +20,6 @@ public class EmojiconTextView extends TextView {
         init(attrs);
     }
 
-    public EmojiconTextView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
-        init(attrs);
-    }
-
     private void init(AttributeSet attrs) {
         emojiconSize = Emojicons.readSize(this, attrs);
         setText(getText());

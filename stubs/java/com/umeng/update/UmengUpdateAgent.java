@@ -24,7 +24,7 @@ public class UmengUpdateAgent {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                if (target != null) target.onUpdateReturned(UpdateStatus.No, new UpdateResponse(false));
+                if (target != null) target.onUpdateReturned(UpdateStatus.No, new UpdateResponse());
             }
         });
     }

@@ -62,10 +62,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     private boolean beingDragged;
     private float initialY, lastY, lastX;
 
-    public PullToRefreshBase(Context context) {
-        this(context, null);
-    }
-
     public PullToRefreshBase(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);

@@ -1,6 +1,6 @@
 // Stand-in for Umeng Social SDK 4.x UMSocialService (not the real library). It keeps the share text
-// and media (general, or per platform for the platform share contents); postShare completes with
-// code 200 and reports to the listener on the main thread, with what was shared.
+// (general, or per platform for the platform share contents); postShare completes with code 200 and
+// reports to the listener on the main thread, with the text shared.
 package com.umeng.socialize.controller;
 
 import android.content.Context;
@@ -20,13 +20,10 @@ import java.util.Map;
 
 public class UMSocialService {
 
-    private final String descriptor;
     private final Map<SHARE_MEDIA, BaseShareContent> platformContents = new EnumMap<>(SHARE_MEDIA.class);
     private String shareContent;
-    private UMediaObject shareMedia;
 
-    UMSocialService(String descriptor) {
-        this.descriptor = descriptor;
+    UMSocialService() {
     }
 
     public SocializeConfig getConfig() {
@@ -40,8 +37,6 @@ public class UMSocialService {
     public synchronized void setShareMedia(UMediaObject media) {
         if (media instanceof BaseShareContent) {
             platformContents.put(((BaseShareContent) media).getTargetPlatform(), (BaseShareContent) media);
-        } else {
-            shareMedia = media;
         }
     }
 
@@ -50,8 +45,8 @@ public class UMSocialService {
         synchronized (this) {
             BaseShareContent content = platformContents.get(platform);
             entity = content != null
-                    ? new SocializeEntity(descriptor, content.getShareContent(), content)
-                    : new SocializeEntity(descriptor, shareContent, shareMedia);
+                    ? new SocializeEntity(content.getShareContent())
+                    : new SocializeEntity(shareContent);
         }
         if (Log.LOG) android.util.Log.d("umeng_share", platform + ": " + entity.getShareContent());
         new Handler(Looper.getMainLooper()).post(new Runnable() {

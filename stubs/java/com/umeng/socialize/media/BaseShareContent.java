@@ -1,24 +1,19 @@
-// Stand-in for Umeng Social SDK 4.x BaseShareContent (not the real library): title, link, text and
-// picture of a post to one platform.
+// Stand-in for Umeng Social SDK 4.x BaseShareContent (not the real library): a post to one platform.
+// Only its text is kept; title, link and picture go nowhere.
 package com.umeng.socialize.media;
 
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
 public abstract class BaseShareContent implements UMediaObject {
 
-    private String title;
-    private String targetUrl;
     private String shareContent;
-    private UMImage shareImage;
 
     public abstract SHARE_MEDIA getTargetPlatform();
 
     public void setTitle(String title) {
-        this.title = title;
     }
 
     public void setTargetUrl(String targetUrl) {
-        this.targetUrl = targetUrl;
     }
 
     public void setShareContent(String shareContent) {
@@ -26,22 +21,9 @@ public abstract class BaseShareContent implements UMediaObject {
     }
 
     public void setShareImage(UMImage shareImage) {
-        this.shareImage = shareImage;
-    }
-
-    public String getTitle() {
-        return title;
-    }
-
-    public String getTargetUrl() {
-        return targetUrl;
     }
 
     public String getShareContent() {
         return shareContent;
-    }
-
-    public UMImage getShareImage() {
-        return shareImage;
     }
 }

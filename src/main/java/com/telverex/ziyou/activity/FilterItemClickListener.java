@@ -18,7 +18,7 @@ class FilterItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // The tag must be an Integer index that lines up with both filters and the filterList
+        // The tag must be an Integer index that lines up with both filters and the filtersLayout
         // children.
         int index = (Integer) v.getTag();
         // Clicking the already chosen filter does nothing.

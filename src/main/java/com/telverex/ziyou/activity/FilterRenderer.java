@@ -13,7 +13,7 @@ class FilterRenderer extends GPUImageRenderer {
     final GPUImageFilter filter;
 
     FilterRenderer(UploadImgActivity uploadImgActivity, GPUImageFilter renderFilter, GPUImageFilter filter) {
-        // The superclass gets renderFilter, while onSurfaceCreated calls e() on the separate
+        // The superclass gets renderFilter, while onSurfaceCreated calls ifNeedInit() on the separate
         // filter.
         super(renderFilter);
         this.activity = uploadImgActivity;

@@ -1,11 +1,11 @@
 package com.telverex.ziyou.application;
 
 import com.telverex.ziyou.activity.MainActivity;
+import com.telverex.ziyou.api.ApiClient;
 import com.telverex.ziyou.application.navigation.LocationTracker;
 import com.telverex.ziyou.application.navigation.SettingsStore;
 import com.telverex.ziyou.tools.Codec;
 import com.tencent.bugly.crashreport.CrashReport;
-import com.telverex.ziyou.api.ApiClient;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.update.UmengUpdateAgent;
 
@@ -37,7 +37,8 @@ final class MainInitTask implements Runnable {
         UmengUpdateAgent.update(activity);
 
         //搜集崩溃日志 (with the setting ziyou.server, the reports go to that server too)
-        if (System.getProperty("ziyou.server") != null) CrashReport.setServerUrl(ApiClient.serverOr(null) + "/crash");
+        String server = ApiClient.serverOr(null);
+        if (server != null) CrashReport.setServerUrl(server + "/crash");
         CrashReport.initCrashReport(AppEngine.appContext, "YOUR_BUGLY_APP_ID", false);
 
         /** 加密初始化 */

@@ -1,7 +1,7 @@
 package com.telverex.ziyou.comment;
 
 /**
- * Calls f() on the list callback's refresh view; does nothing when no view was given.
+ * Calls onRefreshComplete() on the list callback's refresh view; does nothing when no view was given.
  */
 class CircleListRefreshRunnable implements Runnable {
 	final CircleListCallback owner;

@@ -128,7 +128,7 @@ public class CircleManager {
 		} else {
 			while (!AppConstants.isValidLatLng(AppConstants.latitude, AppConstants.longitude)) {
 				if (!NetworkUtil.isNetworkAvailable()) break;
-				SystemClock.sleep(100);// waits for the fix without spinning the thread
+				SystemClock.sleep(100); // waits for the fix without spinning the thread
 			}
 			params.add(new BasicNameValuePair("latitude", Double.toString(AppConstants.latitude)));
 			params.add(new BasicNameValuePair("longitude", Double.toString(AppConstants.longitude)));

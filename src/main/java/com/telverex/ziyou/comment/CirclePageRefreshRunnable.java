@@ -1,7 +1,7 @@
 package com.telverex.ziyou.comment;
 
 /**
- * Calls f() on the page callback's refresh view when one was given.
+ * Calls onRefreshComplete() on the page callback's refresh view when one was given.
  */
 class CirclePageRefreshRunnable implements Runnable {
 	final CirclePageCallback owner;

@@ -1,7 +1,7 @@
 package com.telverex.ziyou.comment;
 
 /**
- * Calls f() on the refresh view when a load starts.
+ * Calls onRefreshComplete() on the refresh view when a load starts.
  */
 class ListRefreshTask implements Runnable {
     final PullRefreshCallback list;

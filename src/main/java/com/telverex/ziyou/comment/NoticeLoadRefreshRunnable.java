@@ -1,7 +1,7 @@
 package com.telverex.ziyou.comment;
 
 /**
- * Calls f() on the load callback's refresh view when one was given.
+ * Calls onRefreshComplete() on the load callback's refresh view when one was given.
  */
 class NoticeLoadRefreshRunnable implements Runnable {
 	final NoticeLoadCallback owner;

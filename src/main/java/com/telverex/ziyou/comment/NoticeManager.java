@@ -130,7 +130,7 @@ public class NoticeManager {
 		// as the cursor. Other types ask the server, passing the first notice's width as id, or 0
 		// for an empty list.
 		if (timeType == 2) {
-			final List<Media> items = CommentNotifyDao.getInstance().getCommentsBefore(notices.isEmpty() ? 0 : notices.get(notices.size() - 1).getWidth());
+			final List<Media> items = CommentNotifyDao.getInstance().getCommentsBefore(notices.get(notices.size() - 1).getWidth());
 			final int lastVisible = refreshView.getRefreshableView().getLastVisiblePosition();
 			// The list behind the adapter is changed on the main thread only.
 			TaskExecutor.getInstance().runOnMainThread(new Runnable() {

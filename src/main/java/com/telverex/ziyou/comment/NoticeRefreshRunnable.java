@@ -5,7 +5,7 @@ import android.widget.ListView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 /**
- * Calls f() on the given refresh view when it is not null.
+ * Calls onRefreshComplete() on the given refresh view when it is not null.
  */
 class NoticeRefreshRunnable implements Runnable {
 	final PullToRefreshBase<ListView> refreshView;

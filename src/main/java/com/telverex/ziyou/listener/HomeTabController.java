@@ -3,7 +3,6 @@ package com.telverex.ziyou.listener;
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Color;
-import android.os.Looper;
 import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
@@ -83,7 +82,7 @@ public class HomeTabController implements PullToRefreshBase.OnRefreshListener2<L
     public void refreshHome(final boolean refreshing) {
         final TabHomeFragment fragment = getTabFragment();
         if (fragment == null) return;
-        runOnMain(new HomeDisplayTask(this, refreshing, fragment));
+        TaskExecutor.getInstance().runOnMain(new HomeDisplayTask(this, refreshing, fragment));
     }
 
     /**
@@ -93,7 +92,7 @@ public class HomeTabController implements PullToRefreshBase.OnRefreshListener2<L
     public void refreshTeleport(final boolean refreshing, final int mode, final Product item, final int isRollBack, final boolean preservePosition, final int currentSelection) {
         final TabHomeFragment fragment = getTabFragment();
         if (fragment == null) return;
-        runOnMain(new HomeUpdateTask(this, refreshing, fragment, mode, item, isRollBack, preservePosition, currentSelection));
+        TaskExecutor.getInstance().runOnMain(new HomeUpdateTask(this, refreshing, fragment, mode, item, isRollBack, preservePosition, currentSelection));
     }
 
     /**
@@ -262,11 +261,5 @@ public class HomeTabController implements PullToRefreshBase.OnRefreshListener2<L
 
         switcher.getConfig().viewPager.setCurrentItem(0);
         switcher.getConfig().listOne.setRefreshing();
-    }
-
-    // On the main thread (where the loaders change the lists) it runs at once, with the change.
-    static void runOnMain(Runnable task) {
-        if (Looper.myLooper() == Looper.getMainLooper()) task.run();
-        else TaskExecutor.getInstance().runOnMainThread(task);
     }
 }

@@ -36,7 +36,7 @@ class LoadMoreRunnable implements Runnable {
         if (refresh) {
             host.fragment.getPageSwitcher().notifyFirstAdapter();
             // The tag selection is applied only for action 1. It comes after the reload and before
-            // refreshViews, so the redraw includes it.
+            // updateAddButtonVisibility, so the redraw includes it.
             if (action == 1) {
                 host.applyTagSelection(item);
             }

@@ -96,7 +96,7 @@ public class MessageDetailPresenter extends ListBindingBase implements View.OnCl
         // completion call made in RefreshCompleteRunnable.
         MessageDetailFragment fragment = findFragment();
         if (fragment != null) {
-            HomeTabController.runOnMain(new RefreshCompleteRunnable(
+            TaskExecutor.getInstance().runOnMain(new RefreshCompleteRunnable(
                     this, fragment, needRedraw, operation, reloadData, forceUpdatePullMode, position,
                     disableLoadMoreWhenDataShort, restoreUserScroll));
         }

@@ -60,6 +60,6 @@ public class NotifyTabController implements PullToRefreshBase.OnRefreshListener2
     public void refreshNotify(final boolean refreshing, final boolean isFresh, final int index, final int position) {
         final TabNotifyFragment fragment = getFragment();
         if (fragment == null) return;
-        HomeTabController.runOnMain(new NotifyUpdateTask(this, refreshing, isFresh, fragment, index, position));
+        TaskExecutor.getInstance().runOnMain(new NotifyUpdateTask(this, refreshing, isFresh, fragment, index, position));
     }
 }

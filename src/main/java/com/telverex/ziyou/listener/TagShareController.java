@@ -45,7 +45,7 @@ public class TagShareController implements View.OnClickListener, PullToRefreshBa
      * from the constructor.
      */
     public void refreshTags(final boolean refreshing) {
-        HomeTabController.runOnMain(new RefreshRunnable(this, refreshing));
+        TaskExecutor.getInstance().runOnMain(new RefreshRunnable(this, refreshing));
     }
 
     /**
@@ -68,7 +68,7 @@ public class TagShareController implements View.OnClickListener, PullToRefreshBa
      * unchanged.
      */
     public void refreshWithTag(final boolean refreshing, final int isRefresh, final Product item, final boolean isFresh, final int index, final int scrollTo) {
-        HomeTabController.runOnMain(new LoadMoreRunnable(this, refreshing, isRefresh, item, isFresh, index, scrollTo));
+        TaskExecutor.getInstance().runOnMain(new LoadMoreRunnable(this, refreshing, isRefresh, item, isFresh, index, scrollTo));
     }
 
     @Override

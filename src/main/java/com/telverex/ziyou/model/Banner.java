@@ -21,18 +21,14 @@ public class Banner extends BaseObservable {
     private int imageIndex;
     private int visibility = 1;
     private int duration;
-    private String imageUrl;
 
     public int getItemKey() { return itemKey; }
     public void setItemKey(int itemKey) { this.itemKey = itemKey; }
     public String getSubtitle() { return subtitle; }
     public void setSubtitle(String subtitle) { this.subtitle = subtitle; }
     public String getContent() { return subtitle; }
-    public String getName() { return name; }
     public void setName(String name) { this.name = name; }
-    public String getLabel() { return label; }
     public void setLabel(String label) { this.label = label; notifyPropertyChanged(17); }
-    public int getPriority() { return priority; }
     public void setPriority(int priority) { this.priority = priority; }
     public int getIsHost() { return priority; }
     public int getFloorPoint() { return priority; }
@@ -45,7 +41,6 @@ public class Banner extends BaseObservable {
     public void setScore(int score) { this.score = score; }
     public String getCaption() { return caption; }
     public void setCaption(String caption) { this.caption = caption; }
-    public int getImageIndex() { return imageIndex; }
     public void setImageIndex(int imageIndex) { this.imageIndex = imageIndex; }
     public int getVisibility() { return visibility; }
     public void setVisibility(int visibility) { this.visibility = visibility; notifyPropertyChanged(15); }
@@ -53,8 +48,9 @@ public class Banner extends BaseObservable {
     public void setDuration(int duration) { this.duration = duration; }
     public int getDisplayType() { return visibility; }
     public String getReplyText() { return label; }
-    public String getImageUrl() { return imageUrl; }
-    public String getAvatarUrl() { return imageUrl; }
+    // The server gives a commenter only a flag (imageIndex), no picture address: the default head shows.
+    public String getImageUrl() { return null; }
+    public String getAvatarUrl() { return null; }
 
     @Override
     public boolean equals(Object o) {

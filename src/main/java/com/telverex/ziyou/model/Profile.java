@@ -19,7 +19,6 @@ public class Profile {
     private int wins;
     private int rank;
     private int uploadType;
-    private String token;
 
     public int getId() { return id; }
     public void setId(int id) { this.id = id; }
@@ -27,7 +26,6 @@ public class Profile {
     public void setLevel(int level) { this.level = level; }
     public String getName() { return name; }
     public void setName(String name) { this.name = name; }
-    public int getScore() { return score; }
     public void setScore(int score) { this.score = score; }
     public int getExp() { return exp; }
     public void setExp(int exp) { this.exp = exp; }
@@ -39,8 +37,6 @@ public class Profile {
     public void setRank(int rank) { this.rank = rank; }
     public int getUploadType() { return uploadType; }
     public void setUploadType(int uploadType) { this.uploadType = uploadType; }
-    public String getToken() { return token; }
-    public void setToken(String token) { this.token = token; }
 
     // the same properties under the names other callers use
     public int getPosition() { return id; }

@@ -1,6 +1,5 @@
 package com.telverex.ziyou.tools;
 
-import com.telverex.ziyou.preferences.GlobalSettings;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -129,16 +128,9 @@ public class ApiResponses {
         return JsonHelper.parse(body, new TagTopicCallback(new ArrayList(), new ArrayList()));
     }
 
-    /** Takes the user's new score from "user_info", as the home list's reply does (TopicDetailCallback). */
+    /** Takes the user's new score from "user_info", as the home list's reply does. */
     public static Map addShareScore(String body) {
-        return JsonHelper.parse(body, new JsonHelper.JsonCallback() {
-            @Override
-            public void onSuccess(Map responseModel, JSONObject response) {
-                JSONObject data = response.optJSONObject("data");
-                JSONObject userInfo = data == null ? null : data.optJSONObject("user_info");
-                if (userInfo != null) GlobalSettings.configVersion = userInfo.optInt("score");
-            }
-        });
+        return JsonHelper.parse(body, new TopicDetailCallback(new ArrayList()));
     }
 
     public static Map deleteNotice(String body) {

@@ -40,6 +40,16 @@ public class TaskExecutor {
     }
 
     /**
+     * On the main thread (where the loaders change the lists) it runs at once, with the change;
+     * from any other thread it is posted.
+     */
+    public void runOnMain(Runnable runnable) {
+
+        if (Looper.myLooper() == Looper.getMainLooper()) runnable.run();
+        else mainHandler.post(runnable);
+    }
+
+    /**
      * The delay is measured from the time of posting, on the main looper.
      */
     public void runOnMainThreadDelayed(Runnable runnable, long delayMillis) {

@@ -35,16 +35,8 @@ public class RippleLayout extends RelativeLayout {
     private AnimatorSet animatorSet;
     private boolean running;
 
-    public RippleLayout(Context context) {
-        this(context, null);
-    }
-
     public RippleLayout(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public RippleLayout(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
+        super(context, attrs);
         float density = getResources().getDisplayMetrics().density;
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.RippleLayout);
         color = a.getColor(R.styleable.RippleLayout_color, Color.parseColor("#1fb5ac"));

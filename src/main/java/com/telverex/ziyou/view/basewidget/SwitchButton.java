@@ -26,16 +26,8 @@ public class SwitchButton extends CompoundButton {
     private final RectF rect = new RectF();
     private ValueAnimator animator;
 
-    public SwitchButton(Context context) {
-        this(context, null);
-    }
-
     public SwitchButton(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public SwitchButton(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
+        super(context, attrs);
         float density = getResources().getDisplayMetrics().density;
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.switchButton);
         btnWidth = a.getDimensionPixelSize(R.styleable.switchButton_btn_width, (int) (50 * density));

@@ -13,6 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.telverex.ziyou.R;
+import com.telverex.ziyou.tools.ViewUtils;
 
 /**
  * The title bar: three item slots, 1 = left, 2 = centre, 3 = right. Items are added to a slot in
@@ -85,7 +86,7 @@ public class TitleBar extends RelativeLayout {
             item.setTextColor(res.getColor(R.color.titlebar_side_textColor));
             item.setTextSize(TypedValue.COMPLEX_UNIT_PX, res.getDimensionPixelSize(R.dimen.titlebar_side_textSize));
             item.setBackgroundResource(R.drawable.selector_title_item_press);
-            int padding = itemPadding();
+            int padding = ViewUtils.dpToPx(getContext(), 12);
             item.setPadding(padding, 0, padding, 0);
         }
         addItem(position, item);
@@ -98,7 +99,7 @@ public class TitleBar extends RelativeLayout {
         item.setImageResource(drawableRes);
         item.setScaleType(ImageView.ScaleType.CENTER);
         item.setBackgroundResource(R.drawable.selector_title_item_press);
-        int padding = itemPadding();
+        int padding = ViewUtils.dpToPx(getContext(), 12);
         item.setPadding(padding, 0, padding, 0);
         addItem(position, item);
         return item;
@@ -112,10 +113,6 @@ public class TitleBar extends RelativeLayout {
         }
         slot(position).addView(view);
         return view;
-    }
-
-    private int itemPadding() {
-        return (int) (12 * getResources().getDisplayMetrics().density + 0.5f);
     }
 
     /** Removes the items of all three slots. */

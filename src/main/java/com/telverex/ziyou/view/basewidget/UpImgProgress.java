@@ -7,6 +7,8 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
 
+import com.telverex.ziyou.tools.ViewUtils;
+
 /**
  * The upload progress over the picture thumbnail: a dark veil over the part not yet uploaded and
  * the percentage; at 100 nothing is drawn.
@@ -16,16 +18,12 @@ public class UpImgProgress extends View {
     private final Paint veil = new Paint();
     private final Paint text = new Paint(Paint.ANTI_ALIAS_FLAG);
 
-    public UpImgProgress(Context context) {
-        this(context, null);
-    }
-
     public UpImgProgress(Context context, AttributeSet attrs) {
         super(context, attrs);
         veil.setColor(Color.argb(128, 0, 0, 0));
         text.setColor(Color.WHITE);
         text.setTextAlign(Paint.Align.CENTER);
-        text.setTextSize(12 * getResources().getDisplayMetrics().scaledDensity);
+        text.setTextSize(ViewUtils.spToPx(context, 12));
     }
 
     /** progress: 0 to 100. */

@@ -117,7 +117,7 @@ public class InviteFragment extends BaseFragment implements View.OnClickListener
 					"http://www.share-home.example/", rectIcon);
 		}
 
-		// The content registered above must already be set before shareTo runs, so this switch has
+		// The content registered above must already be set before shareOnPlatform runs, so this switch has
 		// to stay after it.
 		switch (view.getId()) {
 		case R.id.share_weixin:

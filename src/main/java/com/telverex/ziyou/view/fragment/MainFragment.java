@@ -44,12 +44,12 @@ public class MainFragment extends BaseFragment {
 
   @Override
   public View onCreateView(LayoutInflater infalter, ViewGroup container, Bundle savedInstanceState) {
-    // A fresh root is inflated only on the first call. Later calls reuse it, detached from any
-    // previous parent.
-    if (rootView == null)
-      createView();
-    else if (rootView.getParent() != null)
+    // A root that already exists and has a parent is detached and reused. On the first call, and
+    // also when it exists with no parent, a fresh root is inflated.
+    if (rootView != null && rootView.getParent() != null)
       ((ViewGroup) rootView.getParent()).removeView(rootView);
+    else
+      createView();
 
     return rootView;
   }

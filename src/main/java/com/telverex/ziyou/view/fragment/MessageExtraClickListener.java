@@ -11,7 +11,7 @@ class MessageExtraClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Showing the extras is left entirely to the presenter.
+        // Loading the earlier comments is left entirely to the presenter.
         fragment.presenter.showLoading();
     }
 }

@@ -22,7 +22,7 @@ class SendMessagePreDrawListener implements ViewTreeObserver.OnPreDrawListener {
                 this
         );
 
-        // Half of the width left beside centerView. For example, a 1080 px screen with a 480 px
+        // Half of the width left beside numberPicker. For example, a 1080 px screen with a 480 px
         // centre gives 300 px per side.
         int spaceWidth =
                 (MainNavigator.getInstance().getScreenWidth() - fragment.binding.numberPicker.getMeasuredWidth()) / 2;

@@ -13,7 +13,7 @@ class SendRuleClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Opens the rule page directly, without the shouldShowSendRule check that the send
+        // Opens the rule page directly, without the isShowSendRule() check that the send
         // listeners make.
         MainNavigator.getInstance().addFragment(new SendRuleFragment());
     }

@@ -20,7 +20,7 @@ class TagSendClickListener implements View.OnClickListener {
         product.setPosition(fragment.tagModel.getCircleInfo().getPosition());
         product.setTitle(fragment.tagModel.getCircleInfo().getTitle());
 
-        // When shouldShowSendRule is true the rule page opens first, with the same arguments.
+        // When isShowSendRule() is true the rule page opens first, with the same arguments.
         if (SettingsStore.getInstance().isShowSendRule()) {
             MainNavigator.getInstance().addFragment(new SendRuleFragment(fragment.tagModel.getLocation(), product, fragment.pageSwitcher));
         } else {
