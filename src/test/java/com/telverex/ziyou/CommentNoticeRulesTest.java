@@ -1,9 +1,8 @@
 package com.telverex.ziyou;
 
-import static com.telverex.ziyou.NoticesTest.api;
+import static com.telverex.ziyou.api.TestServer.api;
 import static com.telverex.ziyou.NoticesTest.push;
 import static com.telverex.ziyou.NoticesTest.sendPost;
-import static com.telverex.ziyou.NoticesTest.token;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,7 +14,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.telverex.ziyou.activity.MainActivity;
-import com.telverex.ziyou.application.navigation.AppConstants;
+import com.telverex.ziyou.api.TestServer;
 import com.telverex.ziyou.application.navigation.MainNavigator;
 import com.telverex.ziyou.application.navigation.NotifyTabNavigator;
 import com.telverex.ziyou.comment.NoticeManager;
@@ -44,13 +43,12 @@ public class CommentNoticeRulesTest {
         MainActivity activity = NoticesTest.startAtMainScreen().get();
         View screen = activity.getWindow().getDecorView();
         int me = GlobalSettings.getUserId();
-        String myToken = AppConstants.buildDailyKey();
-        int other = NoticesTest.register("aimeiother");
-        int mine = sendPost(me, myToken, "周末去爬山");
-        api("Comment&a=sendComment", other, token(other), "content_id", "" + mine, "content", "带上我");
+        int other = TestServer.register("aimeiother");
+        int mine = sendPost(me, "周末去爬山");
+        api(other, "Comment&a=sendComment", "content_id", "" + mine, "content", "带上我");
 
         // the push service delivers the server's notice, twice; a system notice after it shows both were handled
-        JSONObject notice = api("User&a=getUserNotice", me, myToken, "id", "0", "time_type", "1").getJSONArray("notice_info").getJSONObject(0);
+        JSONObject notice = api(me, "User&a=getUserNotice", "id", "0", "time_type", "1").getJSONArray("notice_info").getJSONObject(0);
         String payload = "{\"push_type\":\"comment\",\"data\":" + notice + "}";
         List<Media> notices = NoticeManager.getInstance().getNotices();
         push(payload);
@@ -82,9 +80,9 @@ public class CommentNoticeRulesTest {
         AppRunner.idle();
 
         // a reply on another's post: the server refuses its delete, and the notice stays
-        int theirs = sendPost(other, token(other), "有人拼车吗");
-        int myComment = api("Comment&a=sendComment", me, myToken, "content_id", "" + theirs, "content", "我").getInt("id");
-        api("Comment&a=sendCommentToComment", other, token(other), "comment_id", "" + myComment, "content", "好的");
+        int theirs = sendPost(other, "有人拼车吗");
+        int myComment = api(me, "Comment&a=sendComment", "content_id", "" + theirs, "content", "我").getInt("id");
+        api(other, "Comment&a=sendCommentToComment", "comment_id", "" + myComment, "content", "好的");
         tab.getRefreshLayout().getConfig().listOne.setRefreshing();
         AppRunner.waitUntil("the reply listed", () -> notices.size() == 2 && list.getChildCount() == 2);
         assertEquals("好的", notices.get(0).getDescription());
@@ -97,7 +95,7 @@ public class CommentNoticeRulesTest {
         AppRunner.waitUntil("the notice deleted", () -> notices.size() == 1);
         assertEquals("好的", notices.get(0).getDescription());
         assertEquals(1, CommentNotifyDao.getInstance().getLatestComments().size());
-        assertEquals(1, api("User&a=getUserNotice", me, myToken, "id", "0", "time_type", "1").getJSONArray("notice_info").length());
+        assertEquals(1, api(me, "User&a=getUserNotice", "id", "0", "time_type", "1").getJSONArray("notice_info").length());
 
         // "忽略未读": every notice read, its red dot gone
         assertEquals(View.VISIBLE, list.getChildAt(0).findViewById(R.id.is_read_icon).getVisibility());

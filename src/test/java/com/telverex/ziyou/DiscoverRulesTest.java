@@ -38,9 +38,9 @@ public class DiscoverRulesTest {
     @Test
     public void unreadTopicsCarryDotsAndOnlyNewOnesCountOnTheBadgeTopicsOpenTheirPagesSchoolsTheirTopic() throws Exception {
         TestServer.ensure();
-        int writer = HomeTabTest.register("topic-writer"), voter = HomeTabTest.register("topic-voter");
-        HomeTabTest.api(writer, "Content&a=sendContent", "topic_id", "1001", "content", "食堂换了新菜单", "push_num", "0");
-        HomeTabTest.api(writer, "Content&a=sendContent", "topic_id", "1001", "content", "今晚有流星雨", "push_num", "0");
+        int writer = TestServer.register("topic-writer"), voter = TestServer.register("topic-voter");
+        TestServer.api(writer, "Content&a=sendContent", "topic_id", "1001", "content", "食堂换了新菜单", "push_num", "0");
+        TestServer.api(writer, "Content&a=sendContent", "topic_id", "1001", "content", "今晚有流星雨", "push_num", "0");
         HomeTabTest.vote(voter, 1);
         // a previous load saw topics 1 to 4, and topic 1 was read
         SettingsStore.getInstance().saveAllTagIds(Arrays.asList(1, 2, 3, 4), true);

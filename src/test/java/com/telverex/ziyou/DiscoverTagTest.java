@@ -41,11 +41,11 @@ public class DiscoverTagTest {
     @Test
     public void discoverListsTheServersTopicsAndSchoolsAndATagListsItsPostsLatestAndHot() throws Exception {
         TestServer.ensure();
-        int writer = HomeTabTest.register("tag-writer"), voter = HomeTabTest.register("tag-voter");
+        int writer = TestServer.register("tag-writer"), voter = TestServer.register("tag-voter");
         for (String text : new String[] {"谁丢了蓝色水杯", "捡到一张饭卡", "找回了钥匙"}) {
-            HomeTabTest.api(writer, "Content&a=sendContent", "topic_id", "1001", "tag_id", "2", "content", text, "push_num", "0");
+            TestServer.api(writer, "Content&a=sendContent", "topic_id", "1001", "tag_id", "2", "content", text, "push_num", "0");
         }
-        HomeTabTest.api(writer, "Content&a=sendContent", "topic_id", "1001", "content", "没有标签的帖子", "push_num", "0");
+        TestServer.api(writer, "Content&a=sendContent", "topic_id", "1001", "content", "没有标签的帖子", "push_num", "0");
         HomeTabTest.vote(voter, 2);
 
         SettingsStore.getInstance().setShouldShowGuide(false);

@@ -1,5 +1,7 @@
 package com.telverex.ziyou;
 
+import static com.telverex.ziyou.api.TestServer.api;
+import static com.telverex.ziyou.api.TestServer.register;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -10,37 +12,24 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import com.telverex.ziyou.api.ApiClient;
 import com.telverex.ziyou.api.TestServer;
 import com.telverex.ziyou.application.navigation.HomeNavigator;
 import com.telverex.ziyou.application.navigation.MainNavigator;
 import com.telverex.ziyou.application.navigation.SettingsStore;
 import com.telverex.ziyou.model.Building;
-import com.telverex.ziyou.preferences.DeviceIdentity;
-import com.telverex.ziyou.tools.Codec;
 import com.telverex.ziyou.view.basewidget.switchptr.SwitchPtrController;
 import com.telverex.ziyou.view.fragment.MessageDetailFragment;
 import com.telverex.ziyou.view.fragment.TabHomeFragment;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
-import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Date;
 import java.util.List;
-import java.util.TimeZone;
 
 /** J2: the Home tab lists the circle's posts from the server, newest first and by votes, and loads the next page. */
 @RunWith(RobolectricTestRunner.class)
@@ -107,40 +96,7 @@ public class HomeTabTest {
         return texts;
     }
 
-    /** Another user, registered as the app registers. */
-    static int register(String imei) throws Exception {
-        return new JSONObject(post("User&a=registerUser", "str_client", DeviceIdentity.buildSignature(), "imei", imei))
-                .getJSONObject("data").getInt("user_id");
-    }
-
     static void vote(int user, int post) throws Exception {
         api(user, "Vote&a=sendVote", "message_id", "" + post, "vote_status", "1");
-    }
-
-    /** A call of the server's API as another user, with the token the app makes for its user. */
-    static void api(int user, String call, String... kv) throws Exception {
-        SimpleDateFormat hour = new SimpleDateFormat("yyyyMMddHH");
-        hour.setTimeZone(TimeZone.getTimeZone("GMT+8"));
-        String[] all = Arrays.copyOf(kv, kv.length + 4);
-        all[kv.length] = "user_id";
-        all[kv.length + 1] = "" + user;
-        all[kv.length + 2] = "token";
-        all[kv.length + 3] = Codec.encode("YOUR_KEY_SALT" + hour.format(new Date()) + user);
-        assertEquals(0, new JSONObject(post(call, all)).getInt("error_code"));
-    }
-
-    static String post(String call, String... kv) throws Exception {
-        StringBuilder form = new StringBuilder();
-        for (int i = 0; i < kv.length; i += 2) {
-            form.append(i == 0 ? "" : "&").append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
-        }
-        HttpURLConnection http = (HttpURLConnection) new URL(ApiClient.BASE_URL + call).openConnection();
-        http.setDoOutput(true);
-        try (OutputStream out = http.getOutputStream()) {
-            out.write(form.toString().getBytes(StandardCharsets.UTF_8));
-        }
-        try (InputStream in = http.getInputStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
     }
 }

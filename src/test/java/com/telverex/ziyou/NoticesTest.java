@@ -1,5 +1,7 @@
 package com.telverex.ziyou;
 
+import static com.telverex.ziyou.api.TestServer.api;
+import static com.telverex.ziyou.api.TestServer.register;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,35 +15,24 @@ import android.widget.RadioButton;
 
 import com.igexin.sdk.PushConsts;
 import com.telverex.ziyou.activity.MainActivity;
-import com.telverex.ziyou.api.ApiClient;
-import com.telverex.ziyou.application.navigation.AppConstants;
 import com.telverex.ziyou.application.navigation.MainNavigator;
 import com.telverex.ziyou.application.navigation.NotifyTabNavigator;
 import com.telverex.ziyou.application.navigation.SettingsStore;
 import com.telverex.ziyou.comment.NoticeManager;
-import com.telverex.ziyou.preferences.DeviceIdentity;
 import com.telverex.ziyou.preferences.GlobalSettings;
 import com.telverex.ziyou.push.PushCenter;
-import com.telverex.ziyou.tools.Codec;
 import com.telverex.ziyou.tools.database.SysNotifyDao;
 import com.telverex.ziyou.view.fragment.MainFragment;
 import com.telverex.ziyou.view.fragment.TabNotifyFragment;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
-import java.text.SimpleDateFormat;
 import java.time.Duration;
-import java.util.Date;
-import java.util.TimeZone;
 
 /** J6: a reply from another user on the Notify tab; a system notice pushed, notified and opened. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,9 +42,9 @@ public class NoticesTest {
     public void aCommentByAnotherUserShowsOnTheNotifyTabAndASystemNoticePushOpensItsSystemPage() throws Exception {
         ActivityController<MainActivity> controller = startAtMainScreen();
         MainActivity activity = controller.get();
-        int post = sendPost(GlobalSettings.getUserId(), AppConstants.buildDailyKey(), "图书馆几点关门？");
+        int post = sendPost(GlobalSettings.getUserId(), "图书馆几点关门？");
         int other = register("aimeiother");
-        api("Comment&a=sendComment", other, token(other), "content_id", "" + post, "content", "晚上十点");
+        api(other, "Comment&a=sendComment", "content_id", "" + post, "content", "晚上十点");
 
         // the Notify tab, its replies pulled down
         AppRunner.click(activity.getWindow().getDecorView(), "消息");
@@ -114,34 +105,8 @@ public class NoticesTest {
                 .putExtra("payload", payload.getBytes(StandardCharsets.UTF_8)));
     }
 
-    /** Another user, registered on the server as the app registers. */
-    static int register(String imei) throws Exception {
-        return api("User&a=registerUser", 0, null, "imei", imei, "type", "1", "str_client", DeviceIdentity.buildSignature()).getInt("user_id");
-    }
-
-    static int sendPost(int userId, String token, String text) throws Exception {
-        return api("Content&a=sendContent", userId, token, "topic_id", "1001", "title", "", "content", text,
+    static int sendPost(int userId, String text) throws Exception {
+        return api(userId, "Content&a=sendContent", "topic_id", "1001", "title", "", "content", text,
                 "latitude", AppRunner.LAT, "longitude", AppRunner.LNG, "push_num", "0").getInt("id");
-    }
-
-    /** The token the app makes, for any user. */
-    static String token(int userId) {
-        SimpleDateFormat hour = new SimpleDateFormat("yyyyMMddHH");
-        hour.setTimeZone(TimeZone.getTimeZone("GMT+8"));
-        return Codec.encode("YOUR_KEY_SALT" + hour.format(new Date()) + userId);
-    }
-
-    /** A plain form post to the server as the given user (none without a token); returns the reply's data. */
-    static JSONObject api(String call, int userId, String token, String... kv) throws Exception {
-        StringBuilder form = new StringBuilder(token == null ? "" : "user_id=" + userId + "&token=" + token);
-        for (int i = 0; i < kv.length; i += 2) {
-            form.append(form.length() > 0 ? "&" : "").append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
-        }
-        HttpURLConnection c = (HttpURLConnection) new URL(ApiClient.BASE_URL + call).openConnection();
-        c.setDoOutput(true);
-        c.getOutputStream().write(form.toString().getBytes(StandardCharsets.UTF_8));
-        JSONObject reply = new JSONObject(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
-        assertEquals(reply.toString(), 0, reply.getInt("error_code"));
-        return reply.optJSONObject("data");
     }
 }

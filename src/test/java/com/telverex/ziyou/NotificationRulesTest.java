@@ -1,9 +1,8 @@
 package com.telverex.ziyou;
 
-import static com.telverex.ziyou.NoticesTest.api;
+import static com.telverex.ziyou.api.TestServer.api;
 import static com.telverex.ziyou.NoticesTest.later;
 import static com.telverex.ziyou.NoticesTest.push;
-import static com.telverex.ziyou.NoticesTest.token;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,7 +15,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.telverex.ziyou.activity.MainActivity;
-import com.telverex.ziyou.application.navigation.AppConstants;
+import com.telverex.ziyou.api.TestServer;
 import com.telverex.ziyou.application.navigation.MainNavigator;
 import com.telverex.ziyou.application.navigation.NotifyTabNavigator;
 import com.telverex.ziyou.application.navigation.SettingsStore;
@@ -49,7 +48,7 @@ public class NotificationRulesTest {
         MainActivity activity = controller.get();
         View screen = activity.getWindow().getDecorView();
         int me = GlobalSettings.getUserId();
-        int post = NoticesTest.sendPost(me, AppConstants.buildDailyKey(), "新生群在这里");
+        int post = NoticesTest.sendPost(me, "新生群在这里");
         NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
 
         // notices switched off: a system notice is stored and counted, nothing is shown
@@ -71,9 +70,9 @@ public class NotificationRulesTest {
         AppRunner.idle();
 
         // a reply notified: the badge rises; its notification opens the post, is cancelled, and the notice is read
-        int other = NoticesTest.register("aimeiother");
-        api("Comment&a=sendComment", other, token(other), "content_id", "" + post, "content", "我也是新生");
-        JSONObject notice = api("User&a=getUserNotice", me, AppConstants.buildDailyKey(), "id", "0", "time_type", "1")
+        int other = TestServer.register("aimeiother");
+        api(other, "Comment&a=sendComment", "content_id", "" + post, "content", "我也是新生");
+        JSONObject notice = api(me, "User&a=getUserNotice", "id", "0", "time_type", "1")
                 .getJSONArray("notice_info").getJSONObject(0);
         controller.pause().stop();
         push("{\"push_type\":\"comment\",\"data\":" + notice + "}");

@@ -1,5 +1,7 @@
 package com.telverex.ziyou.view.fragment;
 
+import static com.telverex.ziyou.api.TestServer.api;
+import static com.telverex.ziyou.api.TestServer.register;
 import static com.telverex.ziyou.view.fragment.MessageDetailTest.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

@@ -1,5 +1,7 @@
 package com.telverex.ziyou.view.fragment;
 
+import static com.telverex.ziyou.api.TestServer.api;
+import static com.telverex.ziyou.api.TestServer.register;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,16 +14,12 @@ import android.widget.ListView;
 
 import com.telverex.ziyou.AppRunner;
 import com.telverex.ziyou.R;
-import com.telverex.ziyou.api.ApiClient;
-import com.telverex.ziyou.api.TestServer;
 import com.telverex.ziyou.application.navigation.HomeNavigator;
 import com.telverex.ziyou.application.navigation.MainNavigator;
 import com.telverex.ziyou.application.navigation.SettingsStore;
 import com.telverex.ziyou.model.Banner;
 import com.telverex.ziyou.model.Building;
-import com.telverex.ziyou.preferences.DeviceIdentity;
 import com.telverex.ziyou.preferences.GlobalSettings;
-import com.telverex.ziyou.tools.Codec;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -31,15 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
-import java.text.SimpleDateFormat;
 import java.time.Duration;
-import java.util.Date;
-import java.util.TimeZone;
 
 /** J3: a post opened from the Home list: its comments, a comment, a reply, a vote, its menu, picture and place. */
 @RunWith(RobolectricTestRunner.class)
@@ -174,35 +164,5 @@ public class MessageDetailTest {
 
     static int score(int user) {
         return api(user, "Content&a=getContent", "topic_id", "1001").optJSONObject("user_info").optInt("score");
-    }
-
-    static int register(String imei) throws Exception {
-        TestServer.ensure();
-        return api(0, "User&a=registerUser", "str_client", DeviceIdentity.buildSignature(), "imei", imei).getInt("user_id");
-    }
-
-    /** A call as the given user with the token the app makes; answers the reply's data (error_code 0). */
-    static JSONObject api(int user, String call, String... kv) {
-        return api(user, call, 0, kv).optJSONObject("data");
-    }
-
-    /** The whole reply, whose error_code must be the given one (-1: any). */
-    static JSONObject api(int user, String call, int error, String... kv) {
-        try {
-            SimpleDateFormat hour = new SimpleDateFormat("yyyyMMddHH");
-            hour.setTimeZone(TimeZone.getTimeZone("GMT+8"));
-            StringBuilder form = new StringBuilder("user_id=" + user + "&token=" + Codec.encode("YOUR_KEY_SALT" + hour.format(new Date()) + user));
-            for (int i = 0; i < kv.length; i += 2) form.append('&').append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
-            HttpURLConnection http = (HttpURLConnection) new URL(ApiClient.BASE_URL + call).openConnection();
-            http.setDoOutput(true);
-            try (OutputStream out = http.getOutputStream()) {
-                out.write(form.toString().getBytes(StandardCharsets.UTF_8));
-            }
-            JSONObject reply = new JSONObject(new String(http.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
-            if (error >= 0) assertEquals(reply.toString(), error, reply.getInt("error_code"));
-            return reply;
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
     }
 }

@@ -11,7 +11,7 @@ import android.widget.ListView;
 
 import com.telverex.ziyou.AppRunner;
 import com.telverex.ziyou.R;
-import com.telverex.ziyou.api.ApiClient;
+import com.telverex.ziyou.api.TestServer;
 import com.telverex.ziyou.application.navigation.AppConstants;
 import com.telverex.ziyou.application.navigation.HomeNavigator;
 import com.telverex.ziyou.application.navigation.MainNavigator;
@@ -27,10 +27,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -130,15 +126,7 @@ public class TeleportTest {
     }
 
     /** A form post to the server as the app's user, with the token the app makes; returns the reply. */
-    static JSONObject call(String call, String... kv) throws Exception {
-        StringBuilder form = new StringBuilder("user_id=" + GlobalSettings.getUserId() + "&token="
-                + URLEncoder.encode(AppConstants.buildDailyKey(), "UTF-8"));
-        for (int i = 0; i < kv.length; i += 2) form.append('&').append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
-        HttpURLConnection http = (HttpURLConnection) new URL(ApiClient.BASE_URL + call).openConnection();
-        http.setDoOutput(true);
-        http.getOutputStream().write(form.toString().getBytes(StandardCharsets.UTF_8));
-        JSONObject reply = new JSONObject(new String(http.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
-        assertEquals(reply.toString(), 0, reply.getInt("error_code"));
-        return reply;
+    static JSONObject call(String call, String... kv) {
+        return TestServer.api(GlobalSettings.getUserId(), call, 0, kv);
     }
 }
