@@ -98,7 +98,7 @@ public class NoticesTest {
     }
 
     /** The push service's broadcast of a pass-through message. */
-    static void push(String payload) {
+    public static void push(String payload) {
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(PushCenter.PUSH_ACTION)
                 .putExtra(PushConsts.CMD_ACTION, PushConsts.GET_MSG_DATA)
                 .putExtra("messageid", "m" + payload.hashCode())

@@ -4,10 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Looper;
 
-import com.igexin.sdk.PushConsts;
+import com.telverex.ziyou.NoticesTest;
 import com.telverex.ziyou.activity.MainActivity;
 import com.telverex.ziyou.application.navigation.SettingsStore;
 import com.telverex.ziyou.comment.NoticeManager;
@@ -20,9 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 /** The push service's broadcast reaching PushProcessor through the receiver the app registers. */
@@ -41,10 +38,7 @@ public class PushBroadcastTest {
         for (int i = 1; i <= 6; i++) {
             String payload = "{\"push_type\":\"sys_notice\",\"data\":{\"title\":\"字由\",\"content\":\"通知" + i
                     + "\",\"type\":2,\"url\":\"http://www.share-home.example/\",\"allow\":1,\"id\":0}}";
-            RuntimeEnvironment.getApplication().sendBroadcast(new Intent(PushCenter.PUSH_ACTION)
-                    .putExtra(PushConsts.CMD_ACTION, PushConsts.GET_MSG_DATA)
-                    .putExtra("messageid", "m" + i)
-                    .putExtra("payload", payload.getBytes(StandardCharsets.UTF_8)));
+            NoticesTest.push(payload);
         }
         for (long end = System.currentTimeMillis() + 10000;
              unread.size() < listedBefore + 6 && System.currentTimeMillis() < end; Thread.sleep(20)) {

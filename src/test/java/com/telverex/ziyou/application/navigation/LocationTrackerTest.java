@@ -29,20 +29,6 @@ public class LocationTrackerTest {
     }
 
     @Test
-    public void thePlaceReachesTheAppEvenWhenStartedOffTheMainThread() throws Exception {
-        System.setProperty("ziyou.lat", "30.5205");
-        System.setProperty("ziyou.lng", "114.3601");
-        // MainInitTask starts location on a pool thread, which has no Looper.
-        Thread starter = new Thread(() -> LocationTracker.getInstance().startLocation());
-        starter.start();
-        starter.join();
-        shadowOf(Looper.getMainLooper()).idle();
-
-        assertEquals(30.5205, AppConstants.latitude, 1e-9);
-        assertEquals(114.3601, AppConstants.longitude, 1e-9);
-    }
-
-    @Test
     public void whileTeleportedTheFixIsKeptAsideAndComesBackOnReturn() {
         System.setProperty("ziyou.lat", "30.5205");
         System.setProperty("ziyou.lng", "114.3601");

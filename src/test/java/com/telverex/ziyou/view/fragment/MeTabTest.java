@@ -7,13 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.igexin.sdk.PushConsts;
+import com.telverex.ziyou.NoticesTest;
 import com.telverex.ziyou.AppRunner;
 import com.telverex.ziyou.R;
 import com.telverex.ziyou.activity.MainActivity;
@@ -22,7 +21,6 @@ import com.telverex.ziyou.api.ResultCallback;
 import com.telverex.ziyou.application.navigation.MainNavigator;
 import com.telverex.ziyou.application.navigation.MeTabNavigator;
 import com.telverex.ziyou.application.navigation.SettingsStore;
-import com.telverex.ziyou.push.PushCenter;
 
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
@@ -33,7 +31,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -140,10 +137,7 @@ public class MeTabTest {
         NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
         List<Notification> before = shadowOf(manager).getAllNotifications();
         String payload = "{\"push_type\":\"" + type + "\",\"data\":" + data + "}";
-        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(PushCenter.PUSH_ACTION)
-                .putExtra(PushConsts.CMD_ACTION, PushConsts.GET_MSG_DATA)
-                .putExtra("messageid", "m" + payload.hashCode())
-                .putExtra("payload", payload.getBytes(StandardCharsets.UTF_8)));
+        NoticesTest.push(payload);
         waitFor("a notification", () -> shadowOf(manager).size() > before.size());
         return shadowOf(manager).getAllNotifications().stream().filter(n -> !before.contains(n)).findFirst().get();
     }
