@@ -3,8 +3,8 @@ package com.telverex.ziyou.api;
 import java.util.List;
 
 /**
- * Sends getContentByTag with the caller's params, which presumably carry the tag, and a false
- * third argument. ContentByTagCallback parses the reply.
+ * Sends getContentByTag with the caller's params, which presumably carry the tag, and a true
+ * third argument, so the results arrive on the main thread. ContentByTagCallback parses the reply.
  */
 class ContentByTagTask implements Runnable {
     final ApiClient requester;
@@ -21,6 +21,6 @@ class ContentByTagTask implements Runnable {
 
     @Override
     public void run() {
-        requester.request("getContentByTag", "Content&a=getContentByTag", false, cacheEnabled, callback, params, new ContentByTagCallback(this));
+        requester.request("getContentByTag", "Content&a=getContentByTag", true, cacheEnabled, callback, params, new ContentByTagCallback(this));
     }
 }

@@ -3,8 +3,8 @@ package com.telverex.ziyou.api;
 import java.util.List;
 
 /**
- * Sends getContent with the caller's params and cache flag and a false third argument.
- * ContentCallback parses the reply.
+ * Sends getContent with the caller's params and cache flag and a true third argument, so the
+ * results arrive on the main thread. ContentCallback parses the reply.
  */
 class ContentTask implements Runnable {
     final ApiClient requester;
@@ -22,6 +22,6 @@ class ContentTask implements Runnable {
 
     @Override
     public void run() {
-        requester.request("getContent", "Content&a=getContent", false, cacheEnabled, callback, params, new ContentCallback(this));
+        requester.request("getContent", "Content&a=getContent", true, cacheEnabled, callback, params, new ContentCallback(this));
     }
 }

@@ -3,8 +3,8 @@ package com.telverex.ziyou.api;
 import java.util.List;
 
 /**
- * The flag stored as showProgress decides the 20 s timeout. handedOff is false, so results arrive
- * on the pool thread.
+ * The flag stored as showProgress decides the 20 s timeout. handedOff is true, so results arrive
+ * on the main thread.
  */
 class GetCommentTask implements Runnable {
 
@@ -22,6 +22,6 @@ class GetCommentTask implements Runnable {
 
     @Override
     public void run() {
-        client.request("getComment", "Comment&a=getComment", false, showProgress, callback, params, new GetCommentParser(this));
+        client.request("getComment", "Comment&a=getComment", true, showProgress, callback, params, new GetCommentParser(this));
     }
 }

@@ -3,7 +3,7 @@ package com.telverex.ziyou.api;
 import java.util.List;
 
 /**
- * handedOff is false, so results arrive on the pool thread. showProgress decides the 20 s timeout.
+ * handedOff is true, so results arrive on the main thread. showProgress decides the 20 s timeout.
  */
 class GetTagListTask implements Runnable {
     final ApiClient client;
@@ -20,6 +20,6 @@ class GetTagListTask implements Runnable {
 
     @Override
     public void run() {
-        client.request("getTagList", "TopicSchool&a=getTagList", false, showProgress, callback, params, new GetTagListParser(this));
+        client.request("getTagList", "TopicSchool&a=getTagList", true, showProgress, callback, params, new GetTagListParser(this));
     }
 }

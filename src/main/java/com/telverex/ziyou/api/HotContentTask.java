@@ -3,8 +3,8 @@ package com.telverex.ziyou.api;
 import java.util.List;
 
 /**
- * Sends getHotContent with the caller's params and cache flag and a false third argument.
- * HotContentCallback parses the reply.
+ * Sends getHotContent with the caller's params and cache flag and a true third argument, so the
+ * results arrive on the main thread. HotContentCallback parses the reply.
  */
 class HotContentTask implements Runnable {
     final ApiClient requester;
@@ -22,6 +22,6 @@ class HotContentTask implements Runnable {
 
     @Override
     public void run() {
-        requester.request("getHotContent", "Content&a=getHotContent", false, cacheEnabled, callback, params, new HotContentCallback(this));
+        requester.request("getHotContent", "Content&a=getHotContent", true, cacheEnabled, callback, params, new HotContentCallback(this));
     }
 }

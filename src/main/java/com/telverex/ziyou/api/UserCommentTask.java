@@ -3,8 +3,8 @@ package com.telverex.ziyou.api;
 import java.util.List;
 
 /**
- * Sends getUserComment with the caller's params and cache flag and a false third argument.
- * UserCommentCallback parses the reply.
+ * Sends getUserComment with the caller's params and cache flag and a true third argument, so the
+ * results arrive on the main thread. UserCommentCallback parses the reply.
  */
 class UserCommentTask implements Runnable {
     final ApiClient requester;
@@ -21,6 +21,6 @@ class UserCommentTask implements Runnable {
 
     @Override
     public void run() {
-        requester.request("getUserComment", "User&a=getUserComment", false, cacheEnabled, callback, params, new UserCommentCallback(this));
+        requester.request("getUserComment", "User&a=getUserComment", true, cacheEnabled, callback, params, new UserCommentCallback(this));
     }
 }

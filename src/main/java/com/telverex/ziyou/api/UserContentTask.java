@@ -3,8 +3,8 @@ package com.telverex.ziyou.api;
 import java.util.List;
 
 /**
- * Sends getUserContent with the caller's params and cache flag and a false third argument.
- * UserContentCallback parses the reply.
+ * Sends getUserContent with the caller's params and cache flag and a true third argument, so the
+ * results arrive on the main thread. UserContentCallback parses the reply.
  */
 class UserContentTask implements Runnable {
     final ApiClient requester;
@@ -21,6 +21,6 @@ class UserContentTask implements Runnable {
 
     @Override
     public void run() {
-        requester.request("getUserContent", "User&a=getUserContent", false, cacheEnabled, callback, params, new UserContentCallback(this));
+        requester.request("getUserContent", "User&a=getUserContent", true, cacheEnabled, callback, params, new UserContentCallback(this));
     }
 }

@@ -3,8 +3,8 @@ package com.telverex.ziyou.api;
 import java.util.List;
 
 /**
- * Sends getUserNotice with the caller's params and cache flag and a false third argument.
- * UserNoticeCallback parses the reply.
+ * Sends getUserNotice with the caller's params and cache flag and a true third argument, so the
+ * results arrive on the main thread. UserNoticeCallback parses the reply.
  */
 class UserNoticeTask implements Runnable {
     final ApiClient requester;
@@ -22,6 +22,6 @@ class UserNoticeTask implements Runnable {
 
     @Override
     public void run() {
-        requester.request("getUserNotice", "User&a=getUserNotice", false, cacheEnabled, callback, params, new UserNoticeCallback(this));
+        requester.request("getUserNotice", "User&a=getUserNotice", true, cacheEnabled, callback, params, new UserNoticeCallback(this));
     }
 }

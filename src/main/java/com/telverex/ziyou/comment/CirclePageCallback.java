@@ -36,17 +36,7 @@ class CirclePageCallback extends ResultCallback {
 	}
 
 	@Override
-	public void onSuccess(final Map message) {
-		// The lists behind the adapters are changed on the main thread only.
-		TaskExecutor.getInstance().runOnMainThread(new Runnable() {
-			@Override
-			public void run() {
-				applyPage(message);
-			}
-		});
-	}
-
-	void applyPage(Map message) {
+	public void onSuccess(Map message) {
 		boolean updateList = false;
 		int fromIndex = 0;
 		Profile profile = (Profile) message.get(0);

@@ -1,7 +1,6 @@
 package com.telverex.ziyou.comment;
 
 import com.telverex.ziyou.api.ResultCallback;
-import com.telverex.ziyou.application.navigation.TaskExecutor;
 import com.telverex.ziyou.model.Banner;
 import com.telverex.ziyou.model.Building;
 import com.telverex.ziyou.tools.DialogHandler;
@@ -28,17 +27,7 @@ class CommentsLoadCallback extends ResultCallback {
     }
 
     @Override
-    public void onSuccess(final Map values) {
-        // The lists behind the adapters are changed on the main thread only.
-        TaskExecutor.getInstance().runOnMainThread(new Runnable() {
-            @Override
-            public void run() {
-                applyComments(values);
-            }
-        });
-    }
-
-    void applyComments(Map values) {
+    public void onSuccess(Map values) {
         int commentCount = -1;
         int listState = 0;
         boolean hasNewComment = false;

@@ -34,19 +34,9 @@ class NoticeLoadCallback extends ResultCallback {
 		}
 	}
 
-	@Override
 	@SuppressWarnings("unchecked")
-	public void onSuccess(final Map object) {
-		// The lists behind the adapters are changed on the main thread only.
-		TaskExecutor.getInstance().runOnMainThread(new Runnable() {
-			@Override
-			public void run() {
-				applyNotices(object);
-			}
-		});
-	}
-
-	void applyNotices(Map object) {
+	@Override
+	public void onSuccess(Map object) {
 		List<Media> commentList = (List<Media>) object.get(1);
 		// Runs once: afterwards the count holds 1 or 3, never -111.
 		if (owner.unreadCount == -111) {

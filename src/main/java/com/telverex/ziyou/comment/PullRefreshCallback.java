@@ -35,17 +35,7 @@ class PullRefreshCallback extends ResultCallback {
     }
 
     @Override
-    public void onSuccess(final Map values) {
-        // The lists behind the adapters are changed on the main thread only.
-        TaskExecutor.getInstance().runOnMainThread(new Runnable() {
-            @Override
-            public void run() {
-                applyPage(values);
-            }
-        });
-    }
-
-    void applyPage(Map values) {
+    public void onSuccess(Map values) {
         int position = 0;
         // result keys: 1 = message list, 2 = tag, 3 = refresh time
         Product topic = (Product) values.get(2);

@@ -26,17 +26,7 @@ class ShareTagLoadCallback extends ResultCallback {
 		TaskExecutor.getInstance().runOnMainThread(new ParentRefreshTask(this));
 	}
 	@Override
-	public void onSuccess(final Map object) {
-		// The lists behind the adapters are changed on the main thread only.
-		TaskExecutor.getInstance().runOnMainThread(new Runnable() {
-			@Override
-			public void run() {
-				applyList(object);
-			}
-		});
-	}
-
-	void applyList(Map object) {
+	public void onSuccess(Map object) {
 		// Key 1 of the response map holds the shared tags.
 		List<Building> shareList = (List<Building>) object.get(1);
 		for (Building sharedTag : shareList) {

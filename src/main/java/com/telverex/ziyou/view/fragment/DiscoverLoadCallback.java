@@ -20,17 +20,7 @@ class DiscoverLoadCallback extends ResultCallback {
     }
 
     @Override
-    public void onSuccess(final Map result) {
-        // The lists the click listeners read are changed on the main thread only.
-        TaskExecutor.getInstance().runOnMainThread(new Runnable() {
-            @Override
-            public void run() {
-                applyLists(result);
-            }
-        });
-    }
-
-    void applyLists(Map result) {
+    public void onSuccess(Map result) {
         // Keys 0 and 1 hold topics and profiles; each list is replaced, not merged.
         List<Product> topicList = (List<Product>) result.get(0);
         fragment.topicList.clear();

@@ -29,19 +29,9 @@ class TopicLoadCallback extends ResultCallback {
 				new TopicLoadFinishTask(this));
 	}
 
-	@Override
-	public void onSuccess(final Map data) {
-		// The lists behind the adapters are changed on the main thread only.
-		TaskExecutor.getInstance().runOnMainThread(new Runnable() {
-			@Override
-			public void run() {
-				applyPage(data);
-			}
-		});
-	}
-
 	@SuppressWarnings("unchecked")
-	void applyPage(Map data) {
+	@Override
+	public void onSuccess(Map data) {
 		Profile topic = (Profile) data.get(0);
 		List<Building> responseList = (List<Building>) data.get(1);
 		fragment.freshTime = (Long) data.get(3);

@@ -25,19 +25,9 @@ class TopicRefreshCallback extends ResultCallback {
 				new TopicRefreshFinishTask(this));
 	}
 
-	@Override
-	public void onSuccess(final Map data) {
-		// The lists behind the adapters are changed on the main thread only.
-		TaskExecutor.getInstance().runOnMainThread(new Runnable() {
-			@Override
-			public void run() {
-				applyPage(data);
-			}
-		});
-	}
-
 	@SuppressWarnings("unchecked")
-	void applyPage(Map data) {
+	@Override
+	public void onSuccess(Map data) {
 		List<Building> responseList = (List<Building>) data.get(1);
 		for (Building s : responseList) {
 			s.setOwner(fragment.topic);

@@ -138,19 +138,9 @@ public class UserZiyouFragment extends BaseFragment {
             TaskExecutor.getInstance().runOnMainThread(new UserZiyouFinishTask(this));
         }
 
-        @Override
-        public void onSuccess(@SuppressWarnings("rawtypes") final Map result) {
-            // The lists behind the adapters are changed on the main thread only.
-            TaskExecutor.getInstance().runOnMainThread(new Runnable() {
-                @Override
-                public void run() {
-                    applyPage(result);
-                }
-            });
-        }
-
         @SuppressWarnings("unchecked")
-        void applyPage(@SuppressWarnings("rawtypes") Map result) {
+        @Override
+        public void onSuccess(@SuppressWarnings("rawtypes") Map result) {
             boolean isRefresh = false;
             int refreshSelectionOffset = 0;
             // Example: a page of 20 or more items sets itemCountPerPage to 3, and 19 items leave
