@@ -54,8 +54,8 @@ public class TagShareController implements View.OnClickListener, PullToRefreshBa
      */
     void applyTagSelection(final Product item) {
         if (item == null || item.getPosition() == -1) return;
-        // the same object, not an equal one: the tag the page opened with equals the server's, and
-        // its permissions were never copied into the location (add button and replies stayed off)
+        // The same object, not an equal one: the tag the page opened with equals the server's, whose
+        // permissions still have to be copied into the location.
         if (presenter.getCircleInfo() == item) return;
         presenter.setCircleInfo(item);
         presenter.getLocation().setStock(item.getStock());
