@@ -4,9 +4,10 @@ import android.databinding.BaseObservable;
 
 /**
  * A comment of a post. itemKey is its id, rank its floor, score the floor it replies to and caption
- * that floor's text, priority marks the post's host, sortOrder the user's own comment, imageIndex
- * the commenter's flag and visibility its status (0 deleted). duration marks the comment jumped
- * to. Bindings watch visibility (15, as displayType) and label (17, as replyText).
+ * that floor's text, priority marks the post's host, sortOrder the user's own comment (floorPoint,
+ * its delete link), imageIndex the commenter's flag and visibility its status (0 deleted). duration
+ * marks the comment jumped to. Bindings watch visibility (15, as displayType) and label (17, as
+ * replyText).
  */
 public class Banner extends BaseObservable {
     private int itemKey;
@@ -31,7 +32,7 @@ public class Banner extends BaseObservable {
     public void setLabel(String label) { this.label = label; notifyPropertyChanged(17); }
     public void setPriority(int priority) { this.priority = priority; }
     public int getIsHost() { return priority; }
-    public int getFloorPoint() { return priority; }
+    public int getFloorPoint() { return sortOrder; }
     public int getSortOrder() { return sortOrder; }
     public void setSortOrder(int sortOrder) { this.sortOrder = sortOrder; }
     public int getRank() { return rank; }

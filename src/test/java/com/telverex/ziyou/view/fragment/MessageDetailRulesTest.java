@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J3's rules: a post deleted meanwhile; one's own post (picture, place, own comment, share, delete); a notice opening a long post at its comment. */
+/** J3's rules: one's own comment under another's post; a post deleted meanwhile; one's own post (picture, place, share, delete); a notice opening a long post at its comment. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageDetailRulesTest {
 
@@ -40,9 +40,22 @@ public class MessageDetailRulesTest {
                 "latitude", AppRunner.LAT, "longitude", AppRunner.LNG, "push_num", "0").getInt("id");
         int other = api(writer, "Content&a=sendContent", "topic_id", "1001", "content", "马上删", "push_num", "0").getInt("id");
 
-        // another's post: reported; deleted meanwhile, so the vote is rolled back
+        api(writer, "Comment&a=sendComment", "content_id", "" + other, "content", "楼主自己的评论");
+
+        // another's post: only one's own comment offers 删除, deleted after the confirmation
         MessageDetailFragment detail = openFromHome(other);
         AppRunner.waitUntil("the comments", () -> detail.getDataModel().getSortType() == 1);
+        send(detail, "我的评论");
+        AppRunner.waitUntil("the comment", () -> detail.getDataModel().getComments().size() == 2);
+        ListView list = detail.getBinding().ptrListviewLayout.listView.getRefreshableView();
+        AppRunner.waitUntil("its row", () -> rowOf(list, detail.getDataModel().getComments().get(1)) != null);
+        assertFalse(AppRunner.visibleTexts(rowOf(list, detail.getDataModel().getComments().get(0))).contains("删除"));
+        AppRunner.click(rowOf(list, detail.getDataModel().getComments().get(1)), "删除");
+        AppRunner.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        AppRunner.waitUntil("deleted", () -> AppRunner.visibleTexts(list).contains("该评论已删除"));
+        assertEquals(0, comments(other).getJSONObject(1).getInt("status"));
+
+        // reported; deleted meanwhile, so the vote is rolled back
         menu(detail, "举报这条字由");
         AppRunner.waitUntil("the report", () -> "举报成功".equals(ShadowToast.getTextOfLatestToast()));
         api(writer, "Content&a=deleteContent", "content_id", "" + other);
@@ -79,16 +92,6 @@ public class MessageDetailRulesTest {
         MainNavigator.getInstance().getActivity().onBackPressed();
         later(1000);
         assertEquals(own, MainNavigator.getInstance().getTopFragment());
-
-        // one's own comment, deleted after the confirmation
-        send(own, "自己顶一下");
-        AppRunner.waitUntil("the comment", () -> own.getDataModel().getComments().size() == 1);
-        ListView list = own.getBinding().ptrListviewLayout.listView.getRefreshableView();
-        AppRunner.waitUntil("its row", () -> rowOf(list, own.getDataModel().getComments().get(0)) != null);
-        AppRunner.click(rowOf(list, own.getDataModel().getComments().get(0)), "删除");
-        AppRunner.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
-        AppRunner.waitUntil("deleted", () -> AppRunner.visibleTexts(list).contains("该评论已删除"));
-        assertEquals(0, comments(mine).getJSONObject(0).getInt("status"));
 
         // shared to QQ: the share score
         int score = score(me);
