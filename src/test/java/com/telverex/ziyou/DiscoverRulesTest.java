@@ -39,8 +39,8 @@ public class DiscoverRulesTest {
     public void unreadTopicsCarryDotsAndOnlyNewOnesCountOnTheBadgeTopicsOpenTheirPagesSchoolsTheirTopic() throws Exception {
         TestServer.ensure();
         int writer = TestServer.register("topic-writer"), voter = TestServer.register("topic-voter");
-        TestServer.api(writer, "Content&a=sendContent", "topic_id", "1001", "content", "食堂换了新菜单", "push_num", "0");
-        TestServer.api(writer, "Content&a=sendContent", "topic_id", "1001", "content", "今晚有流星雨", "push_num", "0");
+        TestServer.api(writer, "Content&a=sendContent", "topic_id", "1002", "content", "食堂换了新菜单", "push_num", "0");
+        TestServer.api(writer, "Content&a=sendContent", "topic_id", "1002", "content", "今晚有流星雨", "push_num", "0");
         HomeTabTest.vote(voter, 1);
         // a previous load saw topics 1 to 4, and topic 1 was read
         SettingsStore.getInstance().saveAllTagIds(Arrays.asList(1, 2, 3, 4), true);
@@ -79,13 +79,13 @@ public class DiscoverRulesTest {
         assertTrue(top() instanceof MainFragment);
 
         // a school opens its topic page: latest and hot, and the add button where posting is allowed
-        AppRunner.click(TabDiscoverFragment.getInstance().getView(), "字由大学");
+        AppRunner.click(TabDiscoverFragment.getInstance().getView(), "东湖学院");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         TopicFragment topic = (TopicFragment) top();
         SwitchPtrController lists = MainNavigator.getInstance().getCheckedTabSwitchPtr(); // the page's lists
         AppRunner.waitUntil("最新", () -> HomeTabTest.rows(lists.getFirstListView()).size() == 2);
         assertEquals(Arrays.asList("今晚有流星雨", "食堂换了新菜单"), contents(lists.getFirstListView()));
-        assertTrue(AppRunner.visibleTexts(topic.getView()).contains("字由大学"));
+        assertTrue(AppRunner.visibleTexts(topic.getView()).contains("东湖学院"));
         assertEquals(View.VISIBLE, addButton(lists).getVisibility());
         ((ViewGroup) topic.getView().findViewById(R.id.indicator)).getChildAt(1).performClick();
         AppRunner.waitUntil("热门", () -> HomeTabTest.rows(lists.getSecondListView()).size() == 2);

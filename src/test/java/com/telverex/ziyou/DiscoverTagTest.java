@@ -43,9 +43,9 @@ public class DiscoverTagTest {
         TestServer.ensure();
         int writer = TestServer.register("tag-writer"), voter = TestServer.register("tag-voter");
         for (String text : new String[] {"谁丢了蓝色水杯", "捡到一张饭卡", "找回了钥匙"}) {
-            TestServer.api(writer, "Content&a=sendContent", "topic_id", "1001", "tag_id", "2", "content", text, "push_num", "0");
+            TestServer.api(writer, "Content&a=sendContent", "topic_id", "1", "tag_id", "2", "content", text, "push_num", "0");
         }
-        TestServer.api(writer, "Content&a=sendContent", "topic_id", "1001", "content", "没有标签的帖子", "push_num", "0");
+        TestServer.api(writer, "Content&a=sendContent", "topic_id", "1", "content", "没有标签的帖子", "push_num", "0");
         HomeTabTest.vote(voter, 2);
 
         SettingsStore.getInstance().setShouldShowGuide(false);
@@ -58,7 +58,7 @@ public class DiscoverTagTest {
         // the circle's and every circle's topics, then the schools, nearest first
         List<String> texts = AppRunner.visibleTexts(discover);
         assertEquals(Arrays.asList("话题", "表白墙", "失物招领", "二手交易", "字由大学新鲜事", "校园指南",
-                "偷看其他学校", "字由大学", "东湖学院", "北岭师范", "南山理工"), texts.subList(texts.indexOf("话题"), texts.size()));
+                "偷看其他学校", "东湖学院", "北岭师范", "南山理工"), texts.subList(texts.indexOf("话题"), texts.size()));
 
         AppRunner.click(discover, "失物招领");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the page's enter animation

@@ -39,7 +39,7 @@ public class HomeTabTest {
     public void homeListsTheCirclesPostsNewestFirstAndByVotesAndReachingTheBottomBringsTheNextPage() throws Exception {
         TestServer.ensure();
         int writer = register("home-writer"), voter1 = register("home-voter1"), voter2 = register("home-voter2");
-        for (int i = 1; i <= 25; i++) api(writer, "Content&a=sendContent", "topic_id", "1001", "content", "帖子" + i, "push_num", "0");
+        for (int i = 1; i <= 25; i++) api(writer, "Content&a=sendContent", "topic_id", "1", "content", "帖子" + i, "push_num", "0");
         vote(voter1, 3);
         vote(voter2, 3);
         vote(voter1, 10);

@@ -106,7 +106,7 @@ public class NoticesTest {
     }
 
     static int sendPost(int userId, String text) throws Exception {
-        return api(userId, "Content&a=sendContent", "topic_id", "1001", "title", "", "content", text,
+        return api(userId, "Content&a=sendContent", "topic_id", "1", "title", "", "content", text,
                 "latitude", AppRunner.LAT, "longitude", AppRunner.LNG, "push_num", "0").getInt("id");
     }
 }

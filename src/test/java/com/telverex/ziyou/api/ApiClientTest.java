@@ -44,7 +44,7 @@ public class ApiClientTest {
     @Test
     public void registerPostReadItBackCommentAndReadTheComments() {
         register();
-        Map sent = call(cb -> ApiClient.getInstance().sendContent(params("topic_id", "1001", "title", "", "content", "今天食堂有饺子",
+        Map sent = call(cb -> ApiClient.getInstance().sendContent(params("topic_id", "1", "title", "", "content", "今天食堂有饺子",
                 "latitude", "31.23", "longitude", "121.47", "push_num", "0", "position", "食堂"), cb));
         int postId = (Integer) sent.get("id");
 
@@ -79,7 +79,7 @@ public class ApiClientTest {
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
         Recorder recorder = new Recorder();
-        ApiClient.getInstance().getContent(params("topic_id", "1001"), recorder);
+        ApiClient.getInstance().getContent(params("topic_id", "1"), recorder);
         await(recorder);
         assertEquals(Collections.singletonList(-2), recorder.errors);
         assertNull(recorder.result);
@@ -91,7 +91,7 @@ public class ApiClientTest {
         // a getContent reply holds no comment_info, which the getComment parser needs
         Recorder recorder = new Recorder();
         ApiClient.getInstance().request("getComment", "Content&a=getContent", false, false, recorder,
-                params("topic_id", "1001", "type", "4", "time_type", "1"), ApiResponses::getComment);
+                params("topic_id", "1", "type", "4", "time_type", "1"), ApiResponses::getComment);
         await(recorder);
         assertEquals(Collections.singletonList(-1), recorder.errors);
         assertNull(recorder.result);
@@ -113,7 +113,7 @@ public class ApiClientTest {
         Recorder recorder = new Recorder();
         // posts run one at a time: holding the client keeps this one waiting past its 20 s timeout
         synchronized (HttpClientHelper.getInstance()) {
-            ApiClient.getInstance().getContent(params("topic_id", "1001", "type", "4", "time_type", "1"), recorder, true);
+            ApiClient.getInstance().getContent(params("topic_id", "1", "type", "4", "time_type", "1"), recorder, true);
             for (long end = System.nanoTime() + 5_000_000_000L; shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime().isZero()
                     && System.nanoTime() < end; ) {
                 Thread.sleep(10);

@@ -112,7 +112,7 @@ public class MeTabTest {
     /** Posts as this user through the app's ApiClient. */
     static void post(String text) throws InterruptedException {
         List<NameValuePair> params = new ArrayList<>();
-        for (String[] kv : new String[][] {{"topic_id", "1001"}, {"title", ""}, {"content", text}, {"latitude", AppRunner.LAT},
+        for (String[] kv : new String[][] {{"topic_id", "1"}, {"title", ""}, {"content", text}, {"latitude", AppRunner.LAT},
                 {"longitude", AppRunner.LNG}, {"push_num", "0"}, {"position", ""}}) {
             params.add(new BasicNameValuePair(kv[0], kv[1]));
         }

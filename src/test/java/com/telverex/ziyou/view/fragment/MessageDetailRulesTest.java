@@ -36,9 +36,9 @@ public class MessageDetailRulesTest {
     public void aDeletedPostRollsTheVoteBackOwnPostsAreSharedAndDeletedANoticeOpensAtItsComment() throws Exception {
         int me = register("detail-me"), writer = register("detail-writer2");
         GlobalSettings.setUserId(me);
-        int mine = api(me, "Content&a=sendContent", "topic_id", "1001", "content", "我的字由", "picture_id", "photo.jpg",
+        int mine = api(me, "Content&a=sendContent", "topic_id", "1", "content", "我的字由", "picture_id", "photo.jpg",
                 "latitude", AppRunner.LAT, "longitude", AppRunner.LNG, "push_num", "0").getInt("id");
-        int other = api(writer, "Content&a=sendContent", "topic_id", "1001", "content", "马上删", "push_num", "0").getInt("id");
+        int other = api(writer, "Content&a=sendContent", "topic_id", "1", "content", "马上删", "push_num", "0").getInt("id");
 
         api(writer, "Comment&a=sendComment", "content_id", "" + other, "content", "楼主自己的评论");
 
@@ -113,7 +113,7 @@ public class MessageDetailRulesTest {
         assertEquals(2, api(me, "Comment&a=getComment", -1, "content_id", "" + mine, "time_type", "1", "comment_id", "0").getInt("error_code"));
 
         // a comment notice opens a long post at its comment: 50 from there, the older ones on request
-        int thread = api(writer, "Content&a=sendContent", "topic_id", "1001", "content", "长帖", "push_num", "0").getInt("id");
+        int thread = api(writer, "Content&a=sendContent", "topic_id", "1", "content", "长帖", "push_num", "0").getInt("id");
         Media notice = new Media();
         notice.setIndex(thread);
         for (int floor = 1; floor <= 52; floor++) {

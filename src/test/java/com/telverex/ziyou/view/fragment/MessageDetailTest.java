@@ -38,7 +38,7 @@ public class MessageDetailTest {
     @Test
     public void openAPostCommentReplyToTheCommentAndVoteAsTheServerHoldsThem() throws Exception {
         int writer = register("detail-writer");
-        int post = api(writer, "Content&a=sendContent", "topic_id", "1001", "content", "食堂今天有红烧肉", "push_num", "0").getInt("id");
+        int post = api(writer, "Content&a=sendContent", "topic_id", "1", "content", "食堂今天有红烧肉", "push_num", "0").getInt("id");
         api(writer, "Comment&a=sendComment", "content_id", "" + post, "content", "真的吗");
 
         MessageDetailFragment detail = openFromHome(post);
@@ -163,6 +163,6 @@ public class MessageDetailTest {
     }
 
     static int score(int user) {
-        return api(user, "Content&a=getContent", "topic_id", "1001").optJSONObject("user_info").optInt("score");
+        return api(user, "Content&a=getContent", "topic_id", "1").optJSONObject("user_info").optInt("score");
     }
 }

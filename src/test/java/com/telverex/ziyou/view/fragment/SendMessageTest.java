@@ -192,7 +192,7 @@ public class SendMessageTest {
     /** The circle's newest posts, as the server holds them, through the app's ApiClient. */
     static List<Building> serverPosts() {
         List<NameValuePair> params = new ArrayList<>();
-        params.add(new BasicNameValuePair("topic_id", "1001"));
+        params.add(new BasicNameValuePair("topic_id", "1"));
         AtomicReference<Map> reply = new AtomicReference<>();
         ApiClient.getInstance().getContent(params, new ResultCallback() {
             @Override

@@ -45,7 +45,7 @@ public class TeleportTest {
         TabHomeFragment home = HomeNavigator.getInstance().findFragmentByTag(TabHomeFragment.class.getName());
         AppRunner.waitUntil("registered", () -> GlobalSettings.getUserId() > 0);
         call("Content&a=sendContent", "topic_id", "1002", "title", "", "content", "东湖的樱花开了", "push_num", "0");
-        call("Content&a=sendContent", "topic_id", "1001", "title", "", "content", "字由大学的图书馆", "push_num", "0");
+        call("Content&a=sendContent", "topic_id", "1", "title", "", "content", "字由大学的图书馆", "push_num", "0");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the home tab's enter animation
         AppRunner.waitUntil("the place", () -> "东湖学院".equals(home.getLocationView().getText().toString()));
 
