@@ -213,12 +213,13 @@ public class UploadImgActivity extends Activity{
 			resultOutput.setRenderer(presentRenderer);
 			presentRenderer.setImageBitmap(mainBitmap, false);
 			Bitmap resultBitmap = resultOutput.getBitmap();
-			// Writes in place at picPath at JPEG quality 80, whether the path came from the camera
-			// temp file or a gallery pick.
-			FileOutputStream outputStream = new FileOutputStream(new File(picPath));
-			resultBitmap.compress(Bitmap.CompressFormat.JPEG, 80, outputStream);
-			outputStream.flush();
-			outputStream.close();
+			// Writes to the temp file at JPEG quality 80, which picPath then names, so a gallery
+			// pick keeps its original.
+			try (FileOutputStream outputStream = new FileOutputStream(new File(TEMP_PATH))) {
+				resultBitmap.compress(Bitmap.CompressFormat.JPEG, 80, outputStream);
+				outputStream.flush();
+			}
+			picPath = TEMP_PATH;
 			filters.get(chosedFilter).destroy();
 			presentRenderer.deleteImage();
 			resultOutput.destroy();

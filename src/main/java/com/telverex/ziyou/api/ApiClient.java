@@ -93,11 +93,11 @@ public class ApiClient {
                        List<NameValuePair> params, boolean isSendToken, ResponseParser parser) {
         // 检测网络状态
         if (!NetworkUtil.isNetworkAvailable()) {
-            // With no network, no request is made and the caller gets code -2. onStart still runs
-            // after onError.
+            // With no network, no request is made and the caller gets code -2, after onStart as for
+            // any reply.
             ToastHandler.show(ResourceUtils.getString(R.string.timeOut));
-            callback.onError(null, -2);
             callback.onStart();
+            deliver(handedOff, callback, null, -2);
             return;
         }
 
@@ -138,30 +138,39 @@ public class ApiClient {
                 int errCode = (Integer) rsp.get(ERROR_CODE);
                 if (errCode == 0) {
                     // When handedOff is true, onSuccess is posted to the main thread. When false,
-                    // it runs on this pool thread.
-                    if (handedOff) {
-                        handler.post(new ResultDispatcher(this, callback, rsp));
-                    } else {
-                        callback.onSuccess(rsp);
-                    }
+                    // it runs on this pool thread. onError below goes the same way.
+                    deliver(handedOff, callback, rsp, 0);
                 } else {
                     // Any nonzero server code goes to onError with the parsed map. The URL, the
                     // params (token masked) and the raw body are reported to Bugly.
-                    callback.onError(rsp, errCode);
+                    deliver(handedOff, callback, rsp, errCode);
                     DebugLog.debug(logTag, "fail error_code " + errCode);
                     CrashReport.postCatchedException(new ZiyouException(BASE_URL + url + "\n" + paramsForLog(params) + "\n" + response));
                 }
             } else {
                 // The parser could not read the body, so the caller gets code -1 with a null map.
-                callback.onError(null, -1);
+                deliver(handedOff, callback, null, -1);
                 DebugLog.debug(logTag, "fail null");
                 CrashReport.postCatchedException(new ZiyouException(BASE_URL + url + "\n" + paramsForLog(params) + "\n" + response));
             }
         } else {
             // A null or empty body is handled like an unreadable one: code -1.
-            callback.onError(null, -1);
+            deliver(handedOff, callback, null, -1);
             DebugLog.debug(logTag, "fail null");
             CrashReport.postCatchedException(new ZiyouException(BASE_URL + url + "\n" + paramsForLog(params) + "\n" + response));
+        }
+    }
+
+    /**
+     * onSuccess (code 0) or onError, posted to the main thread when handedOff.
+     */
+    private void deliver(boolean handedOff, ResultCallback callback, Map result, int errorCode) {
+        if (handedOff) {
+            handler.post(new ResultDispatcher(this, callback, result, errorCode));
+        } else if (errorCode == 0) {
+            callback.onSuccess(result);
+        } else {
+            callback.onError(result, errorCode);
         }
     }
 

@@ -93,9 +93,9 @@ public class HttpClientHelper {
     }
 
     /**
-     * Synchronized on the helper, so posts run one at a time. charSet applies only to encoding the
-     * form fields. EntityUtils decodes the body with the charset the response declares, or
-     * ISO-8859-1 if it declares none.
+     * Synchronized on the helper, so posts run one at a time. charSet encodes the form fields.
+     * EntityUtils decodes the body with the charset the response declares, or charSet if it
+     * declares none.
      */
     public synchronized String postWithCharset(String url, List<NameValuePair> pairs, String charSet){
         String result = null;
@@ -108,8 +108,11 @@ public class HttpClientHelper {
             // A non-200 status leaves result null, so callers cannot tell an HTTP error from a
             // network failure.
             if(response != null && response.getStatusLine().getStatusCode() == HttpStatus.SC_OK){
-                result=EntityUtils.toString(response.getEntity());
+                result=EntityUtils.toString(response.getEntity(), charSet);
 
+            }else if(response != null && response.getEntity() != null){
+                // Read to its end, so the pooled connection is released.
+                response.getEntity().consumeContent();
             }
         }catch (NoHttpResponseException nhre) {
             // Timeouts are only logged, and null is returned.
@@ -132,7 +135,8 @@ public class HttpClientHelper {
     }
 
     /**
-     * Returns the body of a 200 response, or null on any other status or exception.
+     * Returns the body of a 200 response (in charSet unless it declares its own), or null on any
+     * other status or exception.
      */
     public String getWithCharset(String url, String charSet){
         String result = null;
@@ -141,7 +145,9 @@ public class HttpClientHelper {
             HttpResponse response  = client.execute(get);
 
             if(response != null && response.getStatusLine().getStatusCode() == HttpStatus.SC_OK){
-                result=EntityUtils.toString(response.getEntity());
+                result=EntityUtils.toString(response.getEntity(), charSet);
+            }else if(response != null && response.getEntity() != null){
+                response.getEntity().consumeContent();
             }
         }catch (NoHttpResponseException nhre) {
             DebugLog.debug("time out", "无服务器响应");

@@ -136,18 +136,21 @@ public class NetworkUtil {
 
     public static boolean isLocationEnabled(Context mContext) {
         LocationManager locationManager = (LocationManager) mContext.getSystemService(Context.LOCATION_SERVICE);
-        // getProviders(true) lists only enabled providers. Any single one makes this return true.
+        // getProviders(true) lists only enabled providers. Any single one but the passive provider,
+        // which is always enabled, makes this return true.
         List<String> enabledProviders = locationManager.getProviders(true);
-        return enabledProviders != null && enabledProviders.size() > 0;
+        return enabledProviders != null
+                && enabledProviders.size() > (enabledProviders.contains(LocationManager.PASSIVE_PROVIDER) ? 1 : 0);
     }
 
     public static boolean isNetworkConnected(Context context) {
         ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-        // Also returns true whenever telephony reports UMTS, whatever the connectivity state is.
+        // Also returns true when telephony reports UMTS with its data connected.
         return (connectivityManager.getActiveNetworkInfo() != null && connectivityManager
                 .getActiveNetworkInfo().getState() == NetworkInfo.State.CONNECTED)
-                || telephonyManager.getNetworkType() == TelephonyManager.NETWORK_TYPE_UMTS;
+                || (telephonyManager.getNetworkType() == TelephonyManager.NETWORK_TYPE_UMTS
+                && telephonyManager.getDataState() == TelephonyManager.DATA_CONNECTED);
     }
 
     /**

@@ -127,10 +127,10 @@ public class NoticeManager {
 
 	public void loadNotices(PullToRefreshBase<ListView> refreshView, int timeType) {
 		// Time type 2 pages older notices from the local database, using the last notice's width
-		// as the cursor. Other types ask the server, passing the first notice's width as id, or 0
-		// for an empty list.
+		// as the cursor, or 0 (none older) for an empty list. Other types ask the server, passing
+		// the first notice's width as id, or 0 for an empty list.
 		if (timeType == 2) {
-			final List<Media> items = CommentNotifyDao.getInstance().getCommentsBefore(notices.get(notices.size() - 1).getWidth());
+			final List<Media> items = CommentNotifyDao.getInstance().getCommentsBefore(!notices.isEmpty() ? notices.get(notices.size() - 1).getWidth() : 0);
 			final int lastVisible = refreshView.getRefreshableView().getLastVisiblePosition();
 			// The list behind the adapter is changed on the main thread only.
 			TaskExecutor.getInstance().runOnMainThread(new Runnable() {

@@ -12,6 +12,7 @@ import com.telverex.ziyou.tools.DebugLog;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 import java.util.TimeZone;
 import java.util.UUID;
 
@@ -25,7 +26,7 @@ public class DeviceIdentity {
 	 * that hour.
 	 */
 	public static String buildSignature(){
-		SimpleDateFormat format = new SimpleDateFormat("yyyyMMddHH");
+		SimpleDateFormat format = new SimpleDateFormat("yyyyMMddHH", Locale.US);
 		format.setTimeZone(TimeZone.getTimeZone("GMT+8"));
 		return Codec.encode(signPrefix+format.format(new Date()));
 	}
@@ -57,7 +58,8 @@ public class DeviceIdentity {
 
 	/**
 	 * Result is "a" plus a source tag and its value. Sources are tried in order: IMEI, SIM serial,
-	 * Wi-Fi MAC, cached UUID. The first non-empty one wins. Any exception falls back to the UUID.
+	 * Wi-Fi MAC (not the placeholder), cached UUID. The first non-empty one wins. Any exception
+	 * falls back to the UUID.
 	 */
 	public static String getDeviceId(Context context) {
 
@@ -85,7 +87,8 @@ public class DeviceIdentity {
 
 			WifiManager wifi = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
 			String mac = wifi.getConnectionInfo().getMacAddress();
-			if (!TextUtils.isEmpty(mac)) {
+			// Android 6 and later answer every app with the same placeholder address.
+			if (!TextUtils.isEmpty(mac) && !"02:00:00:00:00:00".equals(mac)) {
 				deviceId.append("wifi");
 				deviceId.append(mac);
 				DebugLog.debug("getDeviceId : ", deviceId.toString());

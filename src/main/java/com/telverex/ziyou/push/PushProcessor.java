@@ -67,6 +67,8 @@ class PushProcessor implements Runnable {
     public static void stop() {
         if (thread != null) {
             running = false;
+            // Wakes the worker from take(), so it ends.
+            thread.interrupt();
             thread = null;
             instance = null;
         }
@@ -75,12 +77,14 @@ class PushProcessor implements Runnable {
     @Override
     public void run() {
         DebugLog.info("PushProcess", "start push process");
-        // running is only checked between messages, and take() blocks while the queue is empty.
+        // running is only checked between messages, and take() blocks while the queue is empty
+        // until stop() interrupts it.
         while (running) {
             try {
                 dispatch(queue.take());
             } catch (InterruptedException e) {
                 e.printStackTrace();
+                return;
             }
         }
     }

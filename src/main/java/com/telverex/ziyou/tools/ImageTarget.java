@@ -26,7 +26,8 @@ final class ImageTarget extends SimpleTarget<GlideDrawable>
     public void onLoadFailed(Exception exception, Drawable errorDrawable)
     {
         super.onLoadFailed(exception, errorDrawable);
-        exception.printStackTrace();
+        // Glide passes no exception when, for example, the data decodes to no image.
+        if (exception != null) exception.printStackTrace();
         // A failed preload shows nothing beyond the printed stack trace.
         if(!preload)
         {

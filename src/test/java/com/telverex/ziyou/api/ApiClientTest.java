@@ -1,6 +1,7 @@
 package com.telverex.ziyou.api;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,7 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.telephony.TelephonyManager;
 
+import com.sun.net.httpserver.HttpServer;
 import com.telverex.ziyou.model.Banner;
 import com.telverex.ziyou.model.Building;
 import com.telverex.ziyou.model.Profile;
@@ -23,8 +26,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
@@ -82,7 +88,13 @@ public class ApiClientTest {
         ApiClient.getInstance().getContent(params("topic_id", "1"), recorder);
         await(recorder);
         assertEquals(Collections.singletonList(-2), recorder.errors);
+        assertEquals(Arrays.asList("start", "error on main"), recorder.events); // onStart first, as for a reply
         assertNull(recorder.result);
+
+        // a UMTS cell without its data connected is no connection either
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setNetworkType(TelephonyManager.NETWORK_TYPE_UMTS);
+        assertFalse(NetworkUtil.isNetworkConnected(app));
     }
 
     @Test
@@ -104,6 +116,7 @@ public class ApiClientTest {
         ApiClient.getInstance().sendVote(params("vote_status", "1", "message_id", "999999", "type", "1"), recorder);
         await(recorder);
         assertEquals(Collections.singletonList(1), recorder.errors);
+        assertEquals("a vote's reply goes to the main thread, its error too", Arrays.asList("start", "error on main"), recorder.events);
         assertEquals(1, recorder.result.get("error_code"));
     }
 
@@ -127,18 +140,50 @@ public class ApiClientTest {
         assertNull(recorder.result);
     }
 
+    @Test
+    public void anHttpErrorReleasesItsConnectionAndABodyWithoutCharsetIsReadAsUtf8() throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", ex -> {
+            boolean found = ex.getRequestURI().getPath().equals("/text");
+            byte[] body = (found ? "字由" : "没有").getBytes(StandardCharsets.UTF_8);
+            ex.getResponseHeaders().set("Content-Type", "text/plain");
+            ex.sendResponseHeaders(found ? 200 : 404, body.length);
+            ex.getResponseBody().write(body);
+            ex.close();
+        });
+        server.start();
+        try {
+            String url = "http://127.0.0.1:" + server.getAddress().getPort();
+            // the pool holds two connections to a host; each unread 404 would keep one
+            for (int i = 0; i < 3; i++) assertNull(HttpClientHelper.getInstance().post(url + "/missing", params()));
+            assertEquals("字由", HttpClientHelper.getInstance().post(url + "/text", params()));
+            assertEquals("字由", HttpClientHelper.getInstance().get(url + "/text"));
+        } finally {
+            server.stop(0);
+        }
+    }
+
     // ---- helpers ----
 
     static class Recorder extends ResultCallback {
         final CountDownLatch done = new CountDownLatch(1);
         final List<Integer> errors = Collections.synchronizedList(new ArrayList<>());
+        final List<String> events = Collections.synchronizedList(new ArrayList<>());
         volatile Map result;
+
+        @Override
+        public void onStart() { events.add("start"); }
 
         @Override
         public void onSuccess(Map map) { result = map; done.countDown(); }
 
         @Override
-        public void onError(Map map, int errorCode) { result = map; errors.add(errorCode); done.countDown(); }
+        public void onError(Map map, int errorCode) {
+            result = map;
+            errors.add(errorCode);
+            events.add(Looper.getMainLooper().isCurrentThread() ? "error on main" : "error");
+            done.countDown();
+        }
     }
 
     interface Call { void run(ResultCallback callback); }

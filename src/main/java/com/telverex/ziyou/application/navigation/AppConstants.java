@@ -5,6 +5,7 @@ import com.telverex.ziyou.tools.Codec;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 import java.util.TimeZone;
 
 public class AppConstants {
@@ -49,7 +50,7 @@ public class AppConstants {
         String key = "YOUR_KEY_SALT";
         // "yyyyMMddHH" yields a ten-digit stamp in 24-hour time. It is pinned to GMT+8, so devices
         // in any zone build the same key within the same hour.
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHH");
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHH", Locale.US);
         sdf.setTimeZone(TimeZone.getTimeZone("GMT+8"));
         String dateText = sdf.format(new Date());
         key += dateText;
