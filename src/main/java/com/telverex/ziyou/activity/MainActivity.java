@@ -43,7 +43,9 @@ public class MainActivity extends FragmentActivity {
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
+		// The navigator builds every screen anew at start, so no saved fragment is restored: most
+		// are made with arguments and cannot be rebuilt from an empty constructor.
+		super.onCreate(null);
 		MainNavigator.getInstance().attachActivity(this);
 		AppEngine.setSavedBundle(savedInstanceState);
 		AppEngine.initMainActivity(this);

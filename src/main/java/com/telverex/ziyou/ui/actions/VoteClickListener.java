@@ -272,8 +272,9 @@ public class VoteClickListener implements View.OnClickListener {
 	 * @param position 项位置
 	 */
 	private void removeItemAnimated(final SwitchPtrController pager, final Building item, final ListView list, final int position) {
-		// 如果是未知位置, 则直接从列表中删除
-		if(position < 0) {
+		// 如果是未知位置, 或该行已不显示这个项(请求期间列表滚动或刷新过), 则直接从列表中删除
+		if(position < 0 || position >= list.getChildCount()
+				|| list.getItemAtPosition(list.getFirstVisiblePosition() + position) != item) {
 			removeFromLists(pager, item);
 			return;
 		}

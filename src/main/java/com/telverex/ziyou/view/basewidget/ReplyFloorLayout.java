@@ -14,7 +14,7 @@ import com.telverex.ziyou.tools.ViewUtils;
 public class ReplyFloorLayout extends LinearLayout {
 
 	public ReplyFloorLayout(Context context) {
-		super(context, null);
+		this(context, null);
 	}
 
 	public ReplyFloorLayout(Context context, AttributeSet attrs) {

@@ -46,6 +46,9 @@ import com.telverex.ziyou.view.basewidget.EmojiPan;
 import com.telverex.ziyou.view.basewidget.MessageMapView;
 import com.telverex.ziyou.view.basewidget.TitleBar;
 
+import java.util.Map;
+import java.util.WeakHashMap;
+
 /**
  * Like the other fragments, the entire view tree is built in the constructor with the application
  * context. onCreateView only reuses it.
@@ -71,10 +74,9 @@ public class MessageDetailFragment extends BaseFragment {
   private EmojiPan emojiPanel;
   CommentViewModel dataModel;
   /**
-   * This is static, so one footer TextView is created once and shared by every list this binding
-   * adapter is applied to.
+   * One footer TextView for each list this binding adapter is applied to, as a view has one parent.
    */
-  private static TextView loadingFooterText;
+  private static final Map<ListView, TextView> loadingFooterTexts = new WeakHashMap<>();
   private int scrollPosition;
   private VoteClickListener ascSortListener, descSortListener;
   private View.OnClickListener sendClickListener = new MessageSendClickListener(this);
@@ -426,8 +428,10 @@ public class MessageDetailFragment extends BaseFragment {
   @BindingAdapter({ "bind:isCommentLoad" })
   public static final void setCommentLoadState(final PullToRefreshListView view, int load) {
     if (load != 0) {
+      TextView loadingFooterText = loadingFooterTexts.get(view.getRefreshableView());
       if (loadingFooterText == null) {
         loadingFooterText = new TextView(AppEngine.getAppContext());
+        loadingFooterTexts.put(view.getRefreshableView(), loadingFooterText);
         loadingFooterText.setTextColor(ResourceUtils.getColor(R.color.main_grayest_text_color));
         loadingFooterText.setGravity(Gravity.CENTER);
         int dp80 = ViewUtils.dpToPx(AppEngine.getAppContext(), 80);

@@ -130,5 +130,22 @@ public class MessageDetailRulesTest {
         AppRunner.waitUntil("the older one", () -> at.getDataModel().getComments().size() == 51);
         assertEquals(1, at.getDataModel().getComments().get(0).getRank());
         assertFalse(AppRunner.visibleTexts(at.getView()).contains("加载更多历史评论"));
+
+        // two reply-less posts opened one over the other by notices: each page keeps its own footer
+        ListView firstList = openByNotice(writer, "没人回").getBinding().ptrListviewLayout.listView.getRefreshableView();
+        View footer = firstList.getChildAt(firstList.getChildCount() - 1);
+        openByNotice(writer, "也没人回");
+        assertEquals(firstList, footer.getParent());
+    }
+
+    /** A reply-less post of the writer's, opened by a comment notice as a tapped notification does. */
+    private static MessageDetailFragment openByNotice(int writer, String text) throws Exception {
+        Media notice = new Media();
+        notice.setIndex(api(writer, "Content&a=sendContent", "topic_id", "1", "content", text, "push_num", "0").getInt("id"));
+        app.pause().newIntent(new Intent(PushCenter.COMMENT_NOTIFY_ACTION).putExtra("notify_bean", notice)).resume();
+        later(1300);
+        MessageDetailFragment page = (MessageDetailFragment) MainNavigator.getInstance().getTopFragment();
+        AppRunner.waitUntil("its footer", () -> AppRunner.visibleTexts(page.getView()).toString().contains("暂时没有任何回复"));
+        return page;
     }
 }
