@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.telverex.ziyou.api.HttpClientHelper;
 import com.telverex.ziyou.api.TestServer;
 import com.telverex.ziyou.application.navigation.HomeNavigator;
 import com.telverex.ziyou.application.navigation.MainNavigator;
@@ -39,10 +40,13 @@ public class HomeTabTest {
     public void homeListsTheCirclesPostsNewestFirstAndByVotesAndReachingTheBottomBringsTheNextPage() throws Exception {
         TestServer.ensure();
         int writer = register("home-writer"), voter1 = register("home-voter1"), voter2 = register("home-voter2");
-        for (int i = 1; i <= 25; i++) api(writer, "Content&a=sendContent", "topic_id", "1", "content", "帖子" + i, "push_num", "0");
+        // some with a picture, so their rows are taller
+        for (int i = 1; i <= 25; i++) api(writer, "Content&a=sendContent", "topic_id", "1", "content", "帖子" + i, "push_num", "0",
+                "picture_id", i >= 10 && i <= 17 ? "photo.jpg" : "");
         vote(voter1, 3);
         vote(voter2, 3);
         vote(voter1, 10);
+        for (int i = 1; i <= 4; i++) api(register("home-down" + i), "Vote&a=sendVote", "message_id", "24", "vote_status", "-1");
 
         SettingsStore.getInstance().setShouldShowGuide(false);
         AppRunner.start();
@@ -72,6 +76,18 @@ public class HomeTabTest {
         assertEquals("帖子1", rows(first).get(24).getContent());
         // a short page: no more pages to pull up
         assertEquals(PullToRefreshBase.Mode.PULL_FROM_START, lists.getConfig().listOne.getMode());
+
+        // 踩 on a post at -4 drops it, though the list moved on to the taller rows while the vote was on its way
+        first.setSelection(0);
+        AppRunner.idle();
+        synchronized (HttpClientHelper.getInstance()) { // posts wait for the client
+            for (int i = 0; i < first.getChildCount(); i++) {
+                if (AppRunner.visibleTexts(first.getChildAt(i)).contains("帖子24")) AppRunner.click(first.getChildAt(i), "踩");
+            }
+            first.setSelection(12);
+            AppRunner.idle();
+        }
+        AppRunner.waitUntil("the post dropped", () -> !contents(rows(first)).contains("帖子24"));
 
         first.setSelection(0);
         AppRunner.idle();
