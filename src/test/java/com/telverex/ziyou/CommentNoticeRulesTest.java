@@ -18,7 +18,7 @@ import com.telverex.ziyou.api.TestServer;
 import com.telverex.ziyou.application.navigation.MainNavigator;
 import com.telverex.ziyou.application.navigation.NotifyTabNavigator;
 import com.telverex.ziyou.comment.NoticeManager;
-import com.telverex.ziyou.model.Media;
+import com.telverex.ziyou.model.CommentNotice;
 import com.telverex.ziyou.preferences.GlobalSettings;
 import com.telverex.ziyou.tools.database.CommentNotifyDao;
 import com.telverex.ziyou.view.fragment.MessageDetailFragment;
@@ -50,7 +50,7 @@ public class CommentNoticeRulesTest {
         // the push service delivers the server's notice, twice; a system notice after it shows both were handled
         JSONObject notice = api(me, "User&a=getUserNotice", "id", "0", "time_type", "1").getJSONArray("notice_info").getJSONObject(0);
         String payload = "{\"push_type\":\"comment\",\"data\":" + notice + "}";
-        List<Media> notices = NoticeManager.getInstance().getNotices();
+        List<CommentNotice> notices = NoticeManager.getInstance().getNotices();
         push(payload);
         AppRunner.waitUntil("the notice listed", () -> notices.size() == 1);
         assertTrue(AppRunner.visibleTexts(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView())

@@ -13,7 +13,7 @@ import com.telverex.ziyou.api.ResultCallback;
 import com.telverex.ziyou.api.TestServer;
 import com.telverex.ziyou.application.navigation.MainNavigator;
 import com.telverex.ziyou.application.navigation.SettingsStore;
-import com.telverex.ziyou.model.Building;
+import com.telverex.ziyou.model.Post;
 import com.telverex.ziyou.view.basewidget.switchptr.SwitchPtrController;
 import com.telverex.ziyou.view.fragment.MainFragment;
 import com.telverex.ziyou.view.fragment.SendMessageFragment;
@@ -96,11 +96,11 @@ public class DiscoverTagTest {
             }
         });
         AppRunner.waitUntil("the tag's posts", () -> reply.get() != null);
-        assertEquals("谁的学生证落在图书馆", ((List<Building>) reply.get().get(1)).get(0).getContent());
+        assertEquals("谁的学生证落在图书馆", ((List<Post>) reply.get().get(1)).get(0).getContent());
     }
 
     static List<String> contents(android.widget.ListView list) {
-        return HomeTabTest.rows(list).stream().map(Building::getContent).collect(Collectors.toList());
+        return HomeTabTest.rows(list).stream().map(Post::getContent).collect(Collectors.toList());
     }
 
     static com.telverex.ziyou.view.fragment.BaseFragment top() {

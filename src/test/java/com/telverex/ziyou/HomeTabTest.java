@@ -17,7 +17,7 @@ import com.telverex.ziyou.api.TestServer;
 import com.telverex.ziyou.application.navigation.HomeNavigator;
 import com.telverex.ziyou.application.navigation.MainNavigator;
 import com.telverex.ziyou.application.navigation.SettingsStore;
-import com.telverex.ziyou.model.Building;
+import com.telverex.ziyou.model.Post;
 import com.telverex.ziyou.view.basewidget.switchptr.SwitchPtrController;
 import com.telverex.ziyou.view.fragment.MessageDetailFragment;
 import com.telverex.ziyou.view.fragment.TabHomeFragment;
@@ -98,17 +98,17 @@ public class HomeTabTest {
         assertEquals(MessageDetailFragment.class.getName(), MainNavigator.getInstance().getTopFragmentTag());
     }
 
-    static List<Building> rows(ListView list) {
-        List<Building> rows = new ArrayList<>();
+    static List<Post> rows(ListView list) {
+        List<Post> rows = new ArrayList<>();
         for (int i = 0; i < list.getCount(); i++) {
-            if (list.getItemAtPosition(i) instanceof Building) rows.add((Building) list.getItemAtPosition(i));
+            if (list.getItemAtPosition(i) instanceof Post) rows.add((Post) list.getItemAtPosition(i));
         }
         return rows;
     }
 
-    static List<String> contents(List<Building> rows) {
+    static List<String> contents(List<Post> rows) {
         List<String> texts = new ArrayList<>();
-        for (Building row : rows) texts.add(row.getContent());
+        for (Post row : rows) texts.add(row.getContent());
         return texts;
     }
 

@@ -20,7 +20,7 @@ import com.telverex.ziyou.application.navigation.MainNavigator;
 import com.telverex.ziyou.application.navigation.NotifyTabNavigator;
 import com.telverex.ziyou.application.navigation.SettingsStore;
 import com.telverex.ziyou.comment.NoticeManager;
-import com.telverex.ziyou.model.Event;
+import com.telverex.ziyou.model.SysNotice;
 import com.telverex.ziyou.preferences.GlobalSettings;
 import com.telverex.ziyou.tools.database.SysNotifyDao;
 import com.telverex.ziyou.view.fragment.MessageDetailFragment;
@@ -55,7 +55,7 @@ public class NotificationRulesTest {
         controller.pause().stop();
         SettingsStore.getInstance().setNoticeEnabled(false);
         push("{\"push_type\":\"sys_notice\",\"data\":{\"title\":\"失物招领\",\"content\":\"谁丢了校园卡\",\"type\":1,\"url\":\"\",\"allow\":1,\"id\":2}}");
-        List<Event> unread = NoticeManager.getInstance().getUnreadItems();
+        List<SysNotice> unread = NoticeManager.getInstance().getUnreadItems();
         AppRunner.waitUntil("the notice stored", () -> unread.size() == 1);
         assertEquals(1, SettingsStore.getInstance().getSysNotifyUnReadCount());
         assertEquals(0, shadowOf(nm).getAllNotifications().size());

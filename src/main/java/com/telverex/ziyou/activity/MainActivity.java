@@ -18,7 +18,7 @@ import com.telverex.ziyou.application.navigation.NotifyTabNavigator;
 import com.telverex.ziyou.application.navigation.SettingsStore;
 import com.telverex.ziyou.application.navigation.TaskExecutor;
 import com.telverex.ziyou.comment.NoticeManager;
-import com.telverex.ziyou.model.Media;
+import com.telverex.ziyou.model.CommentNotice;
 import com.telverex.ziyou.preferences.GlobalSettings;
 import com.telverex.ziyou.push.PushCenter;
 import com.telverex.ziyou.tools.DebugLog;
@@ -181,7 +181,7 @@ public class MainActivity extends FragmentActivity {
 
 		Serializable ser = intent.getSerializableExtra("notify_bean");
 		if(ser == null)return;
-		Media notifyBean = (Media)ser;
+		CommentNotice notifyBean = (CommentNotice)ser;
 
 		// If the same message is already on top, a fresh detail fragment is pushed. The old one,
 		// now at stackSize-2, is then removed, so only one copy stays in the stack.

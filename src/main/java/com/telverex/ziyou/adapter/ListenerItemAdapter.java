@@ -3,18 +3,18 @@ package com.telverex.ziyou.adapter;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.telverex.ziyou.model.Building;
+import com.telverex.ziyou.model.Post;
 import com.telverex.ziyou.view.MessageItemView;
 
 import java.util.List;
 
-public class ListenerItemAdapter extends BaseListAdapter<Building> {
+public class ListenerItemAdapter extends BaseListAdapter<Post> {
 
     private View.OnClickListener clickListener;
     /**
      * listener may be null; rows then get no click listener.
      */
-    public ListenerItemAdapter(List<Building> infos, View.OnClickListener listener) {
+    public ListenerItemAdapter(List<Post> infos, View.OnClickListener listener) {
         super(infos);
         this.clickListener = listener;
     }
@@ -22,7 +22,7 @@ public class ListenerItemAdapter extends BaseListAdapter<Building> {
     @Override
     public View getItemView(int i, View convertView, ViewGroup viewGroup) {
 
-        Building ret = items.get(i);
+        Post ret = items.get(i);
         ListenerViewHolder holder;
 
         if (convertView == null) {

@@ -8,18 +8,18 @@ import android.view.ViewGroup;
 import com.telverex.ziyou.R;
 import com.telverex.ziyou.application.AppEngine;
 import com.telverex.ziyou.databinding.NotifyItemBinding;
-import com.telverex.ziyou.model.Media;
+import com.telverex.ziyou.model.CommentNotice;
 
 import java.util.List;
 
 /**
  *  用户消息通知
  */
-public class NotifyItemAdapter extends BaseListAdapter<Media>{
+public class NotifyItemAdapter extends BaseListAdapter<CommentNotice>{
 
     private Context context;
 
-    public NotifyItemAdapter(List<Media> list) {
+    public NotifyItemAdapter(List<CommentNotice> list) {
         super(list);
         // Rows inflate from AppEngine's application context, so AppEngine.onCreate must have run
         // before this adapter is built.
@@ -29,7 +29,7 @@ public class NotifyItemAdapter extends BaseListAdapter<Media>{
     @Override
     public View getItemView(int i , View convertView, ViewGroup viewGroup) {
 
-        Media notification = items.get(i);
+        CommentNotice notification = items.get(i);
         NotifyItemBinding binding = null;
 
         if (convertView == null){

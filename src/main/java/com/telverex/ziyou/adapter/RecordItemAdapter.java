@@ -3,29 +3,29 @@ package com.telverex.ziyou.adapter;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.telverex.ziyou.model.Banner;
+import com.telverex.ziyou.model.Comment;
 import com.telverex.ziyou.view.CommentItemView;
 
 import java.util.List;
 
 /**
- * Banner 列表适配器
+ * Comment 列表适配器
  */
-public class RecordItemAdapter extends BaseListAdapter<Banner>{
+public class RecordItemAdapter extends BaseListAdapter<Comment>{
 
 
     /**
      * Each row's CommentItemView is built from the item it first shows; when the row is reused,
      * only setComment rebinds it.
      */
-    public RecordItemAdapter(List<Banner> list) {
+    public RecordItemAdapter(List<Comment> list) {
         super(list);
     }
 
     @Override
     public View getItemView(int position, View convertView, ViewGroup parent) {
 
-        Banner ret = items.get(position);
+        Comment ret = items.get(position);
 
         RecordViewHolder holder = null;
         if (convertView == null){
@@ -51,10 +51,10 @@ public class RecordItemAdapter extends BaseListAdapter<Banner>{
     }
 
     private class RecordClickHandler implements View.OnClickListener{
-        Banner record;
+        Comment record;
         CommentItemView view;
         public void setView(CommentItemView view){this.view = view;}
-        public void setRecord(Banner record){this.record = record;}
+        public void setRecord(Comment record){this.record = record;}
 
         @Override
         public void onClick(View view) {

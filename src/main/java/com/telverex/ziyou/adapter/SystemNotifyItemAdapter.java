@@ -8,17 +8,17 @@ import android.view.ViewGroup;
 import com.telverex.ziyou.R;
 import com.telverex.ziyou.application.AppEngine;
 import com.telverex.ziyou.databinding.SysNotifyItemBinding;
-import com.telverex.ziyou.model.Event;
+import com.telverex.ziyou.model.SysNotice;
 
 import java.util.List;
 
 /**
  * 系统消息通知
  */
-public class SystemNotifyItemAdapter extends BaseListAdapter<Event>{
+public class SystemNotifyItemAdapter extends BaseListAdapter<SysNotice>{
 
     Context context;
-    public SystemNotifyItemAdapter(List<Event> list) {
+    public SystemNotifyItemAdapter(List<SysNotice> list) {
         super(list);
         // Rows inflate from AppEngine's application context, so AppEngine.onCreate must have run
         // before this adapter is built.
@@ -28,7 +28,7 @@ public class SystemNotifyItemAdapter extends BaseListAdapter<Event>{
     @Override
     public View getItemView(int i, View convertView, ViewGroup viewGroup) {
 
-        Event event = items.get(i);
+        SysNotice notice = items.get(i);
         SysNotifyItemBinding binding = null;
 
         if (convertView == null){
@@ -42,7 +42,7 @@ public class SystemNotifyItemAdapter extends BaseListAdapter<Event>{
             binding = (SysNotifyItemBinding) convertView.getTag();
         }
 
-        binding.setViewModel(event);
+        binding.setViewModel(notice);
         binding.executePendingBindings();
 
         return convertView;

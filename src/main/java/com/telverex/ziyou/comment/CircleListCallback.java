@@ -5,7 +5,7 @@ import android.widget.ListView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.telverex.ziyou.api.ResultCallback;
 import com.telverex.ziyou.application.navigation.TaskExecutor;
-import com.telverex.ziyou.model.Building;
+import com.telverex.ziyou.model.Post;
 
 import java.util.List;
 import java.util.Map;
@@ -28,10 +28,10 @@ class CircleListCallback extends ResultCallback {
 	@Override
 	public void onSuccess(Map object) {
 		// Key 1 of the response map holds the topic list.
-		List<Building> topicList = (List<Building>) object.get(1);
-		for (Building building : topicList) {
+		List<Post> topicList = (List<Post>) object.get(1);
+		for (Post post : topicList) {
 			// Each topic is tied to the location current when the response arrives.
-			building.setOwner(manager.location);
+			post.setOwner(manager.location);
 		}
 		manager.topicItems.clear();
 		manager.topicItems.addAll(topicList);

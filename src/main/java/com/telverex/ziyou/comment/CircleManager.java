@@ -11,9 +11,9 @@ import com.telverex.ziyou.application.navigation.HomeNavigator;
 import com.telverex.ziyou.application.navigation.LocationTracker;
 import com.telverex.ziyou.application.navigation.TaskExecutor;
 import com.telverex.ziyou.listener.HomeTabController;
-import com.telverex.ziyou.model.Building;
-import com.telverex.ziyou.model.Product;
-import com.telverex.ziyou.model.Profile;
+import com.telverex.ziyou.model.Post;
+import com.telverex.ziyou.model.Tag;
+import com.telverex.ziyou.model.Topic;
 import com.telverex.ziyou.tools.FloatNotifyManager;
 import com.telverex.ziyou.tools.ToastHandler;
 import com.telverex.ziyou.view.fragment.TabHomeFragment;
@@ -30,15 +30,15 @@ import org.apache.http.message.BasicNameValuePair;
  */
 public class CircleManager {
 	private static CircleManager instance = null;
-	List<Building> messages;
-	List<Building> topicItems;
+	List<Post> messages;
+	List<Post> topicItems;
 	HomeTabController homeView;
-	Profile location;
+	Topic location;
 	long freshTime = 0l;
 	private boolean teleported;
-	private Product circleInfo;
+	private Tag circleInfo;
 	private boolean changeNotified;
-	private Profile savedLocation;
+	private Topic savedLocation;
 
 	/**
 	 * Created lazily on first call; every later call returns the same instance.
@@ -61,7 +61,7 @@ public class CircleManager {
 		savedLocation = location;
 	}
 	
-	public Profile getSavedLocation(){
+	public Topic getSavedLocation(){
 		return savedLocation;
 	}
 
@@ -73,23 +73,23 @@ public class CircleManager {
 	public void setChangeNotified(boolean changeNotified) {
 		this.changeNotified = changeNotified;
 	}
-	public List<Building> getMessages() {
+	public List<Post> getMessages() {
 		return messages;
 	}
 
-	public List<Building> getTopicItems() {
+	public List<Post> getTopicItems() {
 		return topicItems;
 	}
 
-	public Profile getLocation() {
+	public Topic getLocation() {
 		return location;
 	}
 
-	public Product getCircleInfo() {
+	public Tag getCircleInfo() {
 		return circleInfo;
 	}
 
-	public void setCircleInfo(Product circleInfo) {
+	public void setCircleInfo(Tag circleInfo) {
 		this.circleInfo = circleInfo;
 	}
 
@@ -103,11 +103,11 @@ public class CircleManager {
 	 * has a place before any server response.
 	 */
 	private void init() {
-		location = new Profile();
+		location = new Topic();
 		location.setScore(1);
-		circleInfo = new Product();
-		messages = new ArrayList<Building>();
-		topicItems = new ArrayList<Building>();
+		circleInfo = new Tag();
+		messages = new ArrayList<Post>();
+		topicItems = new ArrayList<Post>();
 		HomeNavigator.getInstance().setPlaceInfo(location);
 	}
 	
@@ -151,7 +151,7 @@ public class CircleManager {
 	 * change away from level 0 is treated as the first fix, which reloads the discover tab
 	 * instead. A null location is ignored.
 	 */
-	void setLocation(Profile location) {
+	void setLocation(Topic location) {
 		if (this.location != null && location != null
 			&& this.location.getLevel() != location.getLevel()) {
 			if (this.location.getLevel() != 0) {

@@ -6,9 +6,9 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.telverex.ziyou.R;
 import com.telverex.ziyou.api.ResultCallback;
 import com.telverex.ziyou.application.navigation.TaskExecutor;
-import com.telverex.ziyou.model.Building;
-import com.telverex.ziyou.model.Product;
-import com.telverex.ziyou.model.Profile;
+import com.telverex.ziyou.model.Post;
+import com.telverex.ziyou.model.Tag;
+import com.telverex.ziyou.model.Topic;
 import com.telverex.ziyou.tools.ResourceUtils;
 import com.telverex.ziyou.tools.ToastHandler;
 
@@ -39,11 +39,11 @@ class CirclePageCallback extends ResultCallback {
 	public void onSuccess(Map message) {
 		boolean updateList = false;
 		int fromIndex = 0;
-		Profile profile = (Profile) message.get(0);
+		Topic topic = (Topic) message.get(0);
 		// The location is set before the items are tagged, so new items get the new location.
-		manager.setLocation(profile);
-		Product circleInfo = (Product) message.get(2);
-		List<Building> contentList = (List<Building>) message.get(1);
+		manager.setLocation(topic);
+		Tag circleInfo = (Tag) message.get(2);
+		List<Post> contentList = (List<Post>) message.get(1);
 		manager.freshTime = (Long) message.get(3);
 
 		// Page type 1 replaces the message list and takes its start index from key 4; other types
@@ -52,8 +52,8 @@ class CirclePageCallback extends ResultCallback {
 			manager.messages.clear();
 			fromIndex = (Integer) message.get(4);
 		} else {
-			for (Building building : contentList) {
-				building.setOwner(manager.location);
+			for (Post post : contentList) {
+				post.setOwner(manager.location);
 			}
 			if (contentList.size() > 0 && refreshView != null) {
 				updateList = true;

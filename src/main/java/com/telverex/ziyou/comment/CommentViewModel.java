@@ -8,9 +8,9 @@ import com.telverex.ziyou.api.ApiClient;
 import com.telverex.ziyou.application.navigation.MainNavigator;
 import com.telverex.ziyou.application.navigation.SettingsStore;
 import com.telverex.ziyou.listener.MessageDetailPresenter;
-import com.telverex.ziyou.model.Banner;
-import com.telverex.ziyou.model.Building;
-import com.telverex.ziyou.model.Profile;
+import com.telverex.ziyou.model.Comment;
+import com.telverex.ziyou.model.Post;
+import com.telverex.ziyou.model.Topic;
 import com.telverex.ziyou.preferences.GlobalSettings;
 import com.telverex.ziyou.tools.DialogHandler;
 import com.telverex.ziyou.tools.StringUtils;
@@ -31,9 +31,9 @@ public class CommentViewModel extends BaseObservable {
 
     MessageDetailPresenter listener;
 
-    Profile topic;
-    Building content;
-    List<Banner> comments;
+    Topic topic;
+    Post content;
+    List<Comment> comments;
     int lastCommentId;
     int position = 0;
 
@@ -73,26 +73,26 @@ public class CommentViewModel extends BaseObservable {
         lastCommentId = position;
     }
 
-    public Profile getTopic() {
+    public Topic getTopic() {
         return topic;
     }
 
-    public void setTopic(Profile topic) {
+    public void setTopic(Topic topic) {
         this.topic = topic;
     }
 
     @Bindable
-    public Building getContent() {
+    public Post getContent() {
         return content;
     }
 
-    public void setContent(Building content) {
+    public void setContent(Post content) {
         this.content = content;
         // data-binding field id of content
         notifyPropertyChanged(10);
     }
 
-    public List<Banner> getComments() {
+    public List<Comment> getComments() {
         return comments;
     }
 
@@ -131,7 +131,7 @@ public class CommentViewModel extends BaseObservable {
      */
     public void postReply(String reply) {
         MainNavigator.getInstance().hideKeyboard();
-        final Banner comment = new Banner();
+        final Comment comment = new Comment();
         if (TextUtils.isEmpty(StringUtils.removeWhitespace(reply))) {
             ToastHandler.show("回复不能为空哦");
             return;
@@ -153,12 +153,12 @@ public class CommentViewModel extends BaseObservable {
      * A null comment returns silently, with no toast. The new reply carries the parent's rank and
      * text so it can show what it answers.
      */
-    public void postReplyToComment(String reply, Banner comment) {
+    public void postReplyToComment(String reply, Comment comment) {
         MainNavigator.getInstance().hideKeyboard();
         if (comment == null) {
             return;
         }
-        final Banner newComment = new Banner();
+        final Comment newComment = new Comment();
         if (TextUtils.isEmpty(StringUtils.removeWhitespace(reply))) {
             ToastHandler.show("回复不能为空哦");
             return;
@@ -183,7 +183,7 @@ public class CommentViewModel extends BaseObservable {
      * Appends the comment and raises the review count by 1. configVersion rises by 1, or by 2 with
      * a tab refresh when the content type is 0.
      */
-    public void addComment(Banner newComment) {
+    public void addComment(Comment newComment) {
         comments.add(newComment);
         content.setReviewCount(content.getReviewCount() + 1);
         GlobalSettings.configVersion++;

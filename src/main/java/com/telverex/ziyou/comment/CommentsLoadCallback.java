@@ -1,8 +1,8 @@
 package com.telverex.ziyou.comment;
 
 import com.telverex.ziyou.api.ResultCallback;
-import com.telverex.ziyou.model.Banner;
-import com.telverex.ziyou.model.Building;
+import com.telverex.ziyou.model.Comment;
+import com.telverex.ziyou.model.Post;
 import com.telverex.ziyou.tools.DialogHandler;
 import com.telverex.ziyou.tools.ToastHandler;
 
@@ -36,10 +36,10 @@ class CommentsLoadCallback extends ResultCallback {
         boolean contentChanged = false;
         // result keys: 0 = comment list, 1 = content, 2 = topic name
         viewModel.topic.setName((String) values.get(2));
-        List<Banner> commentList = (List<Banner>) values.get(0);
+        List<Comment> commentList = (List<Comment>) values.get(0);
         // Marks the comment whose key equals position and records its index. If several match, the
         // last one wins. If none match, commentCount stays -1.
-        for (Banner comment : commentList) {
+        for (Comment comment : commentList) {
             if (comment.getItemKey() == viewModel.position) {
                 commentCount = commentList.indexOf(comment);
                 comment.setDuration(1);
@@ -68,19 +68,19 @@ class CommentsLoadCallback extends ResultCallback {
         }
 
 
-        Building building = (Building) values.get(1);
+        Post post = (Post) values.get(1);
         // The held content keeps its own capacity and open flag and takes the topic as owner
         // before copying the server version.
-        if (!viewModel.content.equals(building) && building != null) {
+        if (!viewModel.content.equals(post) && post != null) {
 
-            building.setOwner(viewModel.topic);
-            building.setCapacity(viewModel.content.getCapacity());
-            building.setOpen(viewModel.content.isOpen());
+            post.setOwner(viewModel.topic);
+            post.setCapacity(viewModel.content.getCapacity());
+            post.setOpen(viewModel.content.isOpen());
             // Compared before the copy, which takes the position too.
-            if (viewModel.content.getPosX() != building.getPosX() && viewModel.content.getPosY() != building.getPosY()) {
+            if (viewModel.content.getPosX() != post.getPosX() && viewModel.content.getPosY() != post.getPosY()) {
                 hasNewComment = true;
             }
-            viewModel.content.copyFrom(building);
+            viewModel.content.copyFrom(post);
 
             contentChanged = true;
         }

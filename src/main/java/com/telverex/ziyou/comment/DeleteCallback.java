@@ -2,7 +2,7 @@ package com.telverex.ziyou.comment;
 
 import com.telverex.ziyou.api.ResultCallback;
 import com.telverex.ziyou.application.navigation.MainNavigator;
-import com.telverex.ziyou.model.Building;
+import com.telverex.ziyou.model.Post;
 import com.telverex.ziyou.tools.DialogHandler;
 import com.telverex.ziyou.tools.ToastHandler;
 import com.telverex.ziyou.view.basewidget.switchptr.SwitchPtrController;
@@ -39,17 +39,17 @@ class DeleteCallback extends ResultCallback {
             // removal means the index shift never matters. Each adapter is notified only when its
             // list changed.
             for (int i = 0; i < firstList.size(); i++) {
-                Building building = (Building) firstList.get(i);
-                if (building.getId() == deleteId) {
-                    firstList.remove(building);
+                Post post = (Post) firstList.get(i);
+                if (post.getId() == deleteId) {
+                    firstList.remove(post);
                     ptr.notifyFirstAdapter();
                     break;
                 }
             }
             for (int i = 0; i < secondList.size(); i++) {
-                Building building = (Building) secondList.get(i);
-                if (building.getId() == deleteId) {
-                    secondList.remove(building);
+                Post post = (Post) secondList.get(i);
+                if (post.getId() == deleteId) {
+                    secondList.remove(post);
                     ptr.notifySecondAdapter();
                     break;
                 }

@@ -8,7 +8,7 @@ import com.telverex.ziyou.api.ResultCallback;
 import com.telverex.ziyou.application.AppEngine;
 import com.telverex.ziyou.application.navigation.SettingsStore;
 import com.telverex.ziyou.application.navigation.TaskExecutor;
-import com.telverex.ziyou.model.Media;
+import com.telverex.ziyou.model.CommentNotice;
 import com.telverex.ziyou.tools.database.CommentNotifyDao;
 
 import java.util.List;
@@ -37,7 +37,7 @@ class NoticeLoadCallback extends ResultCallback {
 	@SuppressWarnings("unchecked")
 	@Override
 	public void onSuccess(Map object) {
-		List<Media> commentList = (List<Media>) object.get(1);
+		List<CommentNotice> commentList = (List<CommentNotice>) object.get(1);
 		// Runs once: afterwards the count holds 1 or 3, never -111.
 		if (owner.unreadCount == -111) {
 			owner.unreadCount = owner.computePageType(owner.notices);
@@ -45,8 +45,8 @@ class NoticeLoadCallback extends ResultCallback {
 			// so they add nothing to the badge. The push alias binding follows 10 seconds later.
 			if (SettingsStore.getInstance().isSyncCommentNotify()) {
 				SettingsStore.getInstance().setSyncCommentNotify(false);
-				for (Media media : commentList) {
-					media.setViewCount(1);
+				for (CommentNotice commentNotice : commentList) {
+					commentNotice.setViewCount(1);
 				}
 				TaskExecutor.getInstance().runOnMainThreadDelayed(new PushInitRunnable(this), 10 * 1000L);
 			} else {

@@ -9,8 +9,8 @@ import com.telverex.ziyou.adapter.SystemNotifyItemAdapter;
 import com.telverex.ziyou.api.ApiClient;
 import com.telverex.ziyou.application.navigation.TaskExecutor;
 import com.telverex.ziyou.listener.NotifyTabController;
-import com.telverex.ziyou.model.Event;
-import com.telverex.ziyou.model.Media;
+import com.telverex.ziyou.model.SysNotice;
+import com.telverex.ziyou.model.CommentNotice;
 import com.telverex.ziyou.tools.DebugLog;
 import com.telverex.ziyou.tools.DialogHandler;
 import com.telverex.ziyou.tools.DialogHandler.ConfirmDialog;
@@ -31,8 +31,8 @@ import org.apache.http.message.BasicNameValuePair;
 public class NoticeManager {
 	public static final int PAGE_SIZE = 20;
 	private static NoticeManager instance = null;
-	List<Media> notices;
-	List<Event> unreadItems;
+	List<CommentNotice> notices;
+	List<SysNotice> unreadItems;
 	private BaseListAdapter noticeAdapter;
 	BaseListAdapter unreadAdapter;
 	NotifyTabController listener;
@@ -70,11 +70,11 @@ public class NoticeManager {
 		return unreadAdapter;
 	}
 
-	public List<Media> getNotices() {
+	public List<CommentNotice> getNotices() {
 		return notices;
 	}
 
-	public List<Event> getUnreadItems() {
+	public List<SysNotice> getUnreadItems() {
 		return unreadItems;
 	}
 
@@ -99,12 +99,12 @@ public class NoticeManager {
 	 * Marks every notice whose index equals the given one as read, in memory and in storage.
 	 * Returns how many matched, 0 if none.
 	 */
-	public int markSameAsRead(Media media) {
+	public int markSameAsRead(CommentNotice commentNotice) {
 		int readedCount = 0;
-		for (Media oldMedia : notices) {
-			if (oldMedia.getIndex() == media.getIndex()){
-				oldMedia.setViewCount(1);
-				CommentNotifyDao.getInstance().markAsRead(oldMedia);
+		for (CommentNotice oldNotice : notices) {
+			if (oldNotice.getIndex() == commentNotice.getIndex()){
+				oldNotice.setViewCount(1);
+				CommentNotifyDao.getInstance().markAsRead(oldNotice);
 				readedCount ++;
 			}
 		}
@@ -130,7 +130,7 @@ public class NoticeManager {
 		// as the cursor, or 0 (none older) for an empty list. Other types ask the server, passing
 		// the first notice's width as id, or 0 for an empty list.
 		if (timeType == 2) {
-			final List<Media> items = CommentNotifyDao.getInstance().getCommentsBefore(!notices.isEmpty() ? notices.get(notices.size() - 1).getWidth() : 0);
+			final List<CommentNotice> items = CommentNotifyDao.getInstance().getCommentsBefore(!notices.isEmpty() ? notices.get(notices.size() - 1).getWidth() : 0);
 			final int lastVisible = refreshView.getRefreshableView().getLastVisiblePosition();
 			// The list behind the adapter is changed on the main thread only.
 			TaskExecutor.getInstance().runOnMainThread(new Runnable() {
@@ -155,7 +155,7 @@ public class NoticeManager {
 	 * Returns 1 when fewer than PAGE_SIZE items are given, else 3. For example, 12 items gives 1
 	 * and 20 gives 3.
 	 */
-	int computePageType(List<Media> list) {
+	int computePageType(List<CommentNotice> list) {
 		return (list.size() < NoticeManager.PAGE_SIZE) ? 1 : 3;
 	}
 }

@@ -2,7 +2,7 @@ package com.telverex.ziyou.comment;
 
 import android.view.View;
 
-import com.telverex.ziyou.model.Media;
+import com.telverex.ziyou.model.CommentNotice;
 import com.telverex.ziyou.tools.DialogHandler.ConfirmDialog;
 import com.telverex.ziyou.tools.ToastHandler;
 import com.telverex.ziyou.tools.database.CommentNotifyDao;
@@ -19,8 +19,8 @@ class NoticeMarkReadListener implements View.OnClickListener {
 	}
 	@Override
 	public void onClick(View v) {
-		for (Media media : owner.notices) {
-			media.setViewCount(1);
+		for (CommentNotice commentNotice : owner.notices) {
+			commentNotice.setViewCount(1);
 		}
 		// The dialog closes before the database update runs.
 		dialog.dismiss();

@@ -6,8 +6,8 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.telverex.ziyou.R;
 import com.telverex.ziyou.api.ResultCallback;
 import com.telverex.ziyou.application.navigation.TaskExecutor;
-import com.telverex.ziyou.model.Building;
-import com.telverex.ziyou.model.Product;
+import com.telverex.ziyou.model.Post;
+import com.telverex.ziyou.model.Tag;
 import com.telverex.ziyou.tools.ResourceUtils;
 
 import java.util.List;
@@ -38,8 +38,8 @@ class PullRefreshCallback extends ResultCallback {
     public void onSuccess(Map values) {
         int position = 0;
         // result keys: 1 = message list, 2 = tag, 3 = refresh time
-        Product topic = (Product) values.get(2);
-        List<Building> infoList = (List<Building>) values.get(1);
+        Tag topic = (Tag) values.get(2);
+        List<Post> infoList = (List<Post>) values.get(1);
         owner.freshTime = (Long) values.get(3);
         boolean selectable = false;
 
@@ -58,8 +58,8 @@ class PullRefreshCallback extends ResultCallback {
         }
 
         // Every loaded item gets owner.location as its owner before it is stored.
-        for(Building building:infoList){
-            building.setOwner(owner.location);
+        for(Post post:infoList){
+            post.setOwner(owner.location);
         }
         owner.topicItems.addAll(infoList);
         if (owner.listener != null) {

@@ -1,7 +1,7 @@
 package com.telverex.ziyou.comment;
 
 import com.telverex.ziyou.api.ResultCallback;
-import com.telverex.ziyou.model.Banner;
+import com.telverex.ziyou.model.Comment;
 import com.telverex.ziyou.tools.DialogHandler;
 
 import java.util.Map;
@@ -11,9 +11,9 @@ import java.util.Map;
  */
 class ReplyPostedCallback extends ResultCallback {
     final CommentViewModel viewModel;
-    final Banner comment;
+    final Comment comment;
 
-    ReplyPostedCallback(CommentViewModel viewModel, Banner comment) {
+    ReplyPostedCallback(CommentViewModel viewModel, Comment comment) {
         super();
         this.viewModel = viewModel;
         this.comment = comment;

@@ -8,9 +8,9 @@ import com.telverex.ziyou.api.ApiClient;
 import com.telverex.ziyou.application.navigation.AppConstants;
 import com.telverex.ziyou.application.navigation.MainNavigator;
 import com.telverex.ziyou.listener.SendMessagePresenter;
-import com.telverex.ziyou.model.Building;
-import com.telverex.ziyou.model.Product;
-import com.telverex.ziyou.model.Profile;
+import com.telverex.ziyou.model.Post;
+import com.telverex.ziyou.model.Tag;
+import com.telverex.ziyou.model.Topic;
 import com.telverex.ziyou.tools.DialogHandler;
 import com.telverex.ziyou.tools.FloatNotifyManager;
 import com.telverex.ziyou.tools.ResourceUtils;
@@ -31,9 +31,9 @@ public class ReplySender {
 
 
     private SendMessagePresenter uploadState;
-    Profile topic;
+    Topic topic;
 
-    private Product tag;
+    private Tag tag;
     SwitchPtrController switchPtrView;
 
     /**
@@ -47,19 +47,19 @@ public class ReplySender {
         return rewardMap;
     }
 
-    public Profile getTopic() {
+    public Topic getTopic() {
         return topic;
     }
 
-    public void setTopic(Profile topic) {
+    public void setTopic(Topic topic) {
         this.topic = topic;
     }
 
-    public Product getTag() {
+    public Tag getTag() {
         return tag;
     }
 
-    public void setTag(Product tag) {
+    public void setTag(Tag tag) {
         this.tag = tag;
     }
 
@@ -105,25 +105,25 @@ public class ReplySender {
             MainNavigator.getInstance().hideKeyboard();
         }
         DialogHandler.showLoading("正在奔向字由...");
-        final Building building = new Building();
+        final Post post = new Post();
         // The title is empty unless createTitle is set.
         String title = "";
         if (createTitle) {
             title = titleText;
         }
-        building.setTitle(title);
-        building.setContent(content);
-        building.setOwner(topic);
-        building.setTimeText("刚刚");
-        building.setPosX(AppConstants.latitude);
-        building.setPosY(AppConstants.longitude);
+        post.setTitle(title);
+        post.setContent(content);
+        post.setOwner(topic);
+        post.setTimeText("刚刚");
+        post.setPosX(AppConstants.latitude);
+        post.setPosY(AppConstants.longitude);
 
         List<NameValuePair> pairs = new ArrayList<>();
         pairs.add(new BasicNameValuePair("topic_id", Integer.toString(topic.getLevel())));
-        pairs.add(new BasicNameValuePair("title", building.getTitle()));
-        pairs.add(new BasicNameValuePair("content", building.getContent()));
-        pairs.add(new BasicNameValuePair("latitude", Double.toString(building.getPosX())));
-        pairs.add(new BasicNameValuePair("longitude", Double.toString(building.getPosY())));
+        pairs.add(new BasicNameValuePair("title", post.getTitle()));
+        pairs.add(new BasicNameValuePair("content", post.getContent()));
+        pairs.add(new BasicNameValuePair("latitude", Double.toString(post.getPosX())));
+        pairs.add(new BasicNameValuePair("longitude", Double.toString(post.getPosY())));
         pairs.add(new BasicNameValuePair("push_num", pushTimes));
         if (tag != null) {
             pairs.add(new BasicNameValuePair("tag_id", Integer.toString(tag.getPosition())));
@@ -131,17 +131,17 @@ public class ReplySender {
         // The picture is attached only when the topic rank is nonzero and an image name is given.
         if (topic.getRank() != 0 && !TextUtils.isEmpty(imageName)) {
             pairs.add(new BasicNameValuePair("picture_id", imageName));
-            building.setImageName(imageName);
+            post.setImageName(imageName);
         }
 
         // position is sent only when cityName differs from the showSchoolPosition string. cityName
         // must not be null.
         if (!cityName.equals(ResourceUtils.getString(R.string.showSchoolPosition))) {
             pairs.add(new BasicNameValuePair("position", cityName));
-            building.setRemark(cityName);
+            post.setRemark(cityName);
         }
 
         // pushTimes goes to the callback for the reward lookup.
-        ApiClient.getInstance().sendContent(pairs, new SendCallback(this, building, pushTimes));
+        ApiClient.getInstance().sendContent(pairs, new SendCallback(this, post, pushTimes));
     }
 }

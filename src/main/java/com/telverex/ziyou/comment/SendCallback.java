@@ -6,7 +6,7 @@ import com.telverex.ziyou.api.ResultCallback;
 import com.telverex.ziyou.application.navigation.MainNavigator;
 import com.telverex.ziyou.application.navigation.SettingsStore;
 import com.telverex.ziyou.application.navigation.TaskExecutor;
-import com.telverex.ziyou.model.Building;
+import com.telverex.ziyou.model.Post;
 import com.telverex.ziyou.preferences.GlobalSettings;
 import com.telverex.ziyou.tools.DialogHandler;
 import com.telverex.ziyou.tools.ToastHandler;
@@ -20,10 +20,10 @@ import java.util.Map;
  */
 class SendCallback extends ResultCallback {
     final ReplySender sender;
-    final Building reply;
+    final Post reply;
     final String replyText;
 
-    SendCallback(ReplySender sender, Building reply, String replyText) {
+    SendCallback(ReplySender sender, Post reply, String replyText) {
         this.sender = sender;
         this.reply = reply;
         this.replyText = replyText;
@@ -49,7 +49,7 @@ class SendCallback extends ResultCallback {
             if (firstList.size() > 0) {
                 // The post goes in at the index given by the first item's status, which must be
                 // from 0 to the list size. An empty list uses index 0.
-                firstList.add(((Building) firstList.get(0)).getStatus(), reply);
+                firstList.add(((Post) firstList.get(0)).getStatus(), reply);
             } else {
                 firstList.add(0, reply);
             }

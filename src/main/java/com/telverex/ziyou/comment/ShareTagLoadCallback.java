@@ -5,7 +5,7 @@ import android.widget.ListView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.telverex.ziyou.api.ResultCallback;
 import com.telverex.ziyou.application.navigation.TaskExecutor;
-import com.telverex.ziyou.model.Building;
+import com.telverex.ziyou.model.Post;
 
 import java.util.List;
 import java.util.Map;
@@ -28,8 +28,8 @@ class ShareTagLoadCallback extends ResultCallback {
 	@Override
 	public void onSuccess(Map object) {
 		// Key 1 of the response map holds the shared tags.
-		List<Building> shareList = (List<Building>) object.get(1);
-		for (Building sharedTag : shareList) {
+		List<Post> shareList = (List<Post>) object.get(1);
+		for (Post sharedTag : shareList) {
 			// Each item is tied to the manager's location at the time the response arrives.
 			sharedTag.setOwner(manager.location);
 		}

@@ -5,9 +5,9 @@ import android.widget.ListView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.telverex.ziyou.api.ApiClient;
 import com.telverex.ziyou.listener.TagShareController;
-import com.telverex.ziyou.model.Building;
-import com.telverex.ziyou.model.Product;
-import com.telverex.ziyou.model.Profile;
+import com.telverex.ziyou.model.Post;
+import com.telverex.ziyou.model.Tag;
+import com.telverex.ziyou.model.Topic;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,10 +21,10 @@ import org.apache.http.message.BasicNameValuePair;
  */
 public class ShareTagManager {
 	TagShareController listener;
-	List<Building> topicItems;
-	List<Building> shareItems;
-	private Product circleInfo;
-	Profile location;
+	List<Post> topicItems;
+	List<Post> shareItems;
+	private Tag circleInfo;
+	Topic location;
 	long freshTime = 0l;
 
 	public ShareTagManager() {
@@ -35,43 +35,43 @@ public class ShareTagManager {
 		this.listener = listener;
 	}
 
-	public Product getCircleInfo() {
+	public Tag getCircleInfo() {
 		return circleInfo;
 	}
 
-	public void setCircleInfo(Product circleInfo) {
+	public void setCircleInfo(Tag circleInfo) {
 		this.circleInfo = circleInfo;
 	}
 
-	public List<Building> getTopicItems() {
+	public List<Post> getTopicItems() {
 		return topicItems;
 	}
 
-	public void setTopicItems(List<Building> topicItems) {
+	public void setTopicItems(List<Post> topicItems) {
 		this.topicItems = topicItems;
 	}
 
-	public List<Building> getShareItems() {
+	public List<Post> getShareItems() {
 		return shareItems;
 	}
 
-	public void setShareItems(List<Building> shareItems) {
+	public void setShareItems(List<Post> shareItems) {
 		this.shareItems = shareItems;
 	}
 
-	public Profile getLocation() {
+	public Topic getLocation() {
 		return location;
 	}
 
-	public void setLocation(Profile location) {
+	public void setLocation(Topic location) {
 		this.location = location;
 	}
 
 	private void init() {
-		location = new Profile();
-		circleInfo = new Product();
-		topicItems = new ArrayList<Building>();
-		shareItems = new ArrayList<Building>();
+		location = new Topic();
+		circleInfo = new Tag();
+		topicItems = new ArrayList<Post>();
+		shareItems = new ArrayList<Post>();
 	}
 
 	/**

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.telverex.ziyou.R;
 import com.telverex.ziyou.listener.MessageDetailPresenter;
-import com.telverex.ziyou.model.Banner;
+import com.telverex.ziyou.model.Comment;
 import com.telverex.ziyou.binding.BindingAdapters;
 import com.telverex.ziyou.view.CommentItemView;
 import com.rockerhieu.emojicon.EmojiconTextView;
@@ -39,7 +39,7 @@ public class CommentItemBinding extends ViewDataBinding {
     public final TextView replyText;
     public final RelativeLayout actionLayout;
     public final ImageView replyButton;
-    private Banner comment;
+    private Comment comment;
     private final FrameLayout containerFrame;
 
     // 0x1: comment, 0x2: listener, 0x4: comment field 15, 0x8: comment field 17, 0x10: invalidate all
@@ -92,7 +92,7 @@ public class CommentItemBinding extends ViewDataBinding {
     public boolean setVariable(int variableId, Object variable) {
         switch (variableId) {
             case 2:
-                setComment((Banner) variable);
+                setComment((Comment) variable);
                 return true;
             case 18:
                 return true;
@@ -108,7 +108,7 @@ public class CommentItemBinding extends ViewDataBinding {
         return null;
     }
 
-    public void setComment(Banner comment) {
+    public void setComment(Comment comment) {
         updateRegistration(0, comment);
         this.comment = comment;
         synchronized (this) {
@@ -117,7 +117,7 @@ public class CommentItemBinding extends ViewDataBinding {
         super.requestRebind();
     }
 
-    public Banner getComment() {
+    public Comment getComment() {
         return comment;
     }
 
@@ -125,14 +125,14 @@ public class CommentItemBinding extends ViewDataBinding {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return onCommentChanged((Banner) object, fieldId);
+                return onCommentChanged((Comment) object, fieldId);
             case 1:
                 return onListenerChanged((MessageDetailPresenter) object, fieldId);
         }
         return false;
     }
 
-    private boolean onCommentChanged(Banner comment, int fieldId) {
+    private boolean onCommentChanged(Comment comment, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {
@@ -175,7 +175,7 @@ public class CommentItemBinding extends ViewDataBinding {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        Banner comment = this.comment;
+        Comment comment = this.comment;
         int contentTextColor = 0;
         int actionLayoutVisibility = 0;
         int countViewVisibility = 0;

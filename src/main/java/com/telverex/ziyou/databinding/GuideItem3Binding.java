@@ -16,12 +16,12 @@ import android.widget.TextSwitcher;
 
 import com.telverex.ziyou.R;
 import com.telverex.ziyou.binding.BindingAdapters;
-import com.telverex.ziyou.model.Building;
-import com.telverex.ziyou.model.Profile;
+import com.telverex.ziyou.model.Post;
+import com.telverex.ziyou.model.Topic;
 import com.telverex.ziyou.view.MessageItemView;
 
 /**
- * Binds three Building items (first, second, third) to one vote row each: an up and a down
+ * Binds three Post items (first, second, third) to one vote row each: an up and a down
  * CheckBox plus a TextSwitcher count. Each item owns three dirty bits. The setter or a
  * whole-object change sets 1, 2 or 4. Field 15 sets 16, 64 or 256, which are read by the
  * popularity masks. Field 16 sets 8, 32 or 128, which are read by the count masks. Bit 512 stands
@@ -45,9 +45,9 @@ public class GuideItem3Binding extends ViewDataBinding {
     public final CheckBox upVoteThird;
     public final CheckBox upVoteFirst;
     private final PercentRelativeLayout rootLayout;
-    private Building first;
-    private Building second;
-    private Building third;
+    private Post first;
+    private Post second;
+    private Post third;
     private long dirtyFlags;
     private int lastCountSecond;
     private int lastCountThird;
@@ -127,22 +127,22 @@ public class GuideItem3Binding extends ViewDataBinding {
         // ClassCastException.
         switch (variableId) {
             case 3:
-                setSecond((Building) variable);
+                setSecond((Post) variable);
                 return true;
             case 4:
-                setThird((Building) variable);
+                setThird((Post) variable);
                 return true;
             case 5:
-                setFirst((Building) variable);
+                setFirst((Post) variable);
                 return true;
             default:
                 return false;
         }
     }
 
-    public void setFirst(Building first) {
+    public void setFirst(Post first) {
         // The slot is registered with the new object before the field is written, so slot 0 and
-        // this.first refer to the same Building. Null is accepted and binds defaults: count 0, no
+        // this.first refer to the same Post. Null is accepted and binds defaults: count 0, no
         // vote checked and disabled drawables.
         updateRegistration(0, first);
         this.first = first;
@@ -154,11 +154,11 @@ public class GuideItem3Binding extends ViewDataBinding {
         super.requestRebind();
     }
 
-    public Building getFirst() {
+    public Post getFirst() {
         return this.first;
     }
 
-    public void setSecond(Building second) {
+    public void setSecond(Post second) {
         updateRegistration(1, second);
         this.second = second;
         synchronized (this) {
@@ -167,11 +167,11 @@ public class GuideItem3Binding extends ViewDataBinding {
         super.requestRebind();
     }
 
-    public Building getSecond() {
+    public Post getSecond() {
         return this.second;
     }
 
-    public void setThird(Building third) {
+    public void setThird(Post third) {
         updateRegistration(2, third);
         this.third = third;
         synchronized (this) {
@@ -180,7 +180,7 @@ public class GuideItem3Binding extends ViewDataBinding {
         super.requestRebind();
     }
 
-    public Building getThird() {
+    public Post getThird() {
         return this.third;
     }
 
@@ -190,17 +190,17 @@ public class GuideItem3Binding extends ViewDataBinding {
         // was set.
         switch (localFieldId) {
             case 0:
-                return onFirstChanged((Building) object, fieldId);
+                return onFirstChanged((Post) object, fieldId);
             case 1:
-                return onSecondChanged((Building) object, fieldId);
+                return onSecondChanged((Post) object, fieldId);
             case 2:
-                return onThirdChanged((Building) object, fieldId);
+                return onThirdChanged((Post) object, fieldId);
             default:
                 return false;
         }
     }
 
-    private boolean onFirstChanged(Building Firstfirst, int fieldId) {
+    private boolean onFirstChanged(Post Firstfirst, int fieldId) {
         // fieldId 0 means the whole object changed and sets bit 1. 15 sets 16, read by popularity
         // mask 529. 16 sets 8, read by count mask 521. Any other field is ignored and returns
         // false.
@@ -225,7 +225,7 @@ public class GuideItem3Binding extends ViewDataBinding {
         }
     }
 
-    private boolean onSecondChanged(Building Secondsecond, int fieldId) {
+    private boolean onSecondChanged(Post Secondsecond, int fieldId) {
         // Same scheme for second: bit 2, 64 for popularity mask 578, and 32 for count mask 546.
         switch (fieldId) {
             case 0:
@@ -248,7 +248,7 @@ public class GuideItem3Binding extends ViewDataBinding {
         }
     }
 
-    private boolean onThirdChanged(Building Thirdthird, int fieldId) {
+    private boolean onThirdChanged(Post Thirdthird, int fieldId) {
         // Same scheme for third: bit 4, 256 for popularity mask 772, and 128 for count mask 644.
         switch (fieldId) {
             case 0:
@@ -280,13 +280,13 @@ public class GuideItem3Binding extends ViewDataBinding {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        Building first1 = this.first;
+        Post first1 = this.first;
         boolean upCheckedThird = false;
         Drawable drawableSecondUp = null;
         boolean downCheckedThird = false;
-        Building second1 = this.second;
+        Post second1 = this.second;
         Drawable drawableSecondDown = null;
-        Building third1 = this.third;
+        Post third1 = this.third;
         Drawable drawableThirdDown = null;
         int favoriteCountSecond = 0;
         Drawable drawableFirstUp;
@@ -315,8 +315,8 @@ public class GuideItem3Binding extends ViewDataBinding {
                 upCheckedFirst = false;
             }
             if ((513 & dirtyFlags) != 0) {
-                Profile owner = first1 != null ? first1.getOwner() : null;
-                // Only owner exp 1 gives the selector drawables. A null Building, a null owner or
+                Topic owner = first1 != null ? first1.getOwner() : null;
+                // Only owner exp 1 gives the selector drawables. A null Post, a null owner or
                 // any other exp gives the disabled ones.
                 boolean enabled = (owner != null ? owner.getExp() : 0) == 1;
                 if ((513 & dirtyFlags) != 0) {
@@ -349,7 +349,7 @@ public class GuideItem3Binding extends ViewDataBinding {
         if ((610 & dirtyFlags) != 0) {
             updateRegistration(1, second1);
             if ((514 & dirtyFlags) != 0) {
-                Profile owner = second1 != null ? second1.getOwner() : null;
+                Topic owner = second1 != null ? second1.getOwner() : null;
                 boolean enabled = (owner != null ? owner.getExp() : 0) == 1;
                 if ((514 & dirtyFlags) != 0) {
                     // mark which drawable variant is bound
@@ -397,7 +397,7 @@ public class GuideItem3Binding extends ViewDataBinding {
                 downCheckedThird = popularity == -1;
             }
             if ((516 & dirtyFlags) != 0) {
-                Profile owner = third1 != null ? third1.getOwner() : null;
+                Topic owner = third1 != null ? third1.getOwner() : null;
                 boolean enabled = (owner != null ? owner.getExp() : 0) == 1;
                 if ((516 & dirtyFlags) != 0) {
                     // mark which drawable variant is bound

@@ -18,8 +18,8 @@ import android.widget.TextView;
 
 import com.telverex.ziyou.R;
 import com.telverex.ziyou.binding.BindingAdapters;
-import com.telverex.ziyou.model.Building;
-import com.telverex.ziyou.model.Profile;
+import com.telverex.ziyou.model.Post;
+import com.telverex.ziyou.model.Topic;
 import com.telverex.ziyou.view.MessageItemView;
 import com.rockerhieu.emojicon.EmojiconTextView;
 
@@ -46,7 +46,7 @@ public class MessageDetailItemLayoutBinding extends ViewDataBinding {
     public final TextView         contentSummary;
     public final TextView         voteCountText;
     public final TextView         showAllButton;
-    private Building messageItem;
+    private Post messageItem;
     // favorite count shown by the last binding pass, used to animate the switcher
     private int previousFavoriteCount;
     /**
@@ -117,13 +117,13 @@ public class MessageDetailItemLayoutBinding extends ViewDataBinding {
     public boolean setVariable(int variableId, Object variable) {
         switch(variableId) {
             case 2 :
-                setMessageItem((Building) variable);
+                setMessageItem((Post) variable);
                 return true;
         }
         return false;
     }
 
-    public void setMessageItem(Building messageItem) {
+    public void setMessageItem(Post messageItem) {
         updateRegistration(0, messageItem);
         this.messageItem = messageItem;
         synchronized(this) {
@@ -131,7 +131,7 @@ public class MessageDetailItemLayoutBinding extends ViewDataBinding {
         }
         super.requestRebind();
     }
-    public Building getMessageItem() {
+    public Post getMessageItem() {
         return messageItem;
     }
 
@@ -139,11 +139,11 @@ public class MessageDetailItemLayoutBinding extends ViewDataBinding {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeMessageItem((Building) object, fieldId);
+                return onChangeMessageItem((Post) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeMessageItem(Building messageItem, int fieldId) {
+    private boolean onChangeMessageItem(Post messageItem, int fieldId) {
         switch (fieldId) {
             // Field 0 is a whole-object change, and bit 0x1 appears in every mask below. Each
             // other field id only touches the views whose mask includes its bit.
@@ -189,7 +189,7 @@ public class MessageDetailItemLayoutBinding extends ViewDataBinding {
             this.dirtyFlags = 0;
         }
         Drawable upVoteDrawable = null;
-        Building messageItem = this.messageItem;
+        Post messageItem = this.messageItem;
         int messageItemFavoriteCount = 0;
         String messageItemContent = null;
         String messageItemName = null;
@@ -216,16 +216,16 @@ public class MessageDetailItemLayoutBinding extends ViewDataBinding {
             // Name, body, remark and vote drawables are refreshed only on whole-item changes or a
             // full refresh, not on single-property notifications.
             if ((dirtyFlags & 0x21L) != 0) {
-                Profile profile = null;
+                Topic topic = null;
                 if (messageItem != null) {
-                    profile = messageItem.getProfile();
+                    topic = messageItem.getProfile();
                     messageItemContent = messageItem.getContent();
                     messageItemName = messageItem.getName();
                     messageItemRemark = messageItem.getRemark();
                 }
-                // A null item or null profile counts as vote state 0, which selects the disabled
+                // A null item or null topic counts as vote state 0, which selects the disabled
                 // drawables.
-                int voteState = profile != null ? profile.getVoteState() : 0;
+                int voteState = topic != null ? topic.getVoteState() : 0;
                 boolean contentEmpty = TextUtils.isEmpty(messageItemContent);
                 if ((dirtyFlags & 0x21L) != 0) {
                     if (contentEmpty) {
@@ -234,7 +234,7 @@ public class MessageDetailItemLayoutBinding extends ViewDataBinding {
                         dirtyFlags |= 0x400L;
                     }
                 }
-                // voting is enabled only when the profile's vote state is 1
+                // voting is enabled only when the topic's vote state is 1
                 boolean voteEnabled = voteState == 1;
                 // A null or empty body hides the body view instead of showing an empty line.
                 contentVisibility = contentEmpty ? View.GONE : View.VISIBLE;

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.telverex.ziyou.R;
 import com.telverex.ziyou.comment.CommentViewModel;
 import com.telverex.ziyou.listener.MessageDetailPresenter;
-import com.telverex.ziyou.model.Profile;
+import com.telverex.ziyou.model.Topic;
 import com.telverex.ziyou.view.basewidget.EmojiPan;
 import com.telverex.ziyou.view.basewidget.MyEditText;
 import com.telverex.ziyou.view.basewidget.ReplyFloorLayout;
@@ -220,9 +220,9 @@ public class MessageDetailLayoutBinding extends ViewDataBinding {
             updateRegistration(1, replyModel);
             if ((dirtyFlags & 0xaL) != 0) {
 
-                    // A null model or null profile counts as floor state 0, which hides the floor.
-                    Profile replyProfile = replyModel != null ? replyModel.getTopic() : null;
-                    boolean viewVisible = (replyProfile != null ? replyProfile.getFloorState() : 0) == 1;
+                    // A null model or null topic counts as floor state 0, which hides the floor.
+                    Topic replyTopic = replyModel != null ? replyModel.getTopic() : null;
+                    boolean viewVisible = (replyTopic != null ? replyTopic.getFloorState() : 0) == 1;
                 if((dirtyFlags & 0xaL) != 0) {
                     if(viewVisible) {
                                 dirtyFlags |= 0x20L;
@@ -232,7 +232,7 @@ public class MessageDetailLayoutBinding extends ViewDataBinding {
                     }
                 }
 
-                    // the floor is shown only when the reply profile's floor state is 1
+                    // the floor is shown only when the reply topic's floor state is 1
                 floorVisibility = viewVisible ? View.VISIBLE : View.GONE;
             }
             if (replyModel != null) {

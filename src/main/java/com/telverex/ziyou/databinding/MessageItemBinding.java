@@ -18,7 +18,7 @@ import com.telverex.ziyou.R;
 import com.rockerhieu.emojicon.EmojiconTextView;
 
 /**
- * Binds a Building, exposed as the "message" variable, to message_item_layout. Each observed
+ * Binds a Post, exposed as the "message" variable, to message_item_layout. Each observed
  * property has its own bit in mDirtyFlags, so a change rebinds only the views that depend on that
  * property.
  */
@@ -52,7 +52,7 @@ public class MessageItemBinding extends ViewDataBinding {
     public final TextView noteText;
     public final TextView showAllContent;
     // variables
-    private com.telverex.ziyou.model.Building message;
+    private com.telverex.ziyou.model.Post message;
     /**
      * Holds the favorite count shown by the last bind. bindVoteNum gets it together with the new
      * count, and it stays 0 until the first bind reads a count.
@@ -123,7 +123,7 @@ public class MessageItemBinding extends ViewDataBinding {
                 // 2 is the id of the "message" variable. Any other id returns false, which tells
                 // the caller this layout has no such variable.
                 case 2 :
-                    setMessage((com.telverex.ziyou.model.Building) variable);
+                    setMessage((com.telverex.ziyou.model.Post) variable);
                     break;
                 default :
                     variableSet = false;
@@ -132,7 +132,7 @@ public class MessageItemBinding extends ViewDataBinding {
             return variableSet;
     }
 
-    public void setMessage(com.telverex.ziyou.model.Building message) {
+    public void setMessage(com.telverex.ziyou.model.Post message) {
         // Moves observable slot 0 to the new message, so property changes from the old object no
         // longer mark this binding dirty.
         updateRegistration(0, message);
@@ -143,7 +143,7 @@ public class MessageItemBinding extends ViewDataBinding {
         }
         super.requestRebind();
     }
-    public com.telverex.ziyou.model.Building getMessage() {
+    public com.telverex.ziyou.model.Post getMessage() {
         return message;
     }
 
@@ -151,15 +151,15 @@ public class MessageItemBinding extends ViewDataBinding {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeMessage((com.telverex.ziyou.model.Building) object, fieldId);
+                return onChangeMessage((com.telverex.ziyou.model.Post) object, fieldId);
         }
         return false;
     }
     /**
-     * Turns a property change on the observed Building into its dirty bit. Any field id not listed
+     * Turns a property change on the observed Post into its dirty bit. Any field id not listed
      * returns false and causes no rebind.
      */
-    private boolean onChangeMessage(com.telverex.ziyou.model.Building object, int fieldId) {
+    private boolean onChangeMessage(com.telverex.ziyou.model.Post object, int fieldId) {
         switch (fieldId) {
             // whole object
             case 0: {
@@ -210,7 +210,7 @@ public class MessageItemBinding extends ViewDataBinding {
             mDirtyFlags = 0;
         }
         Drawable voteUpDrawable = null;
-        com.telverex.ziyou.model.Building message = this.message;
+        com.telverex.ziyou.model.Post message = this.message;
         int replyVisibility = 0;
         int messageReviewCount = 0;
         int messageFavoriteCount = 0;
@@ -259,7 +259,7 @@ public class MessageItemBinding extends ViewDataBinding {
             // Only a whole-message change or a full invalidate reaches this block. Changes to the
             // label, counts or vote state alone skip the text, visibility and drawable updates.
             if ((dirtyFlags & 0x21L) != 0) {
-                com.telverex.ziyou.model.Profile messageOwner;
+                com.telverex.ziyou.model.Topic messageOwner;
                 if (message != null) {
                     // read message.owner
                     messageOwner = message.getOwner();

@@ -14,7 +14,7 @@ import com.telverex.ziyou.tools.StringUtils;
 import com.rockerhieu.emojicon.EmojiconTextView;
 
 /**
- * Binds a Media, exposed as the "notification" variable, to notify_item_layout.
+ * Binds a CommentNotice, exposed as the "notification" variable, to notify_item_layout.
  */
 public class NotifyItemBinding extends ViewDataBinding {
     
@@ -31,7 +31,7 @@ public class NotifyItemBinding extends ViewDataBinding {
     public final ImageView avatar;
     public final EmojiconTextView summaryText;
     // variables
-    private com.telverex.ziyou.model.Media notification;
+    private com.telverex.ziyou.model.CommentNotice notification;
     /**
      * Bits: 0x1 whole object, 0x2 view count, 0x4 full invalidate. 0x8 and 0x10 are only set on
      * the local copy in executeBindings.
@@ -80,7 +80,7 @@ public class NotifyItemBinding extends ViewDataBinding {
             switch(variableId) {
                 // 12 is the id of the "notification" variable. Other ids return false.
                 case 12 :
-                    setNotification((com.telverex.ziyou.model.Media) variable);
+                    setNotification((com.telverex.ziyou.model.CommentNotice) variable);
                     break;
                 default :
                     variableSet = false;
@@ -89,7 +89,7 @@ public class NotifyItemBinding extends ViewDataBinding {
             return variableSet;
     }
 
-    public void setNotification(com.telverex.ziyou.model.Media notification) {
+    public void setNotification(com.telverex.ziyou.model.CommentNotice notification) {
         // Moves observable slot 0 to the new object, so changes on the previous one no longer mark
         // this binding dirty.
         updateRegistration(0, notification);
@@ -99,7 +99,7 @@ public class NotifyItemBinding extends ViewDataBinding {
         }
         super.requestRebind();
     }
-    public com.telverex.ziyou.model.Media getNotification() {
+    public com.telverex.ziyou.model.CommentNotice getNotification() {
         return notification;
     }
 
@@ -107,7 +107,7 @@ public class NotifyItemBinding extends ViewDataBinding {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeNotification((com.telverex.ziyou.model.Media) object, fieldId);
+                return onChangeNotification((com.telverex.ziyou.model.CommentNotice) object, fieldId);
         }
         return false;
     }
@@ -115,7 +115,7 @@ public class NotifyItemBinding extends ViewDataBinding {
      * Only a whole-object change and field 9 (view count) cause a rebind. Other fields return
      * false.
      */
-    private boolean onChangeNotification(com.telverex.ziyou.model.Media object, int fieldId) {
+    private boolean onChangeNotification(com.telverex.ziyou.model.CommentNotice object, int fieldId) {
         switch (fieldId) {
             // whole object
             case 0: {
@@ -147,7 +147,7 @@ public class NotifyItemBinding extends ViewDataBinding {
         java.lang.String notificationDescription = null;
         java.lang.String notificationImageUrl = null;
         int notificationViewCountInt1InvisibleInt0Visible = 0;
-        com.telverex.ziyou.model.Media notification = this.notification;
+        com.telverex.ziyou.model.CommentNotice notification = this.notification;
         int notificationViewCountInt1 = 0;
         boolean notificationViewCountInt11 = false;
         java.lang.String notificationTitle = null;

@@ -183,7 +183,7 @@ public class SendMessageLayoutBinding extends android.databinding.ViewDataBindin
             mDirtyFlags = 0;
         }
         int viewModelTopicRankVisibility = 0;
-        com.telverex.ziyou.model.Profile viewModelTopic = null;
+        com.telverex.ziyou.model.Topic viewModelTopic = null;
         int viewModelTopicRank = 0;
         com.telverex.ziyou.comment.ReplySender viewModel = this.viewModel;
 

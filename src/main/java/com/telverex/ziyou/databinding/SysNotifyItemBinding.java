@@ -1,9 +1,9 @@
 package com.telverex.ziyou.databinding;
 
-import com.telverex.ziyou.model.Event;
+import com.telverex.ziyou.model.SysNotice;
 
 /**
- * Binds sys_notify_item from an Event. titleText shows getTitle, contentText shows getLocation and
+ * Binds sys_notify_item from a SysNotice. titleText shows getTitle, contentText shows getLocation and
  * timeText shows getOrganizer.
  */
 public class SysNotifyItemBinding extends android.databinding.ViewDataBinding {
@@ -19,7 +19,7 @@ public class SysNotifyItemBinding extends android.databinding.ViewDataBinding {
     public final android.widget.TextView timeText;
     public final android.widget.RelativeLayout rootLayout;
     // variables
-    private Event viewModel;
+    private SysNotice viewModel;
     private long mDirtyFlags = -1L;
 
     public SysNotifyItemBinding(android.databinding.DataBindingComponent bindingComponent, android.view.View root) {
@@ -61,7 +61,7 @@ public class SysNotifyItemBinding extends android.databinding.ViewDataBinding {
         boolean variableSet = true;
         switch(variableId) {
             case 2 :
-                setViewModel((Event) variable);
+                setViewModel((SysNotice) variable);
                 break;
             default:
                 variableSet = false;
@@ -71,16 +71,16 @@ public class SysNotifyItemBinding extends android.databinding.ViewDataBinding {
     }
 
     /**
-     * A null Event is allowed and empties all three texts on the next pass.
+     * A null SysNotice is allowed and empties all three texts on the next pass.
      */
-    public void setViewModel(Event viewModel) {
+    public void setViewModel(SysNotice viewModel) {
         this.viewModel = viewModel;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
         super.requestRebind();
     }
-    public Event getViewModel() {
+    public SysNotice getViewModel() {
         return viewModel;
     }
 
@@ -99,7 +99,7 @@ public class SysNotifyItemBinding extends android.databinding.ViewDataBinding {
         java.lang.String viewModelTitle = null;
         java.lang.String viewModelContent = null;
         java.lang.String viewModelTime = null;
-        com.telverex.ziyou.model.Event viewModel = this.viewModel;
+        com.telverex.ziyou.model.SysNotice viewModel = this.viewModel;
 
         // With a null view model the three strings stay null, and setText(null) shows empty text.
         if ((dirtyFlags & 0x3L) != 0) {

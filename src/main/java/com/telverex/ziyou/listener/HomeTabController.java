@@ -23,7 +23,7 @@ import com.telverex.ziyou.application.navigation.MainNavigator;
 import com.telverex.ziyou.application.navigation.TaskExecutor;
 import com.telverex.ziyou.comment.CircleManager;
 import com.telverex.ziyou.databinding.TeleportItemLayoutBinding;
-import com.telverex.ziyou.model.Product;
+import com.telverex.ziyou.model.Tag;
 import com.telverex.ziyou.preferences.GlobalSettings;
 import com.telverex.ziyou.tools.DialogHandler;
 import com.telverex.ziyou.tools.ResourceUtils;
@@ -89,7 +89,7 @@ public class HomeTabController implements PullToRefreshBase.OnRefreshListener2<L
      * Has the same null guard as refreshHome. The arguments go unchanged to HomeUpdateTask, which
      * stores them under its own field names.
      */
-    public void refreshTeleport(final boolean refreshing, final int mode, final Product item, final int isRollBack, final boolean preservePosition, final int currentSelection) {
+    public void refreshTeleport(final boolean refreshing, final int mode, final Tag item, final int isRollBack, final boolean preservePosition, final int currentSelection) {
         final TabHomeFragment fragment = getTabFragment();
         if (fragment == null) return;
         TaskExecutor.getInstance().runOnMain(new HomeUpdateTask(this, refreshing, fragment, mode, item, isRollBack, preservePosition, currentSelection));
@@ -154,7 +154,7 @@ public class HomeTabController implements PullToRefreshBase.OnRefreshListener2<L
      * header is removed and the stored circle info is marked with -1. Otherwise the banner is
      * redrawn only when the item differs from the stored one.
      */
-    void applyTeleport(Product item, TabHomeFragment fragment) {
+    void applyTeleport(Tag item, TabHomeFragment fragment) {
         if (item == null || item.getPosition() == -1) {
             fragment.removeBannerHeader();
             presenter.getCircleInfo().setPosition(-1);

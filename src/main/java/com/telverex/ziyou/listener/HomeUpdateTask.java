@@ -2,7 +2,7 @@ package com.telverex.ziyou.listener;
 
 import com.telverex.ziyou.application.navigation.SettingsStore;
 import com.telverex.ziyou.application.navigation.TaskExecutor;
-import com.telverex.ziyou.model.Product;
+import com.telverex.ziyou.model.Tag;
 import com.telverex.ziyou.tools.ViewUtils;
 import com.telverex.ziyou.view.fragment.TabHomeFragment;
 
@@ -16,12 +16,12 @@ class HomeUpdateTask implements Runnable {
     final boolean refreshing;
     final TabHomeFragment fragment;
     final int mode;
-    final Product target;
+    final Tag target;
     final int subMode;
     final boolean keepScroll;
     final int selectedIndex;
 
-    HomeUpdateTask(HomeTabController owner, boolean refreshing, TabHomeFragment fragment, int mode, Product target, int subMode, boolean keepScroll, int selectedIndex) {
+    HomeUpdateTask(HomeTabController owner, boolean refreshing, TabHomeFragment fragment, int mode, Tag target, int subMode, boolean keepScroll, int selectedIndex) {
         this.owner = owner;
         this.refreshing = refreshing;
         this.fragment = fragment;

@@ -1,7 +1,7 @@
 package com.telverex.ziyou.listener;
 
 import com.telverex.ziyou.R;
-import com.telverex.ziyou.model.Product;
+import com.telverex.ziyou.model.Tag;
 import com.telverex.ziyou.tools.ResourceUtils;
 import com.telverex.ziyou.tools.ViewUtils;
 
@@ -15,13 +15,13 @@ class LoadMoreRunnable implements Runnable {
     final TagShareController host;
     final boolean refresh;
     final int action;
-    final Product item;
+    final Tag item;
     final boolean scrollToEnd;
     final int contentHeight;
     final int scrollPosition;
 
     LoadMoreRunnable(TagShareController owner, boolean need, int type,
-                     Product tag, boolean scroll, int end, int score) {
+                     Tag tag, boolean scroll, int end, int score) {
         host = owner;
         refresh = need;
         action = type;

@@ -18,7 +18,7 @@ import com.telverex.ziyou.application.navigation.HomeNavigator;
 import com.telverex.ziyou.application.navigation.MainNavigator;
 import com.telverex.ziyou.application.navigation.TaskExecutor;
 import com.telverex.ziyou.comment.CommentViewModel;
-import com.telverex.ziyou.model.Banner;
+import com.telverex.ziyou.model.Comment;
 import com.telverex.ziyou.tools.BitmapUtils;
 import com.telverex.ziyou.tools.DialogHandler;
 import com.telverex.ziyou.tools.ShareManager;
@@ -106,8 +106,8 @@ public class MessageDetailPresenter extends ListBindingBase implements View.OnCl
         model.postReply(content);
     }
 
-    public void sendMessage(String content, Banner selectedBanner) {
-        model.postReplyToComment(content, selectedBanner);
+    public void sendMessage(String content, Comment selectedComment) {
+        model.postReplyToComment(content, selectedComment);
     }
 
     /**

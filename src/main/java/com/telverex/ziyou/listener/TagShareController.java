@@ -7,7 +7,7 @@ import android.widget.ListView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.telverex.ziyou.application.navigation.TaskExecutor;
 import com.telverex.ziyou.comment.ShareTagManager;
-import com.telverex.ziyou.model.Product;
+import com.telverex.ziyou.model.Tag;
 import com.telverex.ziyou.tools.ShareManager;
 import com.telverex.ziyou.view.fragment.TagFragment;
 
@@ -52,7 +52,7 @@ public class TagShareController implements View.OnClickListener, PullToRefreshBa
      * Ignores a null item, a position of -1, or the current item itself. Otherwise it
      * stores the item and copies its stock, sales and discount into the presenter's location.
      */
-    void applyTagSelection(final Product item) {
+    void applyTagSelection(final Tag item) {
         if (item == null || item.getPosition() == -1) return;
         // The same object, not an equal one: the tag the page opened with equals the server's, whose
         // permissions still have to be copied into the location.
@@ -67,7 +67,7 @@ public class TagShareController implements View.OnClickListener, PullToRefreshBa
      * Like refreshTags, this posts to the main thread with every argument passed through
      * unchanged.
      */
-    public void refreshWithTag(final boolean refreshing, final int isRefresh, final Product item, final boolean isFresh, final int index, final int scrollTo) {
+    public void refreshWithTag(final boolean refreshing, final int isRefresh, final Tag item, final boolean isFresh, final int index, final int scrollTo) {
         TaskExecutor.getInstance().runOnMain(new LoadMoreRunnable(this, refreshing, isRefresh, item, isFresh, index, scrollTo));
     }
 

@@ -3,7 +3,7 @@ package com.telverex.ziyou.push;
 import com.telverex.ziyou.application.navigation.MainNavigator;
 import com.telverex.ziyou.application.navigation.SettingsStore;
 import com.telverex.ziyou.comment.NoticeManager;
-import com.telverex.ziyou.model.Media;
+import com.telverex.ziyou.model.CommentNotice;
 import com.telverex.ziyou.tools.database.CommentNotifyDao;
 
 /**
@@ -13,9 +13,9 @@ import com.telverex.ziyou.tools.database.CommentNotifyDao;
 class CommentInsertTask implements Runnable {
     final PushProcessor owner;
     final NoticeManager page;
-    final Media comment;
+    final CommentNotice comment;
 
-    CommentInsertTask(PushProcessor owner, NoticeManager page, Media comment) {
+    CommentInsertTask(PushProcessor owner, NoticeManager page, CommentNotice comment) {
         this.owner = owner;
         this.page = page;
         this.comment = comment;

@@ -5,7 +5,7 @@ import android.view.View;
 import com.telverex.ziyou.application.navigation.NotifyTabNavigator;
 import com.telverex.ziyou.application.navigation.SettingsStore;
 import com.telverex.ziyou.comment.NoticeManager;
-import com.telverex.ziyou.model.Event;
+import com.telverex.ziyou.model.SysNotice;
 
 /**
  * Runs on the main thread: adds a system or bar notice to the head of the unread list, then
@@ -14,9 +14,9 @@ import com.telverex.ziyou.model.Event;
 class PageRefreshTask implements Runnable {
     final PushProcessor owner;
     final NoticeManager page;
-    final Event notice;
+    final SysNotice notice;
 
-    PageRefreshTask(PushProcessor owner, NoticeManager page, Event notice) {
+    PageRefreshTask(PushProcessor owner, NoticeManager page, SysNotice notice) {
         this.owner = owner;
         this.page = page;
         this.notice = notice;

@@ -7,8 +7,8 @@ import android.content.IntentFilter;
 import com.igexin.sdk.PushManager;
 import com.telverex.ziyou.application.AppEngine;
 import com.telverex.ziyou.application.navigation.MainNavigator;
-import com.telverex.ziyou.model.Event;
-import com.telverex.ziyou.model.Media;
+import com.telverex.ziyou.model.SysNotice;
+import com.telverex.ziyou.model.CommentNotice;
 
 import java.util.ArrayList;
 
@@ -79,9 +79,9 @@ public class PushCenter {
         NotificationManager notificationManager = (NotificationManager) AppEngine.getAppContext().getSystemService(Context.NOTIFICATION_SERVICE);
         int res = 0;
         for (int i = 0; i < notifications.size(); i++) {
-            if (notifications.get(i) instanceof Media) {
-                if (((Media) notifications.get(i)).getIndex() == postId) {
-                    notificationManager.cancel(((Media) notifications.get(i)).getWidth());
+            if (notifications.get(i) instanceof CommentNotice) {
+                if (((CommentNotice) notifications.get(i)).getIndex() == postId) {
+                    notificationManager.cancel(((CommentNotice) notifications.get(i)).getWidth());
                     notifications.remove(i);
                     // Step back after the removal so the element that shifted into slot i is
                     // checked too.
@@ -96,10 +96,10 @@ public class PushCenter {
     public void cancelAll() {
         NotificationManager notificationManager = (NotificationManager) AppEngine.getAppContext().getSystemService(Context.NOTIFICATION_SERVICE);
         for (Object obj : notifications) {
-            if (obj instanceof Event) {
-                notificationManager.cancel(((Event) obj).getPriority());
-            } else if (obj instanceof Media) {
-                notificationManager.cancel(((Media) obj).getWidth());
+            if (obj instanceof SysNotice) {
+                notificationManager.cancel(((SysNotice) obj).getPriority());
+            } else if (obj instanceof CommentNotice) {
+                notificationManager.cancel(((CommentNotice) obj).getWidth());
             }
         }
         notifications.clear();

@@ -15,8 +15,8 @@ import com.telverex.ziyou.application.navigation.AppConstants;
 import com.telverex.ziyou.application.navigation.SettingsStore;
 import com.telverex.ziyou.application.navigation.TaskExecutor;
 import com.telverex.ziyou.comment.NoticeManager;
-import com.telverex.ziyou.model.Event;
-import com.telverex.ziyou.model.Media;
+import com.telverex.ziyou.model.SysNotice;
+import com.telverex.ziyou.model.CommentNotice;
 import com.telverex.ziyou.tools.DebugLog;
 import com.telverex.ziyou.tools.FloatNotifyManager;
 import com.telverex.ziyou.tools.JsonHelper;
@@ -113,7 +113,7 @@ class PushProcessor implements Runnable {
 
     private void parseComment(JSONObject jsonObject) {
         try {
-            Media comment = JsonHelper.parseComment(jsonObject, true);
+            CommentNotice comment = JsonHelper.parseComment(jsonObject, true);
             handleComment(comment);
         } catch (Exception e) {
             e.printStackTrace();
@@ -121,12 +121,12 @@ class PushProcessor implements Runnable {
     }
 
 
-    private void handleComment(Media comment) {
+    private void handleComment(CommentNotice comment) {
         boolean contains = false;
         final NoticeManager noticeManager = NoticeManager.getInstance();
         //过滤已存在的通知
         for (int i = 0; i < noticeManager.getNotices().size(); i++) {
-            if (((Media) noticeManager.getNotices().get(i)).getWidth() == comment.getWidth()) {
+            if (((CommentNotice) noticeManager.getNotices().get(i)).getWidth() == comment.getWidth()) {
                 contains = true;
                 break;
             }
@@ -141,7 +141,7 @@ class PushProcessor implements Runnable {
         }
     }
 
-    private void showCommentNotification(Media comment) {
+    private void showCommentNotification(CommentNotice comment) {
         // In verbose mode only a floating hint is shown. The comment is then not added to
         // PushCenter's list, so it cannot be cancelled there.
         if (AppConstants.verbose)
@@ -166,7 +166,7 @@ class PushProcessor implements Runnable {
 
     private void handleSysNotice(JSONObject jsonObject) {
         try {
-            Event sysNotice = JsonHelper.parseNotice(jsonObject);
+            SysNotice sysNotice = JsonHelper.parseNotice(jsonObject);
             final NoticeManager noticeManager = NoticeManager.getInstance();
             //插入数据库
             int id = SysNotifyDao.getInstance().insertNotice(sysNotice);
@@ -196,7 +196,7 @@ class PushProcessor implements Runnable {
 
     private void handleBarNotice(JSONObject jsonObject) {
         try {
-            Event barNotice = JsonHelper.parseNotice(jsonObject);
+            SysNotice barNotice = JsonHelper.parseNotice(jsonObject);
             // Only capacity 1 notices are stored and listed as unread. Capacity 0 notices only
             // produce a system notification.
             if (barNotice.getCapacity() == 1) {
@@ -232,7 +232,7 @@ class PushProcessor implements Runnable {
         }
     }
 
-    private void scheduleRefresh(NoticeManager noticeManager, Event notice) {
+    private void scheduleRefresh(NoticeManager noticeManager, SysNotice notice) {
         TaskExecutor.getInstance().runOnMainThread(new PageRefreshTask(this,noticeManager,notice));
     }
 

@@ -1,8 +1,8 @@
 package com.telverex.ziyou.tools;
 
 import com.telverex.ziyou.application.navigation.TaskExecutor;
-import com.telverex.ziyou.model.Banner;
-import com.telverex.ziyou.model.Building;
+import com.telverex.ziyou.model.Comment;
+import com.telverex.ziyou.model.Post;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -12,7 +12,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Keys 0 to 2 hold the shared list, the parsed Building and the topic name.
+ * Keys 0 to 2 hold the shared list, the parsed Post and the topic name.
  */
 final class CommentListParser extends JsonHelper.JsonCallback
 {
@@ -44,31 +44,31 @@ final class CommentListParser extends JsonHelper.JsonCallback
         {
             JSONObject commentObj = array.getJSONObject(i);
 
-            Banner banner = new Banner();
-            banner.setItemKey(commentObj.optInt("id"));
-            banner.setSubtitle(JsonHelper.getStringOrEmpty(commentObj, "content"));
-            banner.setName(JsonHelper.getStringOrEmpty(commentObj, "user_name"));
+            Comment comment = new Comment();
+            comment.setItemKey(commentObj.optInt("id"));
+            comment.setSubtitle(JsonHelper.getStringOrEmpty(commentObj, "content"));
+            comment.setName(JsonHelper.getStringOrEmpty(commentObj, "user_name"));
             // A missing create_time shows the "刚刚" label.
-            banner.setLabel(JsonHelper.getStringOrDefault(commentObj, "create_time", "刚刚"));
-            banner.setPriority(commentObj.optInt("is_host"));
-            banner.setSortOrder(commentObj.optInt("is_master"));
-            banner.setRank(commentObj.optInt("floor"));
-            banner.setScore(commentObj.optInt("pre_floor"));
-            banner.setCaption(JsonHelper.getStringOrEmpty(commentObj, "pre_content"));
-            banner.setImageIndex(commentObj.optInt("user_flag"));
-            banner.setVisibility(commentObj.optInt("status"));
-            list.add(banner);
+            comment.setLabel(JsonHelper.getStringOrDefault(commentObj, "create_time", "刚刚"));
+            comment.setPriority(commentObj.optInt("is_host"));
+            comment.setSortOrder(commentObj.optInt("is_master"));
+            comment.setRank(commentObj.optInt("floor"));
+            comment.setScore(commentObj.optInt("pre_floor"));
+            comment.setCaption(JsonHelper.getStringOrEmpty(commentObj, "pre_content"));
+            comment.setImageIndex(commentObj.optInt("user_flag"));
+            comment.setVisibility(commentObj.optInt("status"));
+            list.add(comment);
             i++;
         }
         JSONObject contentInfo = data.getJSONObject("content_info");
         String topicName = JsonHelper.getStringOrEmpty(contentInfo, "topic_name");
-        Building building = JsonHelper.parseBuilding(contentInfo);
-        // After success, key 1 is never null; an empty Building is used when parsing yields null.
-        if (building == null) {
-            building = new Building();
+        Post post = JsonHelper.parsePost(contentInfo);
+        // After success, key 1 is never null; an empty Post is used when parsing yields null.
+        if (post == null) {
+            post = new Post();
         }
         responseModel.put(0, list);
-        responseModel.put(1, building);
+        responseModel.put(1, post);
         responseModel.put(2, topicName);
     }
 

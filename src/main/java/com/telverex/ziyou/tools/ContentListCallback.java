@@ -7,7 +7,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.telverex.ziyou.model.Building;
+import com.telverex.ziyou.model.Post;
 
 final class ContentListCallback extends JsonHelper.JsonCallback {
     final List contentList;
@@ -34,8 +34,8 @@ final class ContentListCallback extends JsonHelper.JsonCallback {
             if (contentInfo != null) {
                 for (int i = 0; i < contentInfo.length(); i++) {
                     JSONObject contentObject = contentInfo.getJSONObject(i);
-                    Building building = JsonHelper.parseBuilding(contentObject);
-                    contentList.add(building);
+                    Post post = JsonHelper.parsePost(contentObject);
+                    contentList.add(post);
                 }
             }
             param.put(1,contentList);

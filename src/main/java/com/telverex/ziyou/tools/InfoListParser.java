@@ -1,6 +1,6 @@
 package com.telverex.ziyou.tools;
 
-import com.telverex.ziyou.model.Building;
+import com.telverex.ziyou.model.Post;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -44,11 +44,11 @@ final class InfoListParser extends JsonHelper.JsonCallback
             {
                 for (int i = 0; i < array.length(); i++)
                 {
-                    JSONObject buildingInfo = array.getJSONObject(i);
-                    Building building = JsonHelper.parseBuilding(buildingInfo);
+                    JSONObject postInfo = array.getJSONObject(i);
+                    Post post = JsonHelper.parsePost(postInfo);
                     // Appends to the caller's list. A missing "info" array leaves the list
                     // unchanged, but the fresh time is still stored.
-                    list.add(building);
+                    list.add(post);
                 }
             }
             responseModel.put(1, list);

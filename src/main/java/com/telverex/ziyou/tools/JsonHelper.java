@@ -1,11 +1,11 @@
 package com.telverex.ziyou.tools;
 
 import com.telverex.ziyou.api.ImageConfig;
-import com.telverex.ziyou.model.Building;
-import com.telverex.ziyou.model.Event;
-import com.telverex.ziyou.model.Media;
-import com.telverex.ziyou.model.Product;
-import com.telverex.ziyou.model.Profile;
+import com.telverex.ziyou.model.Post;
+import com.telverex.ziyou.model.SysNotice;
+import com.telverex.ziyou.model.CommentNotice;
+import com.telverex.ziyou.model.Tag;
+import com.telverex.ziyou.model.Topic;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -61,27 +61,27 @@ public class JsonHelper {
     }
 
     /** A post. */
-    public static Building parseBuilding(JSONObject obj) {
-        Building building = new Building();
-        building.setId(obj.optInt("id"));
-        building.setTitle(getStringOrEmpty(obj, "title"));
-        building.setContent(getStringOrEmpty(obj, "content"));
-        building.setTimeText(getStringOrDefault(obj, "create_time", "刚刚"));
-        building.setRemark(getStringOrEmpty(obj, "position"));
-        building.setImageName(getStringOrEmpty(obj, "picture_id"));
-        building.setPosX(obj.optDouble("latitude", 0));
-        building.setPosY(obj.optDouble("longitude", 0));
-        building.setStatus(obj.optInt("is_top"));
-        building.setType(obj.optInt("is_mine"));
-        building.setPopularity(obj.optInt("vote_status"));
-        building.setFavoriteCount(obj.optInt("vote_num"));
-        building.setReviewCount(obj.optInt("comment_num"));
-        return building;
+    public static Post parsePost(JSONObject obj) {
+        Post post = new Post();
+        post.setId(obj.optInt("id"));
+        post.setTitle(getStringOrEmpty(obj, "title"));
+        post.setContent(getStringOrEmpty(obj, "content"));
+        post.setTimeText(getStringOrDefault(obj, "create_time", "刚刚"));
+        post.setRemark(getStringOrEmpty(obj, "position"));
+        post.setImageName(getStringOrEmpty(obj, "picture_id"));
+        post.setPosX(obj.optDouble("latitude", 0));
+        post.setPosY(obj.optDouble("longitude", 0));
+        post.setStatus(obj.optInt("is_top"));
+        post.setType(obj.optInt("is_mine"));
+        post.setPopularity(obj.optInt("vote_status"));
+        post.setFavoriteCount(obj.optInt("vote_num"));
+        post.setReviewCount(obj.optInt("comment_num"));
+        return post;
     }
 
     /** A tag. */
-    public static Product parseForum(JSONObject obj) {
-        Product tag = new Product();
+    public static Tag parseTag(JSONObject obj) {
+        Tag tag = new Tag();
         tag.setPosition(obj.optInt("id"));
         tag.setTitle(getStringOrEmpty(obj, "name"));
         String picture = getStringOrEmpty(obj, "picture_id");
@@ -95,8 +95,8 @@ public class JsonHelper {
     }
 
     /** A topic or school. */
-    public static Profile parseChannel(JSONObject obj) {
-        Profile topic = new Profile();
+    public static Topic parseTopic(JSONObject obj) {
+        Topic topic = new Topic();
         topic.setId(obj.optInt("id"));
         topic.setLevel(obj.optInt("topic_id"));
         topic.setName(getStringOrEmpty(obj, "name"));
@@ -109,8 +109,8 @@ public class JsonHelper {
     }
 
     /** A comment notice; one that has just arrived (isNew) is unread. */
-    public static Media parseComment(JSONObject obj, boolean isNew) {
-        Media notice = new Media();
+    public static CommentNotice parseComment(JSONObject obj, boolean isNew) {
+        CommentNotice notice = new CommentNotice();
         notice.setIndex(obj.optInt("content_id"));
         notice.setWidth(obj.optInt("comment_id"));
         notice.setTitle(getStringOrEmpty(obj, "content"));
@@ -123,8 +123,8 @@ public class JsonHelper {
     }
 
     /** A system or bar notice. */
-    public static Event parseNotice(JSONObject obj) {
-        Event notice = new Event();
+    public static SysNotice parseNotice(JSONObject obj) {
+        SysNotice notice = new SysNotice();
         notice.setTitle(getStringOrEmpty(obj, "title"));
         notice.setLocation(getStringOrEmpty(obj, "content"));
         notice.setOrganizer(getStringOrEmpty(obj, "time"));

@@ -7,8 +7,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.telverex.ziyou.model.Product;
-import com.telverex.ziyou.model.Profile;
+import com.telverex.ziyou.model.Tag;
+import com.telverex.ziyou.model.Topic;
 
 final class TagTopicCallback extends JsonHelper.JsonCallback {
     final List tagList;
@@ -34,7 +34,7 @@ final class TagTopicCallback extends JsonHelper.JsonCallback {
         if (tags != null) {
             for (int i = 0; i < tags.length(); i++) {
                 JSONObject tagObject = tags.getJSONObject(i);
-                Product tag = JsonHelper.parseForum(tagObject);
+                Tag tag = JsonHelper.parseTag(tagObject);
                 tagList.add(tag);
             }
         }
@@ -42,7 +42,7 @@ final class TagTopicCallback extends JsonHelper.JsonCallback {
         if (topics != null) {
             for (int i = 0; i < topics.length(); i++) {
                 JSONObject topicObject = topics.getJSONObject(i);
-                Profile topic = JsonHelper.parseChannel(topicObject);
+                Topic topic = JsonHelper.parseTopic(topicObject);
                 // Every topic parsed here gets a score of 1.
                 topic.setScore(1);
                 topicList.add(topic);

@@ -1,7 +1,7 @@
 package com.telverex.ziyou.tools;
 
-import com.telverex.ziyou.model.Building;
-import com.telverex.ziyou.model.Product;
+import com.telverex.ziyou.model.Post;
+import com.telverex.ziyou.model.Tag;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -38,7 +38,7 @@ final class TopicContentParser extends JsonHelper.JsonCallback
     {
         long freshTime = 0L;
         int topicId = -1;
-        Product forum = null;
+        Tag forum = null;
         JSONArray array;
         int i, len;
         
@@ -54,17 +54,17 @@ final class TopicContentParser extends JsonHelper.JsonCallback
             {
                 for (i = 0, len = array.length(); i < len; i++)
                 {
-                    final Building building = JsonHelper.parseBuilding(array.getJSONObject(i));
+                    final Post post = JsonHelper.parsePost(array.getJSONObject(i));
                     // Appends to the caller's list instead of replacing it, so items already in
                     // the list are kept.
-                    list.add(building);
+                    list.add(post);
                 }
             }
             
             JSONObject tagInfo = data.optJSONObject("tag_info");
             if (tagInfo != null)
             {
-                forum = JsonHelper.parseForum(tagInfo);
+                forum = JsonHelper.parseTag(tagInfo);
                 topicId = tagInfo.optInt("topic_id", -1);
             }
             

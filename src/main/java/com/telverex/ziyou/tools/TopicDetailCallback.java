@@ -7,9 +7,9 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.telverex.ziyou.model.Building;
-import com.telverex.ziyou.model.Product;
-import com.telverex.ziyou.model.Profile;
+import com.telverex.ziyou.model.Post;
+import com.telverex.ziyou.model.Tag;
+import com.telverex.ziyou.model.Topic;
 import com.telverex.ziyou.preferences.GlobalSettings;
 
 final class TopicDetailCallback extends JsonHelper.JsonCallback {
@@ -34,28 +34,28 @@ final class TopicDetailCallback extends JsonHelper.JsonCallback {
     public void onSuccess(Map param, JSONObject obj) throws JSONException {
         JSONObject data = obj.optJSONObject("data");
         if (data != null) {
-            Profile topic = null;
+            Topic topic = null;
             JSONObject topicInfo = data.optJSONObject("topic_info");
             if (topicInfo != null) {
-                topic = JsonHelper.parseChannel(topicInfo);
+                topic = JsonHelper.parseTopic(topicInfo);
             }
             long freshTime = data.optLong("fresh_time", System.currentTimeMillis() / 1000);
             JSONArray contentInfo = data.optJSONArray("content_info");
             if (contentInfo != null) {
                 for (int i = 0; i < contentInfo.length(); i++) {
                     JSONObject contentObject = contentInfo.getJSONObject(i);
-                    Building building = JsonHelper.parseBuilding(contentObject);
-                    // Each building gets the topic as its owner only when topic_info is present.
+                    Post post = JsonHelper.parsePost(contentObject);
+                    // Each post gets the topic as its owner only when topic_info is present.
                     if (topic != null) {
-                        building.setOwner(topic);
+                        post.setOwner(topic);
                     }
-                    contentList.add(building);
+                    contentList.add(post);
                 }
             }
-            Product tag = null;
+            Tag tag = null;
             JSONObject tagObject = data.optJSONObject("tag_info");
             if (tagObject != null) {
-                tag = JsonHelper.parseForum(tagObject);
+                tag = JsonHelper.parseTag(tagObject);
                 // The tag's rating takes the topic's exp, or 0 when there is no topic.
                 tag.setRating(topic!=null? topic.getExp():0);
             }

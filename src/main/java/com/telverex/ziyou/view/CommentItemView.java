@@ -12,7 +12,7 @@ import com.telverex.ziyou.R;
 import com.telverex.ziyou.application.AppEngine;
 import com.telverex.ziyou.application.navigation.MainNavigator;
 import com.telverex.ziyou.databinding.CommentItemBinding;
-import com.telverex.ziyou.model.Banner;
+import com.telverex.ziyou.model.Comment;
 import com.telverex.ziyou.tools.ResourceUtils;
 import com.telverex.ziyou.tools.StringUtils;
 import com.telverex.ziyou.view.fragment.MessageDetailFragment;
@@ -23,7 +23,7 @@ import com.telverex.ziyou.view.fragment.MessageDetailFragment;
  */
 public class CommentItemView {
 
-    Banner comment;
+    Comment comment;
     private Context context;
     private View rootView;
     private CommentItemBinding binding;
@@ -31,7 +31,7 @@ public class CommentItemView {
     View.OnClickListener deleteClickListener = new CommentDeleteClickListener(this);
     View.OnClickListener moreClickListener = new CommentMoreClickListener(this);
 
-    public CommentItemView(Banner comment) {
+    public CommentItemView(Comment comment) {
         this.comment = comment;
         this.context = AppEngine.getAppContext();
         this.initViews();
@@ -64,7 +64,7 @@ public class CommentItemView {
     /**
      * The listeners read this field on every click, so after a rebind they act on the new comment.
      */
-    public void setComment(Banner comment) {
+    public void setComment(Comment comment) {
         this.comment = comment;
         binding.setComment(comment);
         binding.executePendingBindings();
@@ -75,7 +75,7 @@ public class CommentItemView {
     }
 
     @android.databinding.BindingAdapter("bind:comment_text")
-    public static void bindCommentText(TextView textView, Banner item) {
+    public static void bindCommentText(TextView textView, Comment item) {
         // A score of 0 means no floor prefix. Example: score 5 gives "@5楼：", and characters 0 to 4
         // take the secondary color.
         if (item.getScore() != 0) {
@@ -90,7 +90,7 @@ public class CommentItemView {
     }
 
     @android.databinding.BindingAdapter("bind:comment_is_new")
-    public static void bindCommentIsNew(View rootView, Banner item) {
+    public static void bindCommentIsNew(View rootView, Comment item) {
         // Duration 1 marks a one-time highlight. It is cleared before the animation so a later
         // rebind does not replay it. With visibility 0 only the deleted_text view animates; with
         // visibility 1 only the root view does.

@@ -17,7 +17,7 @@ import com.telverex.ziyou.api.ImageConfig;
 import com.telverex.ziyou.application.AppEngine;
 import com.telverex.ziyou.application.navigation.MainNavigator;
 import com.telverex.ziyou.databinding.MessageItemBinding;
-import com.telverex.ziyou.model.Building;
+import com.telverex.ziyou.model.Post;
 import com.telverex.ziyou.tools.ResourceUtils;
 import com.telverex.ziyou.tools.ViewUtils;
 
@@ -41,7 +41,7 @@ public class MessageItemView {
         maxHeight = ResourceUtils.getDimensionPixelSize(R.dimen.vote_item_maxheight);
     }
 
-    Building item;
+    Post item;
     View rootView;
     Context context;
     MessageItemBinding binding;
@@ -53,7 +53,7 @@ public class MessageItemView {
      */
     private ViewTreeObserver.OnPreDrawListener preDrawListener = new ItemPreDrawListener(this);
 
-    public MessageItemView(Building vote) {
+    public MessageItemView(Post vote) {
         this.item = vote;
         this.context = AppEngine.getAppContext();
         this.initViews();
@@ -71,7 +71,7 @@ public class MessageItemView {
         binding.voteCountSwitcher.setFactory(new TextViewFactory(this));
     }
 
-    public void bind(Building vote) {
+    public void bind(Post vote) {
         // A reused view showing another item, or an item that was expanded, starts from minHeight.
         // This keeps the old height from carrying over until the pre-draw pass sizes it again.
         if (item.getItemKey() != vote.getItemKey() || item.isOpen()) {
@@ -116,7 +116,7 @@ public class MessageItemView {
     public static void bindPositionIcon(TextView view, String position) {
         // Positions with no icon entry clear the left drawable rather than keep a previous one.
         // The icon is drawn as a 15 dp square.
-        Object icon = Building.getBuildingIcons().get(position);
+        Object icon = Post.getBuildingIcons().get(position);
         Drawable drawable = null;
         if (icon != null) {
             drawable = ResourceUtils.getDrawable((int) icon);

@@ -12,9 +12,9 @@ import android.os.Looper;
 import android.telephony.TelephonyManager;
 
 import com.sun.net.httpserver.HttpServer;
-import com.telverex.ziyou.model.Banner;
-import com.telverex.ziyou.model.Building;
-import com.telverex.ziyou.model.Profile;
+import com.telverex.ziyou.model.Comment;
+import com.telverex.ziyou.model.Post;
+import com.telverex.ziyou.model.Topic;
 import com.telverex.ziyou.preferences.GlobalSettings;
 import com.telverex.ziyou.tools.ApiResponses;
 
@@ -56,14 +56,14 @@ public class ApiClientTest {
 
         Map home = call(cb -> ApiClient.getInstance().getContent(params("topic_id", "0", "latitude", "31.23", "longitude", "121.47",
                 "fresh_time", "0", "time_type", "1", "type", "2"), cb));
-        assertEquals("字由大学", ((Profile) home.get(0)).getName());
-        Building post = ((List<Building>) home.get(1)).get(0);
+        assertEquals("字由大学", ((Topic) home.get(0)).getName());
+        Post post = ((List<Post>) home.get(1)).get(0);
         assertEquals(postId, post.getId());
         assertEquals("今天食堂有饺子", post.getContent());
         assertEquals("食堂", post.getRemark());
         assertEquals(1, post.getType()); // the user's own
         Map mine = call(cb -> ApiClient.getInstance().getUserContent(params("time_type", "1"), cb));
-        assertEquals(postId, ((List<Building>) mine.get(1)).get(0).getId());
+        assertEquals(postId, ((List<Post>) mine.get(1)).get(0).getId());
 
         Map comment = call(cb -> ApiClient.getInstance().sendComment(params("content_id", "" + postId, "content", "沙发"), cb));
         assertEquals(1, comment.get("floor"));
@@ -71,12 +71,12 @@ public class ApiClientTest {
         assertEquals(2, reply.get("floor"));
 
         Map read = call(cb -> ApiClient.getInstance().getComment(params("content_id", "" + postId, "time_type", "1", "comment_id", "0"), cb));
-        List<Banner> comments = (List<Banner>) read.get(0);
+        List<Comment> comments = (List<Comment>) read.get(0);
         assertEquals(2, comments.size());
         assertEquals("板凳", comments.get(1).getContent());
         assertEquals(1, comments.get(1).getScore()); // it answers floor 1
         assertEquals("沙发", comments.get(1).getCaption());
-        assertEquals(2, ((Building) read.get(1)).getReviewCount());
+        assertEquals(2, ((Post) read.get(1)).getReviewCount());
         assertEquals("字由大学", read.get(2));
     }
 

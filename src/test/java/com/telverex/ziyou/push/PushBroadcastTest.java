@@ -10,7 +10,7 @@ import com.telverex.ziyou.NoticesTest;
 import com.telverex.ziyou.activity.MainActivity;
 import com.telverex.ziyou.application.navigation.SettingsStore;
 import com.telverex.ziyou.comment.NoticeManager;
-import com.telverex.ziyou.model.Event;
+import com.telverex.ziyou.model.SysNotice;
 import com.telverex.ziyou.preferences.GlobalSettings;
 
 import com.telverex.ziyou.api.TestServer;
@@ -32,7 +32,7 @@ public class PushBroadcastTest {
         TestServer.ensure();
         Robolectric.buildActivity(MainActivity.class).setup();
         int countBefore = SettingsStore.getInstance().getSysNotifyUnReadCount();
-        List<Event> unread = NoticeManager.getInstance().getUnreadItems();
+        List<SysNotice> unread = NoticeManager.getInstance().getUnreadItems();
         int listedBefore = unread.size();
 
         for (int i = 1; i <= 6; i++) {

@@ -5,7 +5,7 @@ import android.support.v4.app.FragmentTransaction;
 import android.text.TextUtils;
 
 import com.telverex.ziyou.R;
-import com.telverex.ziyou.model.Profile;
+import com.telverex.ziyou.model.Topic;
 import com.telverex.ziyou.view.basewidget.switchptr.SwitchPtrController;
 import com.telverex.ziyou.view.fragment.BaseFragment;
 import com.telverex.ziyou.view.fragment.MainFragment;
@@ -25,7 +25,7 @@ public class DiscoverNavigator {
     private FragmentManager fragmentManager;
     private TabDiscoverFragment discoverFragment;
 
-    private Profile placeInfo;
+    private Topic placeInfo;
 
     private Stack<BaseFragment> fragmentStack = new Stack<BaseFragment>();
 

@@ -5,7 +5,7 @@ import android.support.v4.app.FragmentTransaction;
 import android.text.TextUtils;
 
 import com.telverex.ziyou.R;
-import com.telverex.ziyou.model.Profile;
+import com.telverex.ziyou.model.Topic;
 import com.telverex.ziyou.view.basewidget.switchptr.SwitchPtrController;
 import com.telverex.ziyou.view.fragment.BaseFragment;
 import com.telverex.ziyou.view.fragment.MainFragment;
@@ -25,9 +25,9 @@ public class HomeNavigator {
     private FragmentManager fragmentManager;
     TabHomeFragment homeFragment;
 
-    private Profile placeInfo;
+    private Topic placeInfo;
 
-    public Profile getPlaceInfo() {
+    public Topic getPlaceInfo() {
         return placeInfo;
     }
 
@@ -35,7 +35,7 @@ public class HomeNavigator {
      * The place is always stored, but the header and location text are updated only once
      * homeFragment exists.
      */
-    public void setPlaceInfo(Profile placeInfo) {
+    public void setPlaceInfo(Topic placeInfo) {
         this.placeInfo = placeInfo;
         if (homeFragment != null) {
             homeFragment.getRefreshLayout().getConfig().messageSource = placeInfo;

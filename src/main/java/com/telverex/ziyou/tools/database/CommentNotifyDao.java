@@ -4,13 +4,13 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.telverex.ziyou.model.Media;
+import com.telverex.ziyou.model.CommentNotice;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Stores comment notifications as Media rows. fromCursor and toContentValues must use the same
+ * Stores comment notifications as CommentNotice rows. fromCursor and toContentValues must use the same
  * field-to-column pairing.
  */
 public class CommentNotifyDao
@@ -28,9 +28,9 @@ public class CommentNotifyDao
    * Expects the cursor to be on a row with every comment_notify column. Width carries comment_id,
    * which markAsRead and deleteComment match on.
    */
-  private Media fromCursor(Cursor c)
+  private CommentNotice fromCursor(Cursor c)
   {
-    Media comment = new Media();
+    CommentNotice comment = new CommentNotice();
     comment.setIndex(c.getInt(c.getColumnIndex("content_id")));
     comment.setWidth(c.getInt(c.getColumnIndex("comment_id")));
     comment.setTitle(c.getString(c.getColumnIndex("content")));
@@ -46,10 +46,10 @@ public class CommentNotifyDao
    * Returns the 20 rows with the highest comment_id, newest first. The list is empty when the
    * table is empty.
    */
-  public synchronized List<Media> getLatestComments()
+  public synchronized List<CommentNotice> getLatestComments()
   {
     SQLiteDatabase db = DatabaseHelper.getInstance().getReadableDatabase();
-    List<Media> result = new ArrayList<>();
+    List<CommentNotice> result = new ArrayList<>();
     Cursor c = db.rawQuery("select * from comment_notify order by comment_id desc limit 20", null);
     try {
       while (c.moveToNext()) {
@@ -68,10 +68,10 @@ public class CommentNotifyDao
    * Paging: pass the smallest comment_id of the previous page. For example, a page ending at 480
    * yields the next 20 rows below 480.
    */
-  public synchronized List<Media> getCommentsBefore(int index)
+  public synchronized List<CommentNotice> getCommentsBefore(int index)
   {
     SQLiteDatabase db = DatabaseHelper.getInstance().getReadableDatabase();
-    List<Media> result = new ArrayList<>();
+    List<CommentNotice> result = new ArrayList<>();
     Cursor c = db.rawQuery("select * from comment_notify where comment_id < " + index + " order by comment_id desc limit 20", null);
     try {
       while (c.moveToNext()) {
@@ -89,7 +89,7 @@ public class CommentNotifyDao
   /**
    * Returns the new row id cast to int, or -1 if the insert fails or anything throws.
    */
-  public synchronized int insertComment(Media comment)
+  public synchronized int insertComment(CommentNotice comment)
   {
     int cid = -1;
     SQLiteDatabase db = DatabaseHelper.getInstance().getWritableDatabase();
@@ -113,12 +113,12 @@ public class CommentNotifyDao
    * Inserts every item and then trims once. An exception anywhere rolls back the whole batch. An
    * empty list only trims.
    */
-  public synchronized void insertComments(List<Media> comment)
+  public synchronized void insertComments(List<CommentNotice> comment)
   {
     SQLiteDatabase db = DatabaseHelper.getInstance().getWritableDatabase();
     try {
       db.beginTransaction();
-      for (Media c : comment) {
+      for (CommentNotice c : comment) {
         db.insert("comment_notify", null, toContentValues(c));
       }
       trimOldComments(db);
@@ -131,7 +131,7 @@ public class CommentNotifyDao
     }
   }
 
-  private ContentValues toContentValues(Media comment)
+  private ContentValues toContentValues(CommentNotice comment)
   {
     ContentValues values = new ContentValues();
     values.put("content_id", comment.getIndex());
@@ -146,10 +146,10 @@ public class CommentNotifyDao
   }
 
   /**
-   * Writes the given Media's viewCount into is_read for every row with its comment_id. It does not
+   * Writes the given CommentNotice's viewCount into is_read for every row with its comment_id. It does not
    * force the value to 1.
    */
-  public synchronized void markAsRead(Media comment)
+  public synchronized void markAsRead(CommentNotice comment)
   {
     SQLiteDatabase db = DatabaseHelper.getInstance().getWritableDatabase();
     try {
@@ -178,7 +178,7 @@ public class CommentNotifyDao
     }
   }
 
-  public synchronized boolean deleteComment(Media comment)
+  public synchronized boolean deleteComment(CommentNotice comment)
   {
     int res = -1;
     SQLiteDatabase db = DatabaseHelper.getInstance().getWritableDatabase();

@@ -4,13 +4,13 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.telverex.ziyou.model.Event;
+import com.telverex.ziyou.model.SysNotice;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Stores system notices as Event rows. priority holds _id, location holds content, organizer holds
+ * Stores system notices as SysNotice rows. priority holds _id, location holds content, organizer holds
  * timeToShow, startHour holds type, capacity holds allow, endHour holds bar_notice_id and note
  * holds url.
  */
@@ -28,24 +28,24 @@ public class SysNotifyDao
   /**
    * Returns all rows, newest _id first, with no limit. Trimming keeps this to at most 200.
    */
-  public synchronized List<Event> getAllNotices()
+  public synchronized List<SysNotice> getAllNotices()
   {
     SQLiteDatabase db = DatabaseHelper.getInstance().getReadableDatabase();
-    List<Event> result = new ArrayList<>();
+    List<SysNotice> result = new ArrayList<>();
     Cursor c = db.rawQuery("select * from sys_notify order by _id desc", null);
     try {
       while (c.moveToNext()) {
-        Event event = new Event();
+        SysNotice notice = new SysNotice();
         // priority carries _id so deleteNotice can find the row again.
-        event.setPriority(c.getInt(c.getColumnIndex("_id")));
-        event.setTitle(c.getString(c.getColumnIndex("title")));
-        event.setLocation(c.getString(c.getColumnIndex("content")));
-        event.setOrganizer(c.getString(c.getColumnIndex("timeToShow")));
-        event.setStartHour(c.getInt(c.getColumnIndex("type")));
-        event.setCapacity(c.getInt(c.getColumnIndex("allow")));
-        event.setEndHour(c.getInt(c.getColumnIndex("bar_notice_id")));
-        event.setNote(c.getString(c.getColumnIndex("url")));
-        result.add(event);
+        notice.setPriority(c.getInt(c.getColumnIndex("_id")));
+        notice.setTitle(c.getString(c.getColumnIndex("title")));
+        notice.setLocation(c.getString(c.getColumnIndex("content")));
+        notice.setOrganizer(c.getString(c.getColumnIndex("timeToShow")));
+        notice.setStartHour(c.getInt(c.getColumnIndex("type")));
+        notice.setCapacity(c.getInt(c.getColumnIndex("allow")));
+        notice.setEndHour(c.getInt(c.getColumnIndex("bar_notice_id")));
+        notice.setNote(c.getString(c.getColumnIndex("url")));
+        result.add(notice);
       }
     } catch (Exception e) {
       e.printStackTrace();
@@ -59,7 +59,7 @@ public class SysNotifyDao
   /**
    * _id is left unset, so autoincrement assigns it. Returns that id, or -1 on failure.
    */
-  public synchronized int insertNotice(Event notice)
+  public synchronized int insertNotice(SysNotice notice)
   {
     int cid = -1;
     SQLiteDatabase db = DatabaseHelper.getInstance().getWritableDatabase();
@@ -85,11 +85,11 @@ public class SysNotifyDao
     return cid;
   }
 
-  public synchronized boolean deleteNotice(Event notice) {
+  public synchronized boolean deleteNotice(SysNotice notice) {
     int res = -1;
     SQLiteDatabase db = DatabaseHelper.getInstance().getWritableDatabase();
     try {
-      // Matches on priority as _id, so the Event must come from getAllNotices or carry the id
+      // Matches on priority as _id, so the SysNotice must come from getAllNotices or carry the id
       // returned by insertNotice.
       res = db.delete("sys_notify", "_id=?", new String[]{ Integer.toString(notice.getPriority()) });
     } catch (Exception e) {

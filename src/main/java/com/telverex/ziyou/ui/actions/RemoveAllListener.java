@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.telverex.ziyou.application.navigation.AppConstants;
-import com.telverex.ziyou.model.Building;
+import com.telverex.ziyou.model.Post;
 import com.telverex.ziyou.view.basewidget.switchptr.SwitchPtrController;
 import com.nineoldandroids.animation.Animator;
 import com.nineoldandroids.animation.AnimatorListenerAdapter;
@@ -16,11 +16,11 @@ import com.nineoldandroids.animation.ObjectAnimator;
 class RemoveAllListener extends AnimatorListenerAdapter {
 	final VoteClickListener owner;
 	final SwitchPtrController pager;
-	final Building item;
+	final Post item;
 	final View v;
 	final ListView list;
 	
-	RemoveAllListener(VoteClickListener owner, SwitchPtrController pager, Building item, View v, ListView list) {
+	RemoveAllListener(VoteClickListener owner, SwitchPtrController pager, Post item, View v, ListView list) {
 		this.owner = owner;
 		this.pager = pager;
 		this.item = item;

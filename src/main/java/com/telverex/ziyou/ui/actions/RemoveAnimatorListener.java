@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.telverex.ziyou.application.navigation.AppConstants;
-import com.telverex.ziyou.model.Building;
+import com.telverex.ziyou.model.Post;
 import com.telverex.ziyou.view.basewidget.switchptr.SwitchPtrController;
 import com.nineoldandroids.animation.Animator;
 import com.nineoldandroids.animation.AnimatorListenerAdapter;
@@ -17,11 +17,11 @@ class RemoveAnimatorListener extends AnimatorListenerAdapter {
 	final ListView list;
 	final int position;
 	final SwitchPtrController pager;
-	final Building item;
+	final Post item;
 	final View itemView;
 	
 	RemoveAnimatorListener(VoteClickListener owner, ListView list, int position,
-			SwitchPtrController pager, Building item, View itemView) {
+			SwitchPtrController pager, Post item, View itemView) {
 		this.owner = owner;
 		this.list = list;
 		this.position = position;

@@ -8,7 +8,7 @@ import com.telverex.ziyou.application.navigation.HomeNavigator;
 import com.telverex.ziyou.application.navigation.MainNavigator;
 import com.telverex.ziyou.application.navigation.MeTabNavigator;
 import com.telverex.ziyou.application.navigation.NotifyTabNavigator;
-import com.telverex.ziyou.model.Profile;
+import com.telverex.ziyou.model.Topic;
 import com.telverex.ziyou.push.PushCenter;
 import com.telverex.ziyou.application.navigation.SettingsStore;
 import com.telverex.ziyou.tools.FloatNotifyManager;
@@ -62,7 +62,7 @@ public class ToolbarClickListener implements View.OnClickListener {
 			}
 			break; }
 		case R.id.toolbar_publish:
-			Profile placeInfo = HomeNavigator.getInstance().getPlaceInfo();
+			Topic placeInfo = HomeNavigator.getInstance().getPlaceInfo();
 			// Publishing needs a place whose getWins() is exactly 1; a null place gets the same
 			// hint.
 			if(placeInfo == null || placeInfo.getWins() != 1) {

@@ -4,7 +4,7 @@ import android.widget.ListView;
 
 import com.telverex.ziyou.api.ResultCallback;
 import com.telverex.ziyou.application.navigation.MainNavigator;
-import com.telverex.ziyou.model.Building;
+import com.telverex.ziyou.model.Post;
 import com.telverex.ziyou.preferences.GlobalSettings;
 import com.telverex.ziyou.view.basewidget.switchptr.SwitchPtrController;
 
@@ -16,7 +16,7 @@ import java.util.Map;
 class VoteCallback extends ResultCallback {
 	
 	final VoteClickListener owner;
-	final Building item;
+	final Post item;
 	final SwitchPtrController pager;
 	final ListView list;
 	final int position;
@@ -30,7 +30,7 @@ class VoteCallback extends ResultCallback {
 	 */
 	final int previousCounter;
 	
-	VoteCallback(VoteClickListener owner, Building item, SwitchPtrController pager, ListView list, int position, int previousVote, int previousPosition, int previousCounter) {
+	VoteCallback(VoteClickListener owner, Post item, SwitchPtrController pager, ListView list, int position, int previousVote, int previousPosition, int previousCounter) {
 		this.owner = owner;
 		this.item = item;
 		this.pager = pager;

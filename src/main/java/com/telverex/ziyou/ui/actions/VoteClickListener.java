@@ -15,7 +15,7 @@ import com.telverex.ziyou.api.ApiClient;
 import com.telverex.ziyou.application.navigation.AppConstants;
 import com.telverex.ziyou.application.navigation.MainNavigator;
 import com.telverex.ziyou.application.navigation.TaskExecutor;
-import com.telverex.ziyou.model.Building;
+import com.telverex.ziyou.model.Post;
 import com.telverex.ziyou.preferences.GlobalSettings;
 import com.telverex.ziyou.tools.FloatNotifyManager;
 import com.telverex.ziyou.tools.ResourceUtils;
@@ -40,7 +40,7 @@ public class VoteClickListener implements View.OnClickListener {
 	/**
 	 * 数据项
 	 */
-	private Building item;	
+	private Post item;	
 	
 	/**
 	 * VOTE_UP or VOTE_DOWN; it is sent unchanged as "vote_status".
@@ -60,7 +60,7 @@ public class VoteClickListener implements View.OnClickListener {
 	public static final int VOTE_UP = 1;
 	public static final int VOTE_DOWN = -1;
 	
-	public VoteClickListener(Building item, TextSwitcher switcher, int voteType) {
+	public VoteClickListener(Post item, TextSwitcher switcher, int voteType) {
 		this.item = item;
 		this.switcher = switcher;
 		this.voteType = voteType;
@@ -111,7 +111,7 @@ public class VoteClickListener implements View.OnClickListener {
 		}
 	}
 
-	public void setItem(Building item) {
+	public void setItem(Post item) {
 		this.item = item;
 	}
 
@@ -192,7 +192,7 @@ public class VoteClickListener implements View.OnClickListener {
 
 		// Tabs refresh only when configVersion actually moved.
 		if(prevConfigVersion != GlobalSettings.configVersion) MainNavigator.getInstance().refreshTabs();
-		final Building localItem = item;
+		final Post localItem = item;
 		// 查找当前显示的列表
 		final SwitchPtrController pager = MainNavigator.getInstance().getCheckedTabSwitchPtr();
 		ListView listView;
@@ -220,12 +220,12 @@ public class VoteClickListener implements View.OnClickListener {
 	/**
 	 * 同步另外一个列表的字由数据
 	 */
-	void syncItemState(SwitchPtrController pager, Building localItem) {
+	void syncItemState(SwitchPtrController pager, Post localItem) {
 		// Only the other page's list is updated; the current page already holds the changed
 		// object. Every entry with a matching id is updated.
 		if(pager.getConfig().viewPager.getCurrentItem() == 0) {
 			for(int i = 0; i < pager.getConfig().dataTwo.size(); ++i) {
-				Building item = (Building) pager.getConfig().dataTwo.get(i);
+				Post item = (Post) pager.getConfig().dataTwo.get(i);
 				if(item.getId() == localItem.getId()) {
 					item.setPopularity(localItem.getPopularity());
 					item.setFavoriteCount(localItem.getFavoriteCount());
@@ -233,7 +233,7 @@ public class VoteClickListener implements View.OnClickListener {
 			}
 		} else {
 			for(int i = 0; i < pager.getConfig().dataOne.size(); ++i) {
-				Building item = (Building) pager.getConfig().dataOne.get(i);
+				Post item = (Post) pager.getConfig().dataOne.get(i);
 				if(item.getId() == localItem.getId()) {
 					item.setPopularity(localItem.getPopularity());
 					item.setFavoriteCount(localItem.getFavoriteCount());
@@ -249,7 +249,7 @@ public class VoteClickListener implements View.OnClickListener {
 	 * @param list 列表
 	 * @param pos 项位置
 	 */
-	final void removeItem(SwitchPtrController pager, final Building item, ListView list, int pos) {
+	final void removeItem(SwitchPtrController pager, final Post item, ListView list, int pos) {
 		// 检查字由详细页是否开着
 		if(MainNavigator.getInstance().getTopFragmentTag().equals(MessageDetailFragment.class.getName())) {
 			MessageDetailFragment fragment = (MessageDetailFragment)MainNavigator.getInstance()
@@ -271,7 +271,7 @@ public class VoteClickListener implements View.OnClickListener {
 	 * @param item 字由对象
 	 * @param position 项位置
 	 */
-	private void removeItemAnimated(final SwitchPtrController pager, final Building item, final ListView list, final int position) {
+	private void removeItemAnimated(final SwitchPtrController pager, final Post item, final ListView list, final int position) {
 		// 如果是未知位置, 或该行已不显示这个项(请求期间列表滚动或刷新过), 则直接从列表中删除
 		if(position < 0 || position >= list.getChildCount()
 				|| list.getItemAtPosition(list.getFirstVisiblePosition() + position) != item) {
@@ -297,7 +297,7 @@ public class VoteClickListener implements View.OnClickListener {
 	 * @param v 当前view
 	 * @param item 字由item
 	 */
-	final void animateRemainingItems(final ListView list, int position, final SwitchPtrController pager, final Building item, final View v) {
+	final void animateRemainingItems(final ListView list, int position, final SwitchPtrController pager, final Post item, final View v) {
 		// Only visible children are counted, not the whole adapter.
 		int lastItem = list.getChildCount() - 1;
 		// No rows lie below the last one, so the data is removed at once and the row's offset is
@@ -330,14 +330,14 @@ public class VoteClickListener implements View.OnClickListener {
 	/**
 	 * 从列表中删除数据项
 	 */
-	final void removeFromLists(SwitchPtrController pager, final Building item) {
-		List<Building> firstList, secondList;
+	final void removeFromLists(SwitchPtrController pager, final Post item) {
+		List<Post> firstList, secondList;
 		firstList = pager.getConfig().dataOne;
 		secondList = pager.getConfig().dataTwo;
 		
 		// 在第一个列表中检索
 		for (int i = 0; i < firstList.size(); ++i) {
-			Building temp = firstList.get(i);
+			Post temp = firstList.get(i);
 			if (temp.getId() == item.getId()) {
 				firstList.remove(temp);
 				pager.notifyFirstAdapter();
@@ -347,7 +347,7 @@ public class VoteClickListener implements View.OnClickListener {
 		
 		// 在第二个列表中检索
 		for (int i = 0; i < secondList.size(); ++i) {
-			Building temp = secondList.get(i);
+			Post temp = secondList.get(i);
 			if (temp.getId() == item.getId()) {
 				secondList.remove(temp);
 				pager.notifySecondAdapter();

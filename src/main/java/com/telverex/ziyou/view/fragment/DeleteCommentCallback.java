@@ -1,7 +1,7 @@
 package com.telverex.ziyou.view.fragment;
 
 import com.telverex.ziyou.api.ResultCallback;
-import com.telverex.ziyou.model.Media;
+import com.telverex.ziyou.model.CommentNotice;
 import com.telverex.ziyou.tools.DialogHandler;
 import com.telverex.ziyou.tools.ToastHandler;
 import com.telverex.ziyou.tools.database.CommentNotifyDao;
@@ -10,9 +10,9 @@ import java.util.Map;
 
 class DeleteCommentCallback extends ResultCallback {
     final DeleteCommentClickListener listener;
-    final Media comment;
+    final CommentNotice comment;
 
-    DeleteCommentCallback(DeleteCommentClickListener listener, Media comment) {
+    DeleteCommentCallback(DeleteCommentClickListener listener, CommentNotice comment) {
         this.listener = listener;
         this.comment = comment;
     }

@@ -3,8 +3,8 @@ package com.telverex.ziyou.view.fragment;
 import android.view.View;
 
 import com.telverex.ziyou.api.ApiClient;
-import com.telverex.ziyou.model.Event;
-import com.telverex.ziyou.model.Media;
+import com.telverex.ziyou.model.SysNotice;
+import com.telverex.ziyou.model.CommentNotice;
 import com.telverex.ziyou.tools.DialogHandler;
 import com.telverex.ziyou.tools.ToastHandler;
 import com.telverex.ziyou.tools.database.SysNotifyDao;
@@ -34,14 +34,14 @@ class DeleteCommentClickListener implements View.OnClickListener {
             DialogHandler.showLoading("正在删除");
 
             // position indexes getNotices() on this page but getUnreadItems() on the other.
-            Media comment = fragment.notifyModel.getNotices().get(position);
+            CommentNotice comment = fragment.notifyModel.getNotices().get(position);
 
             List params = new ArrayList<>();
             params.add(new BasicNameValuePair("comment_id", Integer.toString(comment.getWidth())));
 
             ApiClient.getInstance().deleteComment(params, new DeleteCommentCallback(this, comment), true);
         } else {
-            Event notice = fragment.notifyModel.getUnreadItems().get(position);
+            SysNotice notice = fragment.notifyModel.getUnreadItems().get(position);
             // The local delete is synchronous, so the list and adapter are updated at once, only
             // on success.
             if (SysNotifyDao.getInstance().deleteNotice(notice)) {

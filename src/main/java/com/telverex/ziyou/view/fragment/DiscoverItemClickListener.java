@@ -3,7 +3,7 @@ package com.telverex.ziyou.view.fragment;
 import android.view.View;
 
 import com.telverex.ziyou.application.navigation.MainNavigator;
-import com.telverex.ziyou.model.Profile;
+import com.telverex.ziyou.model.Topic;
 
 class DiscoverItemClickListener implements View.OnClickListener {
     final TabDiscoverFragment fragment;
@@ -18,8 +18,8 @@ class DiscoverItemClickListener implements View.OnClickListener {
         if (view.getTag() != null) {
             // The tag must be an Integer index into schoolList; any other type throws here.
             int position = (int) view.getTag();
-            Profile profile = fragment.schoolList.get(position);
-            MainNavigator.getInstance().addFragment(new TopicFragment(profile));
+            Topic topic = fragment.schoolList.get(position);
+            MainNavigator.getInstance().addFragment(new TopicFragment(topic));
         }
     }
 }

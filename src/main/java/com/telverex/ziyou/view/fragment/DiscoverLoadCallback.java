@@ -3,8 +3,8 @@ package com.telverex.ziyou.view.fragment;
 import com.telverex.ziyou.api.ResultCallback;
 import com.telverex.ziyou.application.navigation.SettingsStore;
 import com.telverex.ziyou.application.navigation.TaskExecutor;
-import com.telverex.ziyou.model.Product;
-import com.telverex.ziyou.model.Profile;
+import com.telverex.ziyou.model.Tag;
+import com.telverex.ziyou.model.Topic;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,11 +22,11 @@ class DiscoverLoadCallback extends ResultCallback {
     @Override
     public void onSuccess(Map result) {
         // Keys 0 and 1 hold topics and profiles; each list is replaced, not merged.
-        List<Product> topicList = (List<Product>) result.get(0);
+        List<Tag> topicList = (List<Tag>) result.get(0);
         fragment.topicList.clear();
         fragment.topicList.addAll(topicList);
 
-        List<Profile> schoolList = (List<Profile>) result.get(1);
+        List<Topic> schoolList = (List<Topic>) result.get(1);
         fragment.schoolList.clear();
         fragment.schoolList.addAll(schoolList);
 
@@ -40,7 +40,7 @@ class DiscoverLoadCallback extends ResultCallback {
 
         // Example: 5 topics, 3 already in tagIds, give newCount 2; break keeps one decrement per
         // topic.
-        for (Product topic : fragment.topicList) {
+        for (Tag topic : fragment.topicList) {
             // Without a break, a duplicated stored id is added twice.
             for (int value : newTagIds) {
                 if (value == topic.getPosition()) {

@@ -8,7 +8,7 @@ import com.telverex.ziyou.application.navigation.AppConstants;
 import com.telverex.ziyou.application.navigation.HomeNavigator;
 import com.telverex.ziyou.application.navigation.MainNavigator;
 import com.telverex.ziyou.application.navigation.SettingsStore;
-import com.telverex.ziyou.model.Product;
+import com.telverex.ziyou.model.Tag;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,7 +25,7 @@ class DiscoverTagClickListener implements View.OnClickListener {
         // Untagged views do nothing; the tag must be an Integer index into topicList.
         if (view.getTag() != null) {
             int position = (int) view.getTag();
-            Product topic = fragment.topicList.get(position);
+            Tag topic = fragment.topicList.get(position);
             // Quantity 1 opens the tag page for the current place; other quantities open a web
             // page.
             if (topic.getQuantity() == 1) {

@@ -14,7 +14,7 @@ class DiscoverTopicClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Opens TopicFragment with no profile, unlike DiscoverItemClickListener, which passes the
-        // tapped Profile.
+        // tapped Topic.
         MainNavigator.getInstance().addFragment(new TopicFragment());
     }
 }

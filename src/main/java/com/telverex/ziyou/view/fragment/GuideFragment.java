@@ -21,8 +21,8 @@ import com.telverex.ziyou.databinding.GuideItem1Binding;
 import com.telverex.ziyou.databinding.GuideItem2Binding;
 import com.telverex.ziyou.databinding.GuideItem3Binding;
 import com.telverex.ziyou.databinding.GuideItemEnterBinding;
-import com.telverex.ziyou.model.Building;
-import com.telverex.ziyou.model.Profile;
+import com.telverex.ziyou.model.Post;
+import com.telverex.ziyou.model.Topic;
 import com.telverex.ziyou.tools.BitmapUtils;
 import com.telverex.ziyou.tools.ViewUtils;
 
@@ -159,21 +159,21 @@ public class GuideFragment extends BaseFragment {
   item3Binding.countThird.setFactory(factory);
   item3Binding.countFirst.setFactory(factory);
 
-  // Sample data for the voting page. All three buildings share one owner profile, the counts are
+  // Sample data for the voting page. All three buildings share one owner topic, the counts are
   // -3, 28 and 55, and only first gets popularity 1.
-  Profile profile = new Profile();
-  profile.setExp(1);
-  Building second = new Building();
+  Topic topic = new Topic();
+  topic.setExp(1);
+  Post second = new Post();
   second.setStatus(1);
-  second.setOwner(profile);
+  second.setOwner(topic);
   second.setFavoriteCount(-3);
-  Building third = new Building();
+  Post third = new Post();
   third.setStatus(1);
-  third.setOwner(profile);
+  third.setOwner(topic);
   third.setFavoriteCount(28);
-  Building first = new Building();
+  Post first = new Post();
   first.setStatus(1);
-  first.setOwner(profile);
+  first.setOwner(topic);
   first.setFavoriteCount(55);
   first.setPopularity(1);
 
@@ -181,7 +181,7 @@ public class GuideFragment extends BaseFragment {
   item3Binding.setThird(third);
   item3Binding.setFirst(first);
   
-  // Each up/down pair passes +1 or -1 with the building and count view of the same slot.
+  // Each up/down pair passes +1 or -1 with the post and count view of the same slot.
   item3Binding.upVoteSecond.setOnClickListener(new VoteClickListener(second, item3Binding.countSecond, 1));
   item3Binding.downVoteSecond.setOnClickListener(new VoteClickListener(second, item3Binding.countSecond, -1));
   item3Binding.upVoteThird.setOnClickListener(new VoteClickListener(third, item3Binding.countThird, 1));

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.telverex.ziyou.R;
 import com.telverex.ziyou.application.AppEngine;
 import com.telverex.ziyou.application.navigation.HomeNavigator;
-import com.telverex.ziyou.model.Profile;
+import com.telverex.ziyou.model.Topic;
 import com.telverex.ziyou.tools.ShareManager;
 import com.telverex.ziyou.tools.ToastHandler;
 import com.telverex.ziyou.tools.ViewUtils;
@@ -92,9 +92,9 @@ public class InviteFragment extends BaseFragment implements View.OnClickListener
 		Bitmap rectIcon = BitmapFactory.decodeResource(context.getResources(), R.drawable.share_logo_rect);
 
 		// without a place name the generic share content is used
-		Profile room = HomeNavigator.getInstance().getPlaceInfo();
+		Topic room = HomeNavigator.getInstance().getPlaceInfo();
 		// TextUtils.isEmpty treats null as empty, so a null name also gets the generic content.
-		// The Profile returned by getPlaceInfo must not itself be null.
+		// The Topic returned by getPlaceInfo must not itself be null.
 		if (TextUtils.isEmpty(room.getName())) {
 			shareManager.shareToWeixin("字由，与附近的人产生共鸣", "基于位置的社区，连接同一个区域的人", "http://www.share-home.example/", roundIcon);
 			// The timeline (circle) and QZone entries get the rectangular icon, and all the others

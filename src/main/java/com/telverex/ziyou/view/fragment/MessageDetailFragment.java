@@ -33,9 +33,9 @@ import com.telverex.ziyou.databinding.MessageDetailItemLayoutBinding;
 import com.telverex.ziyou.databinding.MessageDetailLayoutBinding;
 import com.telverex.ziyou.api.ImageConfig;
 import com.telverex.ziyou.listener.MessageDetailPresenter;
-import com.telverex.ziyou.model.Banner;
-import com.telverex.ziyou.model.Building;
-import com.telverex.ziyou.model.Profile;
+import com.telverex.ziyou.model.Comment;
+import com.telverex.ziyou.model.Post;
+import com.telverex.ziyou.model.Topic;
 import com.telverex.ziyou.tools.FloatNotifyManager;
 import com.telverex.ziyou.tools.ResourceUtils;
 import com.telverex.ziyou.tools.StringUtils;
@@ -92,15 +92,15 @@ public class MessageDetailFragment extends BaseFragment {
 
   // builds a placeholder topic and content around the given message id
   public MessageDetailFragment(int messageId) {
-    Profile room = new Profile();
+    Topic room = new Topic();
     room.setExp(1);
     room.setLosses(1);
     dataModel = new CommentViewModel();
     dataModel.setTopic(room);
-    Building building = new Building();
-    building.setMessageId(messageId);
-    building.setOwner(room);
-    dataModel.setContent(building);
+    Post post = new Post();
+    post.setMessageId(messageId);
+    post.setOwner(room);
+    dataModel.setContent(post);
 
     context = AppEngine.getAppContext();
     // initialize() reads dataModel and context, so both must be set before it runs.
@@ -108,10 +108,10 @@ public class MessageDetailFragment extends BaseFragment {
     setClassName(MessageDetailFragment.class.getName());
   }
 
-  public MessageDetailFragment(Profile room, Building building) {
+  public MessageDetailFragment(Topic room, Post post) {
     dataModel = new CommentViewModel();
     dataModel.setTopic(room);
-    dataModel.setContent(building);
+    dataModel.setContent(post);
 
     context = AppEngine.getAppContext();
     initialize();
@@ -352,21 +352,21 @@ public class MessageDetailFragment extends BaseFragment {
     }
   }
 
-  public void showReplyInput(Banner banner) {
+  public void showReplyInput(Comment comment) {
     // Exp 0 on the owner shows a permission hint. Otherwise the reply mode swaps the send listener
     // to replyListener, and resetInputBox swaps it back.
     if (dataModel.getContent().getOwner().getExp() == 0) // no permission
       FloatNotifyManager.getInstance().show(ResourceUtils.getString(R.string.permision_hint), 1);
     else if (dataModel.getTopic().getLosses() == 1) {
-      replyListener.setBanner(banner);
+      replyListener.setComment(comment);
       binding.replyFloorLayout.setVisibility(View.VISIBLE);
-      binding.replyFloorText.setText("@" + banner.getRank() + "楼："
-          + StringUtils.unescapeHtml(banner.getContent()));
+      binding.replyFloorText.setText("@" + comment.getRank() + "楼："
+          + StringUtils.unescapeHtml(comment.getContent()));
       binding.sendButton.setOnClickListener(replyListener);
       binding.replyEdit.requestFocus();
       MainNavigator.getInstance().showKeyboard(binding.replyEdit);
 
-      Glide.with(binding.replyHead.getContext()).load(banner.getImageUrl())
+      Glide.with(binding.replyHead.getContext()).load(comment.getImageUrl())
           .transform(new CircleCropTransformation(binding.replyHead.getContext()))
           .placeholder(R.drawable.default_img_circle)
           .error(R.drawable.default_img_circle)
@@ -398,7 +398,7 @@ public class MessageDetailFragment extends BaseFragment {
       loadMoreHeader.setOnClickListener(new MessageExtraClickListener(this));
     }
     // This assumes at least one comment has been loaded. get(0) throws on an empty list.
-    if (((Banner) dataModel.getComments().get(0)).getVisibility() == View.VISIBLE)
+    if (((Comment) dataModel.getComments().get(0)).getVisibility() == View.VISIBLE)
       loadMoreHeader.setBackgroundResource(R.drawable.load_more_text_bg);
     else
       loadMoreHeader.setBackgroundColor(0x00000000);
@@ -467,19 +467,19 @@ public class MessageDetailFragment extends BaseFragment {
   }
 
   /**
-   * Sends the typed text as a reply to the comment set by showReplyInput. banner is null until
+   * Sends the typed text as a reply to the comment set by showReplyInput. comment is null until
    * that call.
    */
   class ReplyClickListener implements View.OnClickListener {
-    Banner banner = null;
+    Comment comment = null;
 
-    public void setBanner(Banner banner) {
-      this.banner = banner;
+    public void setComment(Comment comment) {
+      this.comment = comment;
     }
 
     @Override
     public void onClick(View v) {
-      presenter.sendMessage(binding.replyEdit.getText().toString(), banner);
+      presenter.sendMessage(binding.replyEdit.getText().toString(), comment);
     }
   }
 }

@@ -15,7 +15,7 @@ import com.amap.api.maps2d.MapView;
 import com.amap.api.maps2d.model.LatLng;
 import com.telverex.ziyou.R;
 import com.telverex.ziyou.application.AppEngine;
-import com.telverex.ziyou.model.Building;
+import com.telverex.ziyou.model.Post;
 import com.telverex.ziyou.tools.ResourceUtils;
 import com.telverex.ziyou.tools.ViewUtils;
 import com.telverex.ziyou.view.basewidget.TitleBar;
@@ -29,7 +29,7 @@ public class MessageDetailMapFragment extends BaseFragment {
     private Context context;
     private MapView mapView;
     private LinearLayout contentLayout;
-    private Building location;
+    private Post location;
     private TextView titleText;
     private ImageView backButton;
 
@@ -40,7 +40,7 @@ public class MessageDetailMapFragment extends BaseFragment {
      * Only this constructor sets location and context. The no-arg one leaves both null, and
      * onSecondaryAnimationEnd dereferences location.
      */
-    public MessageDetailMapFragment(Building location) {
+    public MessageDetailMapFragment(Post location) {
         setClassName(MessageDetailMapFragment.class.getName());
         this.location = location;
         this.context = AppEngine.getAppContext();

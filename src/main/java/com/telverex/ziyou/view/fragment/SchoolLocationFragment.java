@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.telverex.ziyou.R;
 import com.telverex.ziyou.application.AppEngine;
-import com.telverex.ziyou.model.Building;
+import com.telverex.ziyou.model.Post;
 import com.telverex.ziyou.view.basewidget.TitleBar;
 
 public class SchoolLocationFragment extends BaseFragment {
@@ -81,7 +81,7 @@ public class SchoolLocationFragment extends BaseFragment {
         public int getCount() {
             // The building icon map defines both the row count and the row order. Rows are read by
             // index with keyAt and valueAt.
-            return Building.getBuildingIcons().size();
+            return Post.getBuildingIcons().size();
         }
 
         @Override
@@ -110,8 +110,8 @@ public class SchoolLocationFragment extends BaseFragment {
             } else {
                 viewHolder = (LocationViewHolder) convertView.getTag();
             }
-            viewHolder.icon.setImageResource(Building.getBuildingIcons().valueAt(position));
-            viewHolder.nameText.setText(Building.getBuildingIcons().keyAt(position));
+            viewHolder.icon.setImageResource(Post.getBuildingIcons().valueAt(position));
+            viewHolder.nameText.setText(Post.getBuildingIcons().keyAt(position));
             // A row is checked when its name text equals the selectLocation text exactly. Both
             // branches set the box because a recycled row keeps its old checked state.
             if (viewHolder.nameText.getText().equals(sendFragment.getBinding().selectLocation.getText())){

@@ -18,8 +18,8 @@ import com.telverex.ziyou.application.navigation.TaskExecutor;
 import com.telverex.ziyou.comment.ReplySender;
 import com.telverex.ziyou.databinding.SendMessageLayoutBinding;
 import com.telverex.ziyou.listener.SendMessagePresenter;
-import com.telverex.ziyou.model.Product;
-import com.telverex.ziyou.model.Profile;
+import com.telverex.ziyou.model.Tag;
+import com.telverex.ziyou.model.Topic;
 import com.telverex.ziyou.tools.ResourceUtils;
 import com.telverex.ziyou.view.basewidget.TitleBar;
 import com.telverex.ziyou.view.basewidget.listenlayout.LayoutListener;
@@ -86,7 +86,7 @@ public class SendMessageFragment extends BaseFragment implements LayoutListener 
 
     }
 
-    public SendMessageFragment(Profile topic,
+    public SendMessageFragment(Topic topic,
                                SwitchPtrController listener) {
         this(topic,null,listener);
     }
@@ -95,7 +95,7 @@ public class SendMessageFragment extends BaseFragment implements LayoutListener 
      * config may be null when called from the two-argument constructor. All views are built here,
      * before onCreateView.
      */
-    public SendMessageFragment(Profile topic,Product config,
+    public SendMessageFragment(Topic topic,Tag config,
                                SwitchPtrController listener) {
         context = AppEngine.getAppContext();
         this.dataSource = new ReplySender(listener);

@@ -9,8 +9,8 @@ import android.widget.TextView;
 
 import com.telverex.ziyou.R;
 import com.telverex.ziyou.application.AppEngine;
-import com.telverex.ziyou.model.Product;
-import com.telverex.ziyou.model.Profile;
+import com.telverex.ziyou.model.Tag;
+import com.telverex.ziyou.model.Topic;
 import com.telverex.ziyou.view.basewidget.TitleBar;
 import com.telverex.ziyou.view.basewidget.switchptr.SwitchPtrController;
 
@@ -18,8 +18,8 @@ public class SendRuleFragment extends BaseFragment {
 
     private Context context;
     private ViewGroup rootView;
-    Profile ruleData;
-    Product config;
+    Topic ruleData;
+    Tag config;
     SwitchPtrController listener;
     /**
      * True only through the three-argument constructor. It must be set before initView, because
@@ -36,7 +36,7 @@ public class SendRuleFragment extends BaseFragment {
         initView();
     }
 
-    public SendRuleFragment(Profile ruleData, Product config,
+    public SendRuleFragment(Topic ruleData, Tag config,
                             SwitchPtrController listener) {
         this.context = AppEngine.getAppContext();
         setClassName(SendRuleFragment.class.getName());

@@ -16,8 +16,8 @@ import com.telverex.ziyou.application.navigation.HomeNavigator;
 import com.telverex.ziyou.application.navigation.MainNavigator;
 import com.telverex.ziyou.application.AppEngine;
 import com.telverex.ziyou.databinding.DiscoverLayoutBinding;
-import com.telverex.ziyou.model.Product;
-import com.telverex.ziyou.model.Profile;
+import com.telverex.ziyou.model.Tag;
+import com.telverex.ziyou.model.Topic;
 import com.telverex.ziyou.preferences.GlobalSettings;
 import com.telverex.ziyou.tools.ResourceUtils;
 import com.telverex.ziyou.tools.ViewUtils;
@@ -39,8 +39,8 @@ public class TabDiscoverFragment extends BaseFragment {
      */
     private static TabDiscoverFragment instance;
 
-    List<Product> topicList;
-    List<Profile> schoolList;
+    List<Tag> topicList;
+    List<Topic> schoolList;
     private Context context;
     private View rootView;
     private DiscoverLayoutBinding binding;
@@ -148,11 +148,11 @@ public class TabDiscoverFragment extends BaseFragment {
         }
         else {
             for (int i = 0; i< schoolList.size(); i++) {
-                Profile profile = schoolList.get(i);
+                Topic school = schoolList.get(i);
                 TextView textView = (TextView)View.inflate(context, R.layout.discover_item_layout, null);
                 // The tag is the row's index in schoolList at build time.
                 textView.setTag(i);
-                textView.setText(profile.getName());
+                textView.setText(school.getName());
                 textView.setOnClickListener(schoolClickListener);
                 binding.topicLayout.addView(textView);
             }
@@ -178,7 +178,7 @@ public class TabDiscoverFragment extends BaseFragment {
             Drawable dot = ResourceUtils.getDrawable(R.drawable.red_point);
             Drawable rightPoint = ResourceUtils.getDrawable(R.drawable.right_point_icon);
             for (int i = 0; i< topicList.size(); i++) {
-                Product tag = topicList.get(i);
+                Tag tag = topicList.get(i);
                 TextView textView = (TextView)View.inflate(context, R.layout.discover_item_layout, null);
                 textView.setTag(i);
                 textView.setText(tag.getTitle());
@@ -224,7 +224,7 @@ public class TabDiscoverFragment extends BaseFragment {
 
 
     public void loadSchools(boolean is_school) {
-        Profile cityInfo = HomeNavigator.getInstance().getPlaceInfo();
+        Topic cityInfo = HomeNavigator.getInstance().getPlaceInfo();
         // Without place info, or with level 0, nothing is cleared or requested, and the reload
         // flag stays set.
         if (cityInfo != null && cityInfo.getLevel() != 0) {

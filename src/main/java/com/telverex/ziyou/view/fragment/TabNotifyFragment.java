@@ -19,8 +19,8 @@ import com.telverex.ziyou.application.navigation.MainNavigator;
 import com.telverex.ziyou.application.navigation.SettingsStore;
 import com.telverex.ziyou.comment.NoticeManager;
 import com.telverex.ziyou.listener.NotifyTabController;
-import com.telverex.ziyou.model.Event;
-import com.telverex.ziyou.model.Media;
+import com.telverex.ziyou.model.SysNotice;
+import com.telverex.ziyou.model.CommentNotice;
 import com.telverex.ziyou.preferences.GlobalSettings;
 import com.telverex.ziyou.tools.DialogHandler;
 import com.telverex.ziyou.tools.ResourceUtils;
@@ -174,24 +174,24 @@ public class TabNotifyFragment extends BaseFragment implements ViewPager.OnPageC
         // Both lists share this listener. The adapter is chosen by the current page, not by which
         // list fired.
         if (refreshLayout.getConfig().viewPager.getCurrentItem() == 0) {
-            Media media =(Media)notifyModel.getNoticeAdapter().getItem(position);
-            MainNavigator.getInstance().addFragment(new MessageDetailFragment(media.getIndex())
-                    .setFloor(media.getWidth()));
+            CommentNotice commentNotice =(CommentNotice)notifyModel.getNoticeAdapter().getItem(position);
+            MainNavigator.getInstance().addFragment(new MessageDetailFragment(commentNotice.getIndex())
+                    .setFloor(commentNotice.getWidth()));
             // The notice is marked read after its detail page is opened.
-            notifyModel.markSameAsRead(media);
+            notifyModel.markSameAsRead(commentNotice);
         }
         else {
-            Event event = (Event)notifyModel.getUnreadAdapter().getItem(position);
+            SysNotice sysNotice = (SysNotice)notifyModel.getUnreadAdapter().getItem(position);
             // The start hour picks the destination; any value other than 1, 2 or 3 does nothing.
-            switch (event.getStartHour()) {
+            switch (sysNotice.getStartHour()) {
                 case 1:
-                    MainNavigator.getInstance().addFragment(new TagFragment(event.getEndHour(), event.getTitle()));
+                    MainNavigator.getInstance().addFragment(new TagFragment(sysNotice.getEndHour(), sysNotice.getTitle()));
                     break;
                 case 2:
-                    MainNavigator.getInstance().addFragment(new WebViewFragment(event.getTitle(), event.getNote()));
+                    MainNavigator.getInstance().addFragment(new WebViewFragment(sysNotice.getTitle(), sysNotice.getNote()));
                     break;
                 case 3:
-                    MainNavigator.getInstance().addFragment(new MessageDetailFragment(event.getEndHour()));
+                    MainNavigator.getInstance().addFragment(new MessageDetailFragment(sysNotice.getEndHour()));
                     break;
             }
         }

@@ -15,8 +15,8 @@ import com.telverex.ziyou.application.AppEngine;
 import com.telverex.ziyou.application.navigation.MainNavigator;
 import com.telverex.ziyou.comment.ShareTagManager;
 import com.telverex.ziyou.listener.TagShareController;
-import com.telverex.ziyou.model.Product;
-import com.telverex.ziyou.model.Profile;
+import com.telverex.ziyou.model.Tag;
+import com.telverex.ziyou.model.Topic;
 import com.telverex.ziyou.tools.ViewUtils;
 import com.telverex.ziyou.view.basewidget.switchptr.SwitchPtrController;
 
@@ -45,7 +45,7 @@ public class TagFragment extends BaseFragment  {
 
     /**
      * Builds the model from a bare post id with exp fixed at 1. A null or empty title is skipped,
-     * so the title bar shows Product's default description.
+     * so the title bar shows Tag's default description.
      */
     public TagFragment(int postId, String title) {
         this.setClassName(TagFragment.class.getName());
@@ -54,7 +54,7 @@ public class TagFragment extends BaseFragment  {
         tagModel = new ShareTagManager();
         tagModel.getLocation().setExp(1);
 
-        Product info = new Product();
+        Tag info = new Tag();
         info.setPosition(postId);
         if (!TextUtils.isEmpty(title)) info.setDescription(title);
         tagModel.setCircleInfo(info);
@@ -65,7 +65,7 @@ public class TagFragment extends BaseFragment  {
     /**
      * userInfo must be non-null; its level, name and exp are copied into the model's location.
      */
-    public TagFragment(Profile userInfo, Product circleInfo) {
+    public TagFragment(Topic userInfo, Tag circleInfo) {
         this.setClassName(TagFragment.class.getName());
         context = AppEngine.getAppContext();
 

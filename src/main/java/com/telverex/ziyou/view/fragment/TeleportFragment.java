@@ -14,7 +14,7 @@ import com.telverex.ziyou.R;
 import com.telverex.ziyou.application.AppEngine;
 import com.telverex.ziyou.application.navigation.AppConstants;
 import com.telverex.ziyou.databinding.TeleportLayoutBinding;
-import com.telverex.ziyou.model.Profile;
+import com.telverex.ziyou.model.Topic;
 import com.telverex.ziyou.preferences.GlobalSettings;
 import com.telverex.ziyou.tools.DialogHandler;
 import com.telverex.ziyou.tools.ResourceUtils;
@@ -26,7 +26,7 @@ import com.telverex.ziyou.view.basewidget.TitleBar;
 public class TeleportFragment extends BaseFragment {
 
 	TeleportLayoutBinding binding;
-	Profile ziyouInfo;
+	Topic ziyouInfo;
 	private View rootView;
 
 	private Context context;
@@ -38,7 +38,7 @@ public class TeleportFragment extends BaseFragment {
 	/**
 	 * The view is inflated here, but the map is not set up until the entering animation ends.
 	 */
-	public TeleportFragment(Profile ziyouInfo) {
+	public TeleportFragment(Topic ziyouInfo) {
 		this.setClassName(TeleportFragment.class.getName());
 		this.context = AppEngine.getAppContext();
 		this.ziyouInfo = ziyouInfo;
@@ -96,7 +96,7 @@ public class TeleportFragment extends BaseFragment {
 	}
 
 	private void initActions() {
-		// A null profile, or level 0 or 1, gives the blocked state. Otherwise a count of 0 allows
+		// A null topic, or level 0 or 1, gives the blocked state. Otherwise a count of 0 allows
 		// one save, and any other count shows the button as saved and disables it.
 		if (ziyouInfo == null || ziyouInfo.getLevel() == 0 || ziyouInfo.getLevel() == 1) {
 			binding.nameText.setText("字由大学");

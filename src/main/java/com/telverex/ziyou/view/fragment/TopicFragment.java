@@ -16,8 +16,8 @@ import com.telverex.ziyou.application.AppEngine;
 import com.telverex.ziyou.application.navigation.AppConstants;
 import com.telverex.ziyou.application.navigation.MainNavigator;
 import com.telverex.ziyou.application.navigation.TaskExecutor;
-import com.telverex.ziyou.model.Building;
-import com.telverex.ziyou.model.Profile;
+import com.telverex.ziyou.model.Post;
+import com.telverex.ziyou.model.Topic;
 import com.telverex.ziyou.tools.ViewUtils;
 import com.telverex.ziyou.view.basewidget.switchptr.SwitchPtrController;
 
@@ -35,9 +35,9 @@ public class TopicFragment extends BaseFragment {
 
     private ViewGroup rootView;
 
-    Profile topic;
-    List<Building> itemList;
-    List<Building> hiddenItemList;
+    Topic topic;
+    List<Post> itemList;
+    List<Post> hiddenItemList;
 
     SwitchPtrController pageSwitcher;
     View[] placeholderViews;
@@ -55,7 +55,7 @@ public class TopicFragment extends BaseFragment {
     public TopicFragment() {
         this.setClassName(TopicFragment.class.getName());
         context = AppEngine.getAppContext();
-        topic = new Profile();
+        topic = new Topic();
         topic.setLevel(9999);
         topic.setExp(1);
         initViews();
@@ -64,7 +64,7 @@ public class TopicFragment extends BaseFragment {
     /**
      * With a given topic no coordinates are sent, and the title shows the topic's name.
      */
-    public TopicFragment(Profile topic) {
+    public TopicFragment(Topic topic) {
         this.setClassName(TopicFragment.class.getName());
         context = AppEngine.getAppContext();
         this.topic = topic;

@@ -4,8 +4,8 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.telverex.ziyou.R;
 import com.telverex.ziyou.api.ResultCallback;
 import com.telverex.ziyou.application.navigation.TaskExecutor;
-import com.telverex.ziyou.model.Building;
-import com.telverex.ziyou.model.Profile;
+import com.telverex.ziyou.model.Post;
+import com.telverex.ziyou.model.Topic;
 import com.telverex.ziyou.tools.ResourceUtils;
 
 import java.util.List;
@@ -32,8 +32,8 @@ class TopicLoadCallback extends ResultCallback {
 	@SuppressWarnings("unchecked")
 	@Override
 	public void onSuccess(Map data) {
-		Profile topic = (Profile) data.get(0);
-		List<Building> responseList = (List<Building>) data.get(1);
+		Topic topic = (Topic) data.get(0);
+		List<Post> responseList = (List<Post>) data.get(1);
 		fragment.freshTime = (Long) data.get(3);
 
 		// 话题信息有变化时更新
@@ -43,7 +43,7 @@ class TopicLoadCallback extends ResultCallback {
 			fragment.pageSwitcher.getConfig().messageSource = fragment.topic;
 		}
 
-		for (Building s : responseList) {
+		for (Post s : responseList) {
 			s.setOwner(fragment.topic);
 		}
 

@@ -3,7 +3,7 @@ package com.telverex.ziyou.view.fragment;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.telverex.ziyou.api.ResultCallback;
 import com.telverex.ziyou.application.navigation.TaskExecutor;
-import com.telverex.ziyou.model.Building;
+import com.telverex.ziyou.model.Post;
 
 import java.util.List;
 import java.util.Map;
@@ -28,8 +28,8 @@ class TopicRefreshCallback extends ResultCallback {
 	@SuppressWarnings("unchecked")
 	@Override
 	public void onSuccess(Map data) {
-		List<Building> responseList = (List<Building>) data.get(1);
-		for (Building s : responseList) {
+		List<Post> responseList = (List<Post>) data.get(1);
+		for (Post s : responseList) {
 			s.setOwner(fragment.topic);
 		}
 		// Replaces hiddenItemList outright rather than appending; owners are set first so every

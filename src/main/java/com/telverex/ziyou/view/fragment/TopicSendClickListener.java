@@ -15,7 +15,7 @@ class TopicSendClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (SettingsStore.getInstance().isShowSendRule()) {
-            // No tag product exists here, so the rule page gets null; SendMessageFragment uses its
+            // No tag exists here, so the rule page gets null; SendMessageFragment uses its
             // two-argument form.
             MainNavigator.getInstance().addFragment(new SendRuleFragment(fragment.topic, null, fragment.pageSwitcher));
         } else {

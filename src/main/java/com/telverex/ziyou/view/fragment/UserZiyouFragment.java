@@ -14,8 +14,8 @@ import com.telverex.ziyou.api.ResultCallback;
 import com.telverex.ziyou.application.AppEngine;
 import com.telverex.ziyou.application.navigation.MainNavigator;
 import com.telverex.ziyou.application.navigation.TaskExecutor;
-import com.telverex.ziyou.model.Building;
-import com.telverex.ziyou.model.Profile;
+import com.telverex.ziyou.model.Post;
+import com.telverex.ziyou.model.Topic;
 import com.telverex.ziyou.tools.ViewUtils;
 import com.telverex.ziyou.view.basewidget.switchptr.SwitchPtrController;
 
@@ -37,10 +37,10 @@ public class UserZiyouFragment extends BaseFragment {
     SwitchPtrController pageSwitcher;
     private ImageView backButton;
 
-    private Profile ziyouInfo;
+    private Topic ziyouInfo;
     long freshTime = 0;
-    private List<Building> itemList;
-    private List<Building> fallbackItemList;
+    private List<Post> itemList;
+    private List<Post> fallbackItemList;
 
     public UserZiyouFragment() {
 
@@ -50,7 +50,7 @@ public class UserZiyouFragment extends BaseFragment {
         this.setClassName(UserZiyouFragment.class.getName());
         this.type = type;
         context = AppEngine.getAppContext();
-        ziyouInfo = new Profile();
+        ziyouInfo = new Topic();
         ziyouInfo.setExp(1);
         ziyouInfo.setLosses(1);
         initViews();
@@ -150,10 +150,10 @@ public class UserZiyouFragment extends BaseFragment {
 
             // Key 1 holds the items and key 2 the next fresh time. A missing key 2 throws when
             // unboxed to long.
-            List<Building> itemList = (List<Building>) result.get(1);
-            // Every item gets this fragment's profile as owner before it is added.
-            for (Building building : itemList) {
-                building.setOwner(ziyouInfo);
+            List<Post> itemList = (List<Post>) result.get(1);
+            // Every item gets this fragment's topic as owner before it is added.
+            for (Post post : itemList) {
+                post.setOwner(ziyouInfo);
             }
             freshTime = (Long) result.get(2);
             if (loadMode == 1) {
@@ -186,11 +186,11 @@ public class UserZiyouFragment extends BaseFragment {
         }
     }
 
-    public List<Building> getItemList() {
+    public List<Post> getItemList() {
         return itemList;
     }
 
-    public List<Building> getFallbackItemList() {
+    public List<Post> getFallbackItemList() {
         return fallbackItemList;
     }
 

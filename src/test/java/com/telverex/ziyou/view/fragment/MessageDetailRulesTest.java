@@ -17,7 +17,7 @@ import android.widget.ListView;
 import com.telverex.ziyou.AppRunner;
 import com.telverex.ziyou.R;
 import com.telverex.ziyou.application.navigation.MainNavigator;
-import com.telverex.ziyou.model.Media;
+import com.telverex.ziyou.model.CommentNotice;
 import com.telverex.ziyou.preferences.GlobalSettings;
 import com.telverex.ziyou.push.PushCenter;
 import com.telverex.ziyou.view.basewidget.LoadingImageView;
@@ -114,7 +114,7 @@ public class MessageDetailRulesTest {
 
         // a comment notice opens a long post at its comment: 50 from there, the older ones on request
         int thread = api(writer, "Content&a=sendContent", "topic_id", "1", "content", "长帖", "push_num", "0").getInt("id");
-        Media notice = new Media();
+        CommentNotice notice = new CommentNotice();
         notice.setIndex(thread);
         for (int floor = 1; floor <= 52; floor++) {
             int id = api(writer, "Comment&a=sendComment", "content_id", "" + thread, "content", "第" + floor + "条").getInt("id");
@@ -140,7 +140,7 @@ public class MessageDetailRulesTest {
 
     /** A reply-less post of the writer's, opened by a comment notice as a tapped notification does. */
     private static MessageDetailFragment openByNotice(int writer, String text) throws Exception {
-        Media notice = new Media();
+        CommentNotice notice = new CommentNotice();
         notice.setIndex(api(writer, "Content&a=sendContent", "topic_id", "1", "content", text, "push_num", "0").getInt("id"));
         app.pause().newIntent(new Intent(PushCenter.COMMENT_NOTIFY_ACTION).putExtra("notify_bean", notice)).resume();
         later(1300);

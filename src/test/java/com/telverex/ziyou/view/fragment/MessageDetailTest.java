@@ -17,8 +17,8 @@ import com.telverex.ziyou.R;
 import com.telverex.ziyou.application.navigation.HomeNavigator;
 import com.telverex.ziyou.application.navigation.MainNavigator;
 import com.telverex.ziyou.application.navigation.SettingsStore;
-import com.telverex.ziyou.model.Banner;
-import com.telverex.ziyou.model.Building;
+import com.telverex.ziyou.model.Comment;
+import com.telverex.ziyou.model.Post;
 import com.telverex.ziyou.preferences.GlobalSettings;
 
 import org.json.JSONArray;
@@ -53,7 +53,7 @@ public class MessageDetailTest {
 
         send(detail, "去晚了就没了");
         AppRunner.waitUntil("the comment", () -> detail.getDataModel().getComments().size() == 2);
-        Banner mine = detail.getDataModel().getComments().get(1);
+        Comment mine = detail.getDataModel().getComments().get(1);
 
         // a reply to it: tapping its row quotes its floor
         ListView list = detail.getBinding().ptrListviewLayout.listView.getRefreshableView();
@@ -83,7 +83,7 @@ public class MessageDetailTest {
         // back on Home the post's row has the same counts
         MainNavigator.getInstance().getActivity().onBackPressed();
         later(1000);
-        Building row = (Building) homeList().getItemAtPosition(homeList().getPositionForView(rowOf(homeList(), post)));
+        Post row = (Post) homeList().getItemAtPosition(homeList().getPositionForView(rowOf(homeList(), post)));
         assertEquals(1, row.getFavoriteCount());
         assertEquals(3, row.getReviewCount());
     }
@@ -145,7 +145,7 @@ public class MessageDetailTest {
     static View rowOf(ListView list, Object item) {
         for (int i = 0; i < list.getChildCount(); i++) {
             Object shown = list.getItemAtPosition(list.getFirstVisiblePosition() + i);
-            if (shown != null && (shown == item || shown instanceof Building && item.equals(((Building) shown).getId()))) {
+            if (shown != null && (shown == item || shown instanceof Post && item.equals(((Post) shown).getId()))) {
                 return list.getChildAt(i);
             }
         }

@@ -27,7 +27,7 @@ import com.telverex.ziyou.api.ResultCallback;
 import com.telverex.ziyou.application.navigation.HomeNavigator;
 import com.telverex.ziyou.application.navigation.MainNavigator;
 import com.telverex.ziyou.application.navigation.SettingsStore;
-import com.telverex.ziyou.model.Building;
+import com.telverex.ziyou.model.Post;
 
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
@@ -86,7 +86,7 @@ public class SendMessageTest {
         touch(send.binding.selectLocation, MotionEvent.ACTION_UP);
         AppRunner.idle();
         assertTrue(top() instanceof SchoolLocationFragment);
-        String place = Building.getBuildingIcons().keyAt(2);
+        String place = Post.getBuildingIcons().keyAt(2);
         ListView places = (ListView) ((ViewGroup) top().getView()).getChildAt(1);
         places.performItemClick(places.getChildAt(2), 2, 2);
         AppRunner.idle();
@@ -95,12 +95,12 @@ public class SendMessageTest {
 
         send.getSendButton().performClick();
         AppRunner.waitUntil("back on the list", () -> top() instanceof MainFragment);
-        Building first = (Building) HomeNavigator.getInstance().getTopPullView().getConfig().dataOne.get(0);
+        Post first = (Post) HomeNavigator.getInstance().getTopPullView().getConfig().dataOne.get(0);
         assertEquals("图书馆三楼的猫又来了", first.getContent());
         assertTrue(AppRunner.visibleTexts(HomeNavigator.getInstance().getTopPullView().getConfig().rootView).contains("图书馆三楼的猫又来了"));
 
         // the server holds it, with the picture, and serves the picture back
-        List<Building> held = serverPosts();
+        List<Post> held = serverPosts();
         assertEquals(before + 1, held.size());
         assertEquals("图书馆三楼的猫又来了", held.get(0).getContent());
         assertEquals(key, held.get(0).getImageName());
@@ -190,7 +190,7 @@ public class SendMessageTest {
     }
 
     /** The circle's newest posts, as the server holds them, through the app's ApiClient. */
-    static List<Building> serverPosts() {
+    static List<Post> serverPosts() {
         List<NameValuePair> params = new ArrayList<>();
         params.add(new BasicNameValuePair("topic_id", "1"));
         AtomicReference<Map> reply = new AtomicReference<>();
@@ -201,7 +201,7 @@ public class SendMessageTest {
             }
         });
         AppRunner.waitUntil("the server's posts", () -> reply.get() != null);
-        return (List<Building>) reply.get().get(1);
+        return (List<Post>) reply.get().get(1);
     }
 
     static String notice() {

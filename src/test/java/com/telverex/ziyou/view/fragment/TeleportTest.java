@@ -16,7 +16,7 @@ import com.telverex.ziyou.application.navigation.AppConstants;
 import com.telverex.ziyou.application.navigation.HomeNavigator;
 import com.telverex.ziyou.application.navigation.MainNavigator;
 import com.telverex.ziyou.application.navigation.SettingsStore;
-import com.telverex.ziyou.model.Building;
+import com.telverex.ziyou.model.Post;
 import com.telverex.ziyou.preferences.GlobalSettings;
 
 import org.json.JSONObject;
@@ -120,7 +120,7 @@ public class TeleportTest {
         ListView list = home.getListView();
         List<String> texts = new ArrayList<>();
         for (int i = 0; i < list.getCount(); i++) {
-            if (list.getItemAtPosition(i) instanceof Building) texts.add(((Building) list.getItemAtPosition(i)).getContent());
+            if (list.getItemAtPosition(i) instanceof Post) texts.add(((Post) list.getItemAtPosition(i)).getContent());
         }
         return texts;
     }

@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.telverex.ziyou.adapter.BaseListAdapter;
-import com.telverex.ziyou.model.Profile;
+import com.telverex.ziyou.model.Topic;
 import com.telverex.ziyou.view.basewidget.TitleBar;
 
 import java.util.List;
@@ -57,7 +57,7 @@ public class SwitchPtrConfig {
 
 	/* ++++ Essential Data ++++ */
 
-	public Profile messageSource;
+	public Topic messageSource;
 
 	/* ++++ Options ++++ */
 	/** label shown when pulling from the start **/

@@ -19,7 +19,7 @@ import com.telverex.ziyou.adapter.ListenerItemAdapter;
 import com.telverex.ziyou.adapter.MyPagerAdapter;
 import com.telverex.ziyou.application.AppEngine;
 import com.telverex.ziyou.application.navigation.MainNavigator;
-import com.telverex.ziyou.model.Profile;
+import com.telverex.ziyou.model.Topic;
 import com.telverex.ziyou.tools.ResourceUtils;
 import com.telverex.ziyou.tools.ViewUtils;
 import com.telverex.ziyou.view.basewidget.TitleBar;
@@ -456,7 +456,7 @@ public class SwitchPtrController {
 			return this;
 		}
 
-		public Builder setMessageSource(Profile messageSource) {
+		public Builder setMessageSource(Topic messageSource) {
 			config.messageSource = messageSource;
 			return this;
 		}

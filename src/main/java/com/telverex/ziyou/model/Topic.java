@@ -9,7 +9,7 @@ import java.util.Objects;
  * allows pictures and uploadType picks camera (1), album (2) or both (3). A tag's permissions are
  * copied in through setStock/setSales/setDiscountValue.
  */
-public class Profile {
+public class Topic {
     private int id;
     private int level;
     private String name;
@@ -52,8 +52,8 @@ public class Profile {
     @Override
     public boolean equals(Object o) {
         if (this == o) return true;
-        if (!(o instanceof Profile)) return false;
-        Profile p = (Profile) o;
+        if (!(o instanceof Topic)) return false;
+        Topic p = (Topic) o;
         return id == p.id && level == p.level && Objects.equals(name, p.name) && exp == p.exp && losses == p.losses
                 && wins == p.wins && rank == p.rank && uploadType == p.uploadType;
     }

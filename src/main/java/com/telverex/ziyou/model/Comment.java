@@ -9,7 +9,7 @@ import android.databinding.BaseObservable;
  * marks the comment jumped to. Bindings watch visibility (15, as displayType) and label (17, as
  * replyText).
  */
-public class Banner extends BaseObservable {
+public class Comment extends BaseObservable {
     private int itemKey;
     private String subtitle;
     private String name;
@@ -55,7 +55,7 @@ public class Banner extends BaseObservable {
 
     @Override
     public boolean equals(Object o) {
-        return o instanceof Banner && ((Banner) o).itemKey == itemKey;
+        return o instanceof Comment && ((Comment) o).itemKey == itemKey;
     }
 
     @Override

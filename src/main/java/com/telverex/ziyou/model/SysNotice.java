@@ -4,7 +4,7 @@ package com.telverex.ziyou.model;
  * A system or bar notice. priority is its row id in sys_notify, startHour its type (1 tag, 2 web
  * page, 3 post), endHour the target id, capacity the allow flag, note the url.
  */
-public class Event {
+public class SysNotice {
     private int priority;
     private String title;
     private String location;   // content

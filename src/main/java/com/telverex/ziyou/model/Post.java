@@ -15,7 +15,7 @@ import java.util.Objects;
  * the text's line count and open says whether it is expanded. Bindings watch reviewCount (14),
  * popularity (15), favoriteCount (16) and label (17). Sorted, the most voted come first.
  */
-public class Building extends BaseObservable implements Comparable<Building> {
+public class Post extends BaseObservable implements Comparable<Post> {
     private static ArrayMap<String, Integer> buildingIcons;
 
     private int id;
@@ -26,7 +26,7 @@ public class Building extends BaseObservable implements Comparable<Building> {
     private String imageName = "";
     private double posX;
     private double posY;
-    private Profile owner;
+    private Topic owner;
     private int status;
     private int type;
     private int popularity;
@@ -80,9 +80,9 @@ public class Building extends BaseObservable implements Comparable<Building> {
     public void setPosX(double posX) { this.posX = posX; }
     public double getPosY() { return posY; }
     public void setPosY(double posY) { this.posY = posY; }
-    public Profile getOwner() { return owner; }
-    public void setOwner(Profile owner) { this.owner = owner; }
-    public Profile getProfile() { return owner; }
+    public Topic getOwner() { return owner; }
+    public void setOwner(Topic owner) { this.owner = owner; }
+    public Topic getProfile() { return owner; }
     public int getStatus() { return status; }
     public void setStatus(int status) { this.status = status; }
     public int getType() { return type; }
@@ -101,7 +101,7 @@ public class Building extends BaseObservable implements Comparable<Building> {
     public void setOpen(boolean open) { this.open = open; }
 
     /** Takes every field of the other post and tells the bindings. */
-    public void copyFrom(Building o) {
+    public void copyFrom(Post o) {
         id = o.id; title = o.title; content = o.content; label = o.label; remark = o.remark;
         imageName = o.imageName; posX = o.posX; posY = o.posY; owner = o.owner; status = o.status;
         type = o.type; popularity = o.popularity; favoriteCount = o.favoriteCount;
@@ -110,15 +110,15 @@ public class Building extends BaseObservable implements Comparable<Building> {
     }
 
     @Override
-    public int compareTo(Building o) {
+    public int compareTo(Post o) {
         return Integer.compare(o.favoriteCount, favoriteCount);
     }
 
     @Override
     public boolean equals(Object obj) {
         if (this == obj) return true;
-        if (!(obj instanceof Building)) return false;
-        Building o = (Building) obj;
+        if (!(obj instanceof Post)) return false;
+        Post o = (Post) obj;
         return id == o.id && Objects.equals(title, o.title) && Objects.equals(content, o.content)
                 && Objects.equals(label, o.label) && Objects.equals(remark, o.remark) && imageName.equals(o.imageName)
                 && posX == o.posX && posY == o.posY && status == o.status && type == o.type

@@ -8,7 +8,7 @@ import java.io.Serializable;
  * A comment notice: someone commented on the user's post. Passed as the "notify_bean" extra, so it
  * is Serializable. viewCount is the read flag; bindings watch it as property 9.
  */
-public class Media extends BaseObservable implements Serializable {
+public class CommentNotice extends BaseObservable implements Serializable {
     private int index;          // content_id
     private int width;          // comment_id
     private String title;       // the post's text

@@ -8,7 +8,7 @@ import java.util.Objects;
  * tag the user has already seen. quantity 1 opens the tag's page; otherwise category is the web
  * page shown instead.
  */
-public class Product {
+public class Tag {
     private int position;
     private String title;
     private String imageUrl;
@@ -45,8 +45,8 @@ public class Product {
     @Override
     public boolean equals(Object o) {
         if (this == o) return true;
-        if (!(o instanceof Product)) return false;
-        Product p = (Product) o;
+        if (!(o instanceof Tag)) return false;
+        Tag p = (Tag) o;
         return position == p.position && Objects.equals(title, p.title) && Objects.equals(imageUrl, p.imageUrl)
                 && stock == p.stock && sales == p.sales && discount == p.discount;
     }
