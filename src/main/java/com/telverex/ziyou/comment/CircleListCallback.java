@@ -31,7 +31,7 @@ class CircleListCallback extends ResultCallback {
 		List<Post> topicList = (List<Post>) object.get(1);
 		for (Post post : topicList) {
 			// Each topic is tied to the location current when the response arrives.
-			post.setOwner(manager.location);
+			post.setTopic(manager.location);
 		}
 		manager.topicItems.clear();
 		manager.topicItems.addAll(topicList);

@@ -53,7 +53,7 @@ class CirclePageCallback extends ResultCallback {
 			fromIndex = (Integer) message.get(4);
 		} else {
 			for (Post post : contentList) {
-				post.setOwner(manager.location);
+				post.setTopic(manager.location);
 			}
 			if (contentList.size() > 0 && refreshView != null) {
 				updateList = true;

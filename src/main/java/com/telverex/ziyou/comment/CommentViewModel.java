@@ -140,7 +140,7 @@ public class CommentViewModel extends BaseObservable {
         comment.setSubtitle(StringUtils.trimNewlines(reply));
         comment.setName(SettingsStore.getInstance().getNickname());
         comment.setLabel("刚刚");
-        comment.setPriority(content.getType());
+        comment.setPriority(content.getIsMine());
         comment.setSortOrder(1);
 
         List<NameValuePair> pairs = new ArrayList<>();
@@ -167,7 +167,7 @@ public class CommentViewModel extends BaseObservable {
         newComment.setSubtitle(StringUtils.trimNewlines(reply));
         newComment.setName(SettingsStore.getInstance().getNickname());
         newComment.setLabel("刚刚");
-        newComment.setPriority(content.getType());
+        newComment.setPriority(content.getIsMine());
         newComment.setSortOrder(1);
 
         newComment.setScore(comment.getRank());
@@ -185,9 +185,9 @@ public class CommentViewModel extends BaseObservable {
      */
     public void addComment(Comment newComment) {
         comments.add(newComment);
-        content.setReviewCount(content.getReviewCount() + 1);
+        content.setCommentCount(content.getCommentCount() + 1);
         GlobalSettings.configVersion++;
-        if (content.getType() == 0) {
+        if (content.getIsMine() == 0) {
             GlobalSettings.configVersion++;
             MainNavigator.getInstance().refreshTabs();
         }

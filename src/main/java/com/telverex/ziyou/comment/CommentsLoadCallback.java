@@ -73,11 +73,11 @@ class CommentsLoadCallback extends ResultCallback {
         // before copying the server version.
         if (!viewModel.content.equals(post) && post != null) {
 
-            post.setOwner(viewModel.topic);
-            post.setCapacity(viewModel.content.getCapacity());
-            post.setOpen(viewModel.content.isOpen());
+            post.setTopic(viewModel.topic);
+            post.setLineCount(viewModel.content.getLineCount());
+            post.setExpanded(viewModel.content.isExpanded());
             // Compared before the copy, which takes the position too.
-            if (viewModel.content.getPosX() != post.getPosX() && viewModel.content.getPosY() != post.getPosY()) {
+            if (viewModel.content.getLatitude() != post.getLatitude() && viewModel.content.getLongitude() != post.getLongitude()) {
                 hasNewComment = true;
             }
             viewModel.content.copyFrom(post);

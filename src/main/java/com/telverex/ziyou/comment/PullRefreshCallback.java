@@ -59,7 +59,7 @@ class PullRefreshCallback extends ResultCallback {
 
         // Every loaded item gets owner.location as its owner before it is stored.
         for(Post post:infoList){
-            post.setOwner(owner.location);
+            post.setTopic(owner.location);
         }
         owner.topicItems.addAll(infoList);
         if (owner.listener != null) {

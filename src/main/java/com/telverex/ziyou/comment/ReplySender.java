@@ -113,17 +113,17 @@ public class ReplySender {
         }
         post.setTitle(title);
         post.setContent(content);
-        post.setOwner(topic);
+        post.setTopic(topic);
         post.setTimeText("刚刚");
-        post.setPosX(AppConstants.latitude);
-        post.setPosY(AppConstants.longitude);
+        post.setLatitude(AppConstants.latitude);
+        post.setLongitude(AppConstants.longitude);
 
         List<NameValuePair> pairs = new ArrayList<>();
         pairs.add(new BasicNameValuePair("topic_id", Integer.toString(topic.getLevel())));
         pairs.add(new BasicNameValuePair("title", post.getTitle()));
         pairs.add(new BasicNameValuePair("content", post.getContent()));
-        pairs.add(new BasicNameValuePair("latitude", Double.toString(post.getPosX())));
-        pairs.add(new BasicNameValuePair("longitude", Double.toString(post.getPosY())));
+        pairs.add(new BasicNameValuePair("latitude", Double.toString(post.getLatitude())));
+        pairs.add(new BasicNameValuePair("longitude", Double.toString(post.getLongitude())));
         pairs.add(new BasicNameValuePair("push_num", pushTimes));
         if (tag != null) {
             pairs.add(new BasicNameValuePair("tag_id", Integer.toString(tag.getPosition())));
@@ -138,7 +138,7 @@ public class ReplySender {
         // must not be null.
         if (!cityName.equals(ResourceUtils.getString(R.string.showSchoolPosition))) {
             pairs.add(new BasicNameValuePair("position", cityName));
-            post.setRemark(cityName);
+            post.setPlace(cityName);
         }
 
         // pushTimes goes to the callback for the reward lookup.

@@ -40,8 +40,8 @@ class SendCallback extends ResultCallback {
         // Records the duplicate-send guard only after the server accepts the post.
         ReplySender.lastSendContent = reply.getContent();
         ReplySender.lastSendTime = System.currentTimeMillis();
-        reply.setItemKey((int) values.get("id"));
-        reply.setType(1);
+        reply.setId((int) values.get("id"));
+        reply.setIsMine(1);
         MainNavigator.getInstance().popFragment();
         List firstList = sender.switchPtrView.getConfig().dataOne;
         // When wins is 2 the post is not inserted locally. Only a toast is shown.
@@ -49,7 +49,7 @@ class SendCallback extends ResultCallback {
             if (firstList.size() > 0) {
                 // The post goes in at the index given by the first item's status, which must be
                 // from 0 to the list size. An empty list uses index 0.
-                firstList.add(((Post) firstList.get(0)).getStatus(), reply);
+                firstList.add(((Post) firstList.get(0)).getIsTop(), reply);
             } else {
                 firstList.add(0, reply);
             }

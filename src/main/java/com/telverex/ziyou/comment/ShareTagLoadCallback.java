@@ -31,7 +31,7 @@ class ShareTagLoadCallback extends ResultCallback {
 		List<Post> shareList = (List<Post>) object.get(1);
 		for (Post sharedTag : shareList) {
 			// Each item is tied to the manager's location at the time the response arrives.
-			sharedTag.setOwner(manager.location);
+			sharedTag.setTopic(manager.location);
 		}
 		manager.shareItems.clear();
 		manager.shareItems.addAll(shareList);

@@ -300,14 +300,14 @@ public class GuideItem3Binding extends ViewDataBinding {
             updateRegistration(0, first1);
             // 521 = 512 | 8 | 1. A null first gives count 0.
             if ((521 & dirtyFlags) != 0 && first1 != null) {
-                favoriteCountFirst = first1.getFavoriteCount();
+                favoriteCountFirst = first1.getVoteCount();
             } else {
                 favoriteCountFirst = 0;
             }
             if ((529 & dirtyFlags) != 0) {
                 // Popularity 1 checks up and -1 checks down. Anything else, including the 0 used
                 // for a null first, checks neither.
-                int popularity = first1 != null ? first1.getPopularity() : 0;
+                int popularity = first1 != null ? first1.getVoteStatus() : 0;
                 downCheckedFirst = popularity == -1;
                 upCheckedFirst = popularity == 1;
             } else {
@@ -315,7 +315,7 @@ public class GuideItem3Binding extends ViewDataBinding {
                 upCheckedFirst = false;
             }
             if ((513 & dirtyFlags) != 0) {
-                Topic owner = first1 != null ? first1.getOwner() : null;
+                Topic owner = first1 != null ? first1.getTopic() : null;
                 // Only owner exp 1 gives the selector drawables. A null Post, a null owner or
                 // any other exp gives the disabled ones.
                 boolean enabled = (owner != null ? owner.getExp() : 0) == 1;
@@ -349,7 +349,7 @@ public class GuideItem3Binding extends ViewDataBinding {
         if ((610 & dirtyFlags) != 0) {
             updateRegistration(1, second1);
             if ((514 & dirtyFlags) != 0) {
-                Topic owner = second1 != null ? second1.getOwner() : null;
+                Topic owner = second1 != null ? second1.getTopic() : null;
                 boolean enabled = (owner != null ? owner.getExp() : 0) == 1;
                 if ((514 & dirtyFlags) != 0) {
                     // mark which drawable variant is bound
@@ -368,10 +368,10 @@ public class GuideItem3Binding extends ViewDataBinding {
                         : getRoot().getResources().getDrawable(R.drawable.vote_down_disabled);
             }
             if ((546 & dirtyFlags) != 0 && second1 != null) {
-                favoriteCountSecond = second1.getFavoriteCount();
+                favoriteCountSecond = second1.getVoteCount();
             }
             if ((578 & dirtyFlags) != 0) {
-                int popularity = second1 != null ? second1.getPopularity() : 0;
+                int popularity = second1 != null ? second1.getVoteStatus() : 0;
                 upCheckedSecond = popularity == 1;
                 downCheckedSecond = popularity == -1;
             } else {
@@ -392,12 +392,12 @@ public class GuideItem3Binding extends ViewDataBinding {
         if ((900 & dirtyFlags) != 0) {
             updateRegistration(2, third1);
             if ((772 & dirtyFlags) != 0) {
-                int popularity = third1 != null ? third1.getPopularity() : 0;
+                int popularity = third1 != null ? third1.getVoteStatus() : 0;
                 upCheckedThird = popularity == 1;
                 downCheckedThird = popularity == -1;
             }
             if ((516 & dirtyFlags) != 0) {
-                Topic owner = third1 != null ? third1.getOwner() : null;
+                Topic owner = third1 != null ? third1.getTopic() : null;
                 boolean enabled = (owner != null ? owner.getExp() : 0) == 1;
                 if ((516 & dirtyFlags) != 0) {
                     // mark which drawable variant is bound
@@ -418,7 +418,7 @@ public class GuideItem3Binding extends ViewDataBinding {
                 drawableThirdUp = null;
             }
             if ((644 & dirtyFlags) != 0 && third1 != null) {
-                favoriteCountThird = third1.getFavoriteCount();
+                favoriteCountThird = third1.getVoteCount();
             } else {
                 favoriteCountThird = 0;
             }

@@ -206,22 +206,22 @@ public class MessageDetailItemLayoutBinding extends ViewDataBinding {
             if ((dirtyFlags & 0x25L) != 0) {
                 // Count first, then the reply string, e.g. 12 yields "12" followed by that text. A
                 // null item still shows "0" with the text.
-                messageItemReviewCount = (messageItem != null ? messageItem.getReviewCount() : 0) + getRoot().getResources().getString(R.string.reply);
+                messageItemReviewCount = (messageItem != null ? messageItem.getCommentCount() : 0) + getRoot().getResources().getString(R.string.reply);
             }
             // 0x29 is bit 0x8 (field 16), whole-item changes and full refresh. A null item leaves
             // the count at 0.
             if ((dirtyFlags & 0x29L) != 0 && messageItem != null) {
-                messageItemFavoriteCount = messageItem.getFavoriteCount();
+                messageItemFavoriteCount = messageItem.getVoteCount();
             }
             // Name, body, remark and vote drawables are refreshed only on whole-item changes or a
             // full refresh, not on single-property notifications.
             if ((dirtyFlags & 0x21L) != 0) {
                 Topic topic = null;
                 if (messageItem != null) {
-                    topic = messageItem.getProfile();
+                    topic = messageItem.getTopic();
                     messageItemContent = messageItem.getContent();
-                    messageItemName = messageItem.getName();
-                    messageItemRemark = messageItem.getRemark();
+                    messageItemName = messageItem.getTitle();
+                    messageItemRemark = messageItem.getPlace();
                 }
                 // A null item or null topic counts as vote state 0, which selects the disabled
                 // drawables.
@@ -262,7 +262,7 @@ public class MessageDetailItemLayoutBinding extends ViewDataBinding {
             }
             // 0x23 is bit 0x2 (field 17) plus whole-item changes. A null item clears the summary.
             if ((dirtyFlags & 0x23L) != 0 && messageItem != null) {
-                messageItemSummary = messageItem.getSummary();
+                messageItemSummary = messageItem.getTimeText();
             }
         }
         if ((dirtyFlags & 0x21L) != 0) {

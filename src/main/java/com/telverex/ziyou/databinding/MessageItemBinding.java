@@ -233,7 +233,7 @@ public class MessageItemBinding extends ViewDataBinding {
             if ((dirtyFlags & 0x25L) != 0) {
                 if (message != null) {
                     // read message.reviewCount
-                    messageReviewCount = message.getReviewCount();
+                    messageReviewCount = message.getCommentCount();
                 }
                 // With 3 reviews this gives "3" followed by the R.string.reply text. A null
                 // message gives "0" plus that text.
@@ -254,7 +254,7 @@ public class MessageItemBinding extends ViewDataBinding {
             // message the count stays 0.
             if ((dirtyFlags & 0x29L) != 0 && message != null) {
                 // read message.favoriteCount
-                messageFavoriteCount = message.getFavoriteCount();
+                messageFavoriteCount = message.getVoteCount();
             }
             // Only a whole-message change or a full invalidate reaches this block. Changes to the
             // label, counts or vote state alone skip the text, visibility and drawable updates.
@@ -262,13 +262,13 @@ public class MessageItemBinding extends ViewDataBinding {
                 com.telverex.ziyou.model.Topic messageOwner;
                 if (message != null) {
                     // read message.owner
-                    messageOwner = message.getOwner();
+                    messageOwner = message.getTopic();
                     // read message.name
-                    messageName = message.getName();
+                    messageName = message.getTitle();
                     // read message.subtitle
-                    messageSubtitle = message.getSubtitle();
+                    messageSubtitle = message.getContent();
                     // read message.remark
-                    messageRemark = message.getRemark();
+                    messageRemark = message.getPlace();
                 } else {
                     messageOwner = null;
                 }
@@ -325,7 +325,7 @@ public class MessageItemBinding extends ViewDataBinding {
                 int messagePopularity;
                 if (message != null) {
                     // read message.popularity
-                    messagePopularity = message.getPopularity();
+                    messagePopularity = message.getVoteStatus();
                 } else {
                     messagePopularity = 0;
                 }
@@ -340,7 +340,7 @@ public class MessageItemBinding extends ViewDataBinding {
             // 0x23 means the whole message, the label, or a full invalidate.
             if ((dirtyFlags & 0x23L) != 0 && message != null) {
                 // read message.label
-                messageLabel = message.getLabel();
+                messageLabel = message.getTimeText();
             } else {
                 messageLabel = null;
             }

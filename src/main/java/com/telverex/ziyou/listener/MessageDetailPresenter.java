@@ -204,8 +204,8 @@ public class MessageDetailPresenter extends ListBindingBase implements View.OnCl
             e.printStackTrace();
         }
         // The "" + prefix turns the number into a String.
-        return BitmapUtils.generateShareImage("" + model.getContent().getNumber(),
-                model.getContent().getText(), bitmap, model.getContent().getTime(), title);
+        return BitmapUtils.generateShareImage("" + model.getContent().getId(),
+                model.getContent().getContent(), bitmap, model.getContent().getTimeText(), title);
     }
 
     @Override

@@ -28,19 +28,19 @@ class ShareRunnable implements Runnable {
                 String shareTitle = presenter.getShareTitle();
                 Bitmap shareBitmap = presenter.loadShareBitmap(shareTitle);
                 ShareManager.getInstance().shareToSina("", shareTitle + "-"
-                        + presenter.model.getContent().getText(), presenter.model.getShareUrl(), shareBitmap);
+                        + presenter.model.getContent().getContent(), presenter.model.getShareUrl(), shareBitmap);
                 ShareManager.getInstance().shareOnPlatform(SHARE_MEDIA.SINA);
                 break;
             // QQ and QZone use the bundled logo, so no download happens.
             case R.id.share_qq:
                 ShareManager.getInstance().shareToQQ(presenter.getShareTitle(),
-                        presenter.model.getContent().getText(), presenter.model.getShareUrl(),
+                        presenter.model.getContent().getContent(), presenter.model.getShareUrl(),
                         presenter.getShareLogo());
                 ShareManager.getInstance().shareOnPlatform(SHARE_MEDIA.QQ);
                 break;
             case R.id.share_qq_zone:
                 ShareManager.getInstance().shareToQZone(presenter.getShareTitle(),
-                        presenter.model.getContent().getText(), presenter.model.getShareUrl(),
+                        presenter.model.getContent().getContent(), presenter.model.getShareUrl(),
                         presenter.getShareLogo());
                 ShareManager.getInstance().shareOnPlatform(SHARE_MEDIA.QZONE);
                 break;

@@ -9,11 +9,11 @@ import com.telverex.ziyou.api.ImageConfig;
 import java.util.Objects;
 
 /**
- * A post ("字由"). title is the nickname it was signed with, content its text, label the time text
- * and remark the place it was written at. status 1 marks a pinned post, type 1 the user's own,
- * popularity the user's vote (1 up, -1 down) and favoriteCount the vote count. capacity caches
- * the text's line count and open says whether it is expanded. Bindings watch reviewCount (14),
- * popularity (15), favoriteCount (16) and label (17). Sorted, the most voted come first.
+ * A post ("字由"). title is the nickname it was signed with, content its text, timeText the time
+ * text and place the place it was written at. isTop 1 marks a pinned post, isMine 1 the user's own,
+ * voteStatus the user's vote (1 up, -1 down) and voteCount the vote count. lineCount caches the
+ * text's line count and expanded says whether it is expanded. Bindings watch commentCount (14),
+ * voteStatus (15), voteCount (16) and timeText (17). Sorted, the most voted come first.
  */
 public class Post extends BaseObservable implements Comparable<Post> {
     private static ArrayMap<String, Integer> buildingIcons;
@@ -21,19 +21,19 @@ public class Post extends BaseObservable implements Comparable<Post> {
     private int id;
     private String title = "";
     private String content = "";
-    private String label;
-    private String remark;
+    private String timeText;
+    private String place;
     private String imageName = "";
-    private double posX;
-    private double posY;
-    private Topic owner;
-    private int status;
-    private int type;
-    private int popularity;
-    private int favoriteCount;
-    private int reviewCount;
-    private int capacity;
-    private boolean open;
+    private double latitude;
+    private double longitude;
+    private Topic topic;
+    private int isTop;
+    private int isMine;
+    private int voteStatus;
+    private int voteCount;
+    private int commentCount;
+    private int lineCount;
+    private boolean expanded;
 
     /** The place names a post can be written at, with their icons. */
     public static ArrayMap<String, Integer> getBuildingIcons() {
@@ -55,63 +55,51 @@ public class Post extends BaseObservable implements Comparable<Post> {
 
     public int getId() { return id; }
     public void setId(int id) { this.id = id; }
-    public void setMessageId(int id) { this.id = id; }
-    public int getItemKey() { return id; }
-    public void setItemKey(int id) { this.id = id; }
-    public int getNumber() { return id; }
     public String getTitle() { return title; }
     public void setTitle(String title) { this.title = title; }
-    public String getName() { return title; }
     public String getContent() { return content; }
     public void setContent(String content) { this.content = content; }
-    public String getSubtitle() { return content; }
-    public String getText() { return content; }
-    public String getLabel() { return label; }
-    public String getSummary() { return label; }
-    public String getTime() { return label; }
-    public void setTimeText(String label) { this.label = label; notifyPropertyChanged(17); }
-    public String getRemark() { return remark; }
-    public void setRemark(String remark) { this.remark = remark; }
+    public String getTimeText() { return timeText; }
+    public void setTimeText(String timeText) { this.timeText = timeText; notifyPropertyChanged(17); }
+    public String getPlace() { return place; }
+    public void setPlace(String place) { this.place = place; }
     public String getImageName() { return imageName; }
     public void setImageName(String imageName) { this.imageName = imageName == null ? "" : imageName; }
     /** The picture's address; the bare image address when the post has no picture. */
     public String getImageUrl() { return ImageConfig.imageBaseUrl + imageName; }
-    public double getPosX() { return posX; }
-    public void setPosX(double posX) { this.posX = posX; }
-    public double getPosY() { return posY; }
-    public void setPosY(double posY) { this.posY = posY; }
-    public Topic getOwner() { return owner; }
-    public void setOwner(Topic owner) { this.owner = owner; }
-    public Topic getProfile() { return owner; }
-    public int getStatus() { return status; }
-    public void setStatus(int status) { this.status = status; }
-    public int getType() { return type; }
-    public void setType(int type) { this.type = type; }
-    public int getMode() { return type; }
-    public int getPopularity() { return popularity; }
-    public void setPopularity(int popularity) { this.popularity = popularity; notifyPropertyChanged(15); }
-    public int getVoteStatus() { return popularity; }
-    public int getFavoriteCount() { return favoriteCount; }
-    public void setFavoriteCount(int count) { this.favoriteCount = count; notifyPropertyChanged(16); }
-    public int getReviewCount() { return reviewCount; }
-    public void setReviewCount(int count) { this.reviewCount = count; notifyPropertyChanged(14); }
-    public int getCapacity() { return capacity; }
-    public void setCapacity(int capacity) { this.capacity = capacity; }
-    public boolean isOpen() { return open; }
-    public void setOpen(boolean open) { this.open = open; }
+    public double getLatitude() { return latitude; }
+    public void setLatitude(double latitude) { this.latitude = latitude; }
+    public double getLongitude() { return longitude; }
+    public void setLongitude(double longitude) { this.longitude = longitude; }
+    public Topic getTopic() { return topic; }
+    public void setTopic(Topic topic) { this.topic = topic; }
+    public int getIsTop() { return isTop; }
+    public void setIsTop(int isTop) { this.isTop = isTop; }
+    public int getIsMine() { return isMine; }
+    public void setIsMine(int isMine) { this.isMine = isMine; }
+    public int getVoteStatus() { return voteStatus; }
+    public void setVoteStatus(int voteStatus) { this.voteStatus = voteStatus; notifyPropertyChanged(15); }
+    public int getVoteCount() { return voteCount; }
+    public void setVoteCount(int count) { this.voteCount = count; notifyPropertyChanged(16); }
+    public int getCommentCount() { return commentCount; }
+    public void setCommentCount(int count) { this.commentCount = count; notifyPropertyChanged(14); }
+    public int getLineCount() { return lineCount; }
+    public void setLineCount(int lineCount) { this.lineCount = lineCount; }
+    public boolean isExpanded() { return expanded; }
+    public void setExpanded(boolean expanded) { this.expanded = expanded; }
 
     /** Takes every field of the other post and tells the bindings. */
     public void copyFrom(Post o) {
-        id = o.id; title = o.title; content = o.content; label = o.label; remark = o.remark;
-        imageName = o.imageName; posX = o.posX; posY = o.posY; owner = o.owner; status = o.status;
-        type = o.type; popularity = o.popularity; favoriteCount = o.favoriteCount;
-        reviewCount = o.reviewCount; capacity = o.capacity; open = o.open;
+        id = o.id; title = o.title; content = o.content; timeText = o.timeText; place = o.place;
+        imageName = o.imageName; latitude = o.latitude; longitude = o.longitude; topic = o.topic; isTop = o.isTop;
+        isMine = o.isMine; voteStatus = o.voteStatus; voteCount = o.voteCount;
+        commentCount = o.commentCount; lineCount = o.lineCount; expanded = o.expanded;
         notifyChange();
     }
 
     @Override
     public int compareTo(Post o) {
-        return Integer.compare(o.favoriteCount, favoriteCount);
+        return Integer.compare(o.voteCount, voteCount);
     }
 
     @Override
@@ -120,9 +108,9 @@ public class Post extends BaseObservable implements Comparable<Post> {
         if (!(obj instanceof Post)) return false;
         Post o = (Post) obj;
         return id == o.id && Objects.equals(title, o.title) && Objects.equals(content, o.content)
-                && Objects.equals(label, o.label) && Objects.equals(remark, o.remark) && imageName.equals(o.imageName)
-                && posX == o.posX && posY == o.posY && status == o.status && type == o.type
-                && popularity == o.popularity && favoriteCount == o.favoriteCount && reviewCount == o.reviewCount;
+                && Objects.equals(timeText, o.timeText) && Objects.equals(place, o.place) && imageName.equals(o.imageName)
+                && latitude == o.latitude && longitude == o.longitude && isTop == o.isTop && isMine == o.isMine
+                && voteStatus == o.voteStatus && voteCount == o.voteCount && commentCount == o.commentCount;
     }
 
     @Override

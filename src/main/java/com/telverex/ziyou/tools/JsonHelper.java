@@ -67,15 +67,15 @@ public class JsonHelper {
         post.setTitle(getStringOrEmpty(obj, "title"));
         post.setContent(getStringOrEmpty(obj, "content"));
         post.setTimeText(getStringOrDefault(obj, "create_time", "刚刚"));
-        post.setRemark(getStringOrEmpty(obj, "position"));
+        post.setPlace(getStringOrEmpty(obj, "position"));
         post.setImageName(getStringOrEmpty(obj, "picture_id"));
-        post.setPosX(obj.optDouble("latitude", 0));
-        post.setPosY(obj.optDouble("longitude", 0));
-        post.setStatus(obj.optInt("is_top"));
-        post.setType(obj.optInt("is_mine"));
-        post.setPopularity(obj.optInt("vote_status"));
-        post.setFavoriteCount(obj.optInt("vote_num"));
-        post.setReviewCount(obj.optInt("comment_num"));
+        post.setLatitude(obj.optDouble("latitude", 0));
+        post.setLongitude(obj.optDouble("longitude", 0));
+        post.setIsTop(obj.optInt("is_top"));
+        post.setIsMine(obj.optInt("is_mine"));
+        post.setVoteStatus(obj.optInt("vote_status"));
+        post.setVoteCount(obj.optInt("vote_num"));
+        post.setCommentCount(obj.optInt("comment_num"));
         return post;
     }
 

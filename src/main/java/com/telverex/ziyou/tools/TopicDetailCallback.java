@@ -47,7 +47,7 @@ final class TopicDetailCallback extends JsonHelper.JsonCallback {
                     Post post = JsonHelper.parsePost(contentObject);
                     // Each post gets the topic as its owner only when topic_info is present.
                     if (topic != null) {
-                        post.setOwner(topic);
+                        post.setTopic(topic);
                     }
                     contentList.add(post);
                 }

@@ -15,15 +15,15 @@ class ExpandToggleClickListener implements View.OnClickListener {
 
         // Mirrors updateLines. The state is stored on the item, so a rebind restores it.
         // Collapsing also drops rightItem back to minHeight.
-        if (!parent.item.isOpen()) {
+        if (!parent.item.isExpanded()) {
             parent.binding.content.setLines(Integer.MAX_VALUE);
             parent.binding.content.setMinLines(0);
             parent.binding.showAllContent.setText("收起");
-            parent.item.setOpen(true);
+            parent.item.setExpanded(true);
         } else {
             parent.binding.content.setMaxLines(MessageItemView.maxMessageLines);
             parent.binding.showAllContent.setText("全文");
-            parent.item.setOpen(false);
+            parent.item.setExpanded(false);
             parent.resetHeight();
         }
         // Either way, the next pre-draw re-measures and clamps the height.

@@ -74,7 +74,7 @@ public class MessageItemView {
     public void bind(Post vote) {
         // A reused view showing another item, or an item that was expanded, starts from minHeight.
         // This keeps the old height from carrying over until the pre-draw pass sizes it again.
-        if (item.getItemKey() != vote.getItemKey() || item.isOpen()) {
+        if (item.getId() != vote.getId() || item.isExpanded()) {
             resetHeight();
         }
         item = vote;
@@ -89,7 +89,7 @@ public class MessageItemView {
     }
 
     private void updateLines() {
-        if (item.isOpen()) {
+        if (item.isExpanded()) {
             binding.content.setLines(Integer.MAX_VALUE);
             binding.content.setMinLines(0);
             binding.showAllContent.setText("收起");
@@ -99,13 +99,13 @@ public class MessageItemView {
         }
         // Capacity caches the subtitle's line count at contentWidth. 0 means not measured yet, so
         // each item is measured once.
-        if (item.getCapacity() == 0) {
-            DynamicLayout dynamicLayout = new DynamicLayout(item.getSubtitle(), binding.content.getPaint(), contentWidth, Layout.Alignment.ALIGN_NORMAL, 1, 0, true);
-            item.setCapacity(dynamicLayout.getLineCount());
+        if (item.getLineCount() == 0) {
+            DynamicLayout dynamicLayout = new DynamicLayout(item.getContent(), binding.content.getPaint(), contentWidth, Layout.Alignment.ALIGN_NORMAL, 1, 0, true);
+            item.setLineCount(dynamicLayout.getLineCount());
         }
         // The toggle shows only when the text exceeds the cap. Example: a cap of 5 and 7 lines
         // shows it.
-        if (item.getCapacity() > maxMessageLines) {
+        if (item.getLineCount() > maxMessageLines) {
             binding.showAllContent.setVisibility(View.VISIBLE);
         } else {
             binding.showAllContent.setVisibility(View.GONE);

@@ -60,8 +60,8 @@ public class ApiClientTest {
         Post post = ((List<Post>) home.get(1)).get(0);
         assertEquals(postId, post.getId());
         assertEquals("今天食堂有饺子", post.getContent());
-        assertEquals("食堂", post.getRemark());
-        assertEquals(1, post.getType()); // the user's own
+        assertEquals("食堂", post.getPlace());
+        assertEquals(1, post.getIsMine()); // the user's own
         Map mine = call(cb -> ApiClient.getInstance().getUserContent(params("time_type", "1"), cb));
         assertEquals(postId, ((List<Post>) mine.get(1)).get(0).getId());
 
@@ -76,7 +76,7 @@ public class ApiClientTest {
         assertEquals("板凳", comments.get(1).getContent());
         assertEquals(1, comments.get(1).getScore()); // it answers floor 1
         assertEquals("沙发", comments.get(1).getCaption());
-        assertEquals(2, ((Post) read.get(1)).getReviewCount());
+        assertEquals(2, ((Post) read.get(1)).getCommentCount());
         assertEquals("字由大学", read.get(2));
     }
 

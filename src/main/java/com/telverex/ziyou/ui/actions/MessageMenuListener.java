@@ -23,7 +23,7 @@ public class MessageMenuListener implements View.OnClickListener {
 		final DialogHandler.BottomPopupDialog dialog = DialogHandler.createBottomPopup();
 		
 		// 可删除时显示删除项, 否则显示举报项
-		if(detail.getModel().getContent().getType() == 1) dialog.addItem("删除这条字由").setOnClickListener(new DeleteListener(dialog));
+		if(detail.getModel().getContent().getIsMine() == 1) dialog.addItem("删除这条字由").setOnClickListener(new DeleteListener(dialog));
 		else dialog.addItem("举报这条字由").setOnClickListener(new ReportListener(this, dialog));
 		
 		// Share is added on every path.

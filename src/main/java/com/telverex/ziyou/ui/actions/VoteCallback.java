@@ -51,7 +51,7 @@ class VoteCallback extends ResultCallback {
 	@Override
 	public void onSuccess(Map result) {
 		// 如果热度小于等于-5, 清除该项
-		if(item.getFavoriteCount() <= -5) {
+		if(item.getVoteCount() <= -5) {
 			owner.removeItem(pager, item, list, position);
 		} else {
 			// 同步点赞数据
@@ -62,8 +62,8 @@ class VoteCallback extends ResultCallback {
 	@Override
 	public void onError(Map errorResult, int status) {
 		// 回滚操作
-		item.setPopularity(previousVote);
-		item.setFavoriteCount(previousPosition);
+		item.setVoteStatus(previousVote);
+		item.setVoteCount(previousPosition);
 		GlobalSettings.configVersion = previousCounter;
 		MainNavigator.getInstance().refreshTabs();
 	}

@@ -118,12 +118,12 @@ public class VoteClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Saved before any change so VoteCallback can roll back on error.
-		final int prevPopularity = item.getPopularity();
-		final int prevCount = item.getFavoriteCount();
+		final int prevPopularity = item.getVoteStatus();
+		final int prevCount = item.getVoteCount();
 		final int prevConfigVersion = GlobalSettings.configVersion;
 		
 		// 没有权限时禁止投票
-		if(item.getOwner().getExp() == 0) {
+		if(item.getTopic().getExp() == 0) {
 			FloatNotifyManager.getInstance().show(ResourceUtils.getString(R.string.permision_hint), 1);
 			return;
 		}
@@ -132,63 +132,63 @@ public class VoteClickListener implements View.OnClickListener {
 		v.startAnimation(scaleBounce);
 		
 		// 取反
-		if (item.getPopularity() == 1) {
+		if (item.getVoteStatus() == 1) {
 			switcher.setInAnimation(inFromBottom);
 			switcher.setOutAnimation(outToTop);
 			
 			if (voteType == VOTE_UP) {
-				item.setFavoriteCount(item.getFavoriteCount() - 1);
-				item.setPopularity(0);
+				item.setVoteCount(item.getVoteCount() - 1);
+				item.setVoteStatus(0);
 				
 				GlobalSettings.configVersion -= 1;
-				if(item.getMode() == 1) GlobalSettings.configVersion -= 1;
+				if(item.getIsMine() == 1) GlobalSettings.configVersion -= 1;
 			} else {
 				// Example: count 3 at popularity 1, down-voted, becomes 1 at popularity -1.
-				item.setFavoriteCount(item.getFavoriteCount() - 2);
-				item.setPopularity(-1);
+				item.setVoteCount(item.getVoteCount() - 2);
+				item.setVoteStatus(-1);
 				
-				if(item.getMode() == 1) GlobalSettings.configVersion -= 2;
+				if(item.getIsMine() == 1) GlobalSettings.configVersion -= 2;
 			}
-		} else if (item.getPopularity() == 0) {
+		} else if (item.getVoteStatus() == 0) {
 			if (voteType == VOTE_UP) {
 				switcher.setInAnimation(inFromTop);
 				switcher.setOutAnimation(outToBottom);
 				
-				item.setFavoriteCount(item.getFavoriteCount() + 1);
-				item.setPopularity(1);
+				item.setVoteCount(item.getVoteCount() + 1);
+				item.setVoteStatus(1);
 				
 				GlobalSettings.configVersion += 1;
-				if(item.getMode() == 1) GlobalSettings.configVersion += 1;
+				if(item.getIsMine() == 1) GlobalSettings.configVersion += 1;
 			} else {
 				switcher.setInAnimation(inFromBottom);
 				switcher.setOutAnimation(outToTop);
 				
-				item.setFavoriteCount(item.getFavoriteCount() - 1);
-				item.setPopularity(-1);
+				item.setVoteCount(item.getVoteCount() - 1);
+				item.setVoteStatus(-1);
 				
 				GlobalSettings.configVersion += 1;
-				if(item.getMode() == 1) GlobalSettings.configVersion -= 1;
+				if(item.getIsMine() == 1) GlobalSettings.configVersion -= 1;
 			}
 		} else {
 			switcher.setInAnimation(inFromTop);
 			switcher.setOutAnimation(outToBottom);
 			
 			if (voteType == VOTE_UP) {
-				item.setFavoriteCount(item.getFavoriteCount() + 2);
-				item.setPopularity(1);
+				item.setVoteCount(item.getVoteCount() + 2);
+				item.setVoteStatus(1);
 				
-				if(item.getMode() == 1) GlobalSettings.configVersion += 2;
+				if(item.getIsMine() == 1) GlobalSettings.configVersion += 2;
 			} else {
-				item.setFavoriteCount(item.getFavoriteCount() + 1);
-				item.setPopularity(0);
+				item.setVoteCount(item.getVoteCount() + 1);
+				item.setVoteStatus(0);
 				
 				GlobalSettings.configVersion -= 1;
-				if(item.getMode() == 1) GlobalSettings.configVersion += 1;
+				if(item.getIsMine() == 1) GlobalSettings.configVersion += 1;
 			}
 		}
 		
 		// 状态为1时不提交投票
-		if (item.getStatus() == 1) return;
+		if (item.getIsTop() == 1) return;
 
 		// Tabs refresh only when configVersion actually moved.
 		if(prevConfigVersion != GlobalSettings.configVersion) MainNavigator.getInstance().refreshTabs();
@@ -227,16 +227,16 @@ public class VoteClickListener implements View.OnClickListener {
 			for(int i = 0; i < pager.getConfig().dataTwo.size(); ++i) {
 				Post item = (Post) pager.getConfig().dataTwo.get(i);
 				if(item.getId() == localItem.getId()) {
-					item.setPopularity(localItem.getPopularity());
-					item.setFavoriteCount(localItem.getFavoriteCount());
+					item.setVoteStatus(localItem.getVoteStatus());
+					item.setVoteCount(localItem.getVoteCount());
 				}
 			}
 		} else {
 			for(int i = 0; i < pager.getConfig().dataOne.size(); ++i) {
 				Post item = (Post) pager.getConfig().dataOne.get(i);
 				if(item.getId() == localItem.getId()) {
-					item.setPopularity(localItem.getPopularity());
-					item.setFavoriteCount(localItem.getFavoriteCount());
+					item.setVoteStatus(localItem.getVoteStatus());
+					item.setVoteCount(localItem.getVoteCount());
 				}
 			}
 		}

@@ -164,18 +164,18 @@ public class GuideFragment extends BaseFragment {
   Topic topic = new Topic();
   topic.setExp(1);
   Post second = new Post();
-  second.setStatus(1);
-  second.setOwner(topic);
-  second.setFavoriteCount(-3);
+  second.setIsTop(1);
+  second.setTopic(topic);
+  second.setVoteCount(-3);
   Post third = new Post();
-  third.setStatus(1);
-  third.setOwner(topic);
-  third.setFavoriteCount(28);
+  third.setIsTop(1);
+  third.setTopic(topic);
+  third.setVoteCount(28);
   Post first = new Post();
-  first.setStatus(1);
-  first.setOwner(topic);
-  first.setFavoriteCount(55);
-  first.setPopularity(1);
+  first.setIsTop(1);
+  first.setTopic(topic);
+  first.setVoteCount(55);
+  first.setVoteStatus(1);
 
   item3Binding.setSecond(second);
   item3Binding.setThird(third);

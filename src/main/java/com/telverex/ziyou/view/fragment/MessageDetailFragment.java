@@ -98,8 +98,8 @@ public class MessageDetailFragment extends BaseFragment {
     dataModel = new CommentViewModel();
     dataModel.setTopic(room);
     Post post = new Post();
-    post.setMessageId(messageId);
-    post.setOwner(room);
+    post.setId(messageId);
+    post.setTopic(room);
     dataModel.setContent(post);
 
     context = AppEngine.getAppContext();
@@ -223,9 +223,9 @@ public class MessageDetailFragment extends BaseFragment {
    * do not rebuild it.
    */
   public void loadMapIfNeeded() {
-    if (AppConstants.isValidLatLng(dataModel.getContent().getPosX(), dataModel.getContent().getPosY())
+    if (AppConstants.isValidLatLng(dataModel.getContent().getLatitude(), dataModel.getContent().getLongitude())
         && mapView.getMapView() == null) {
-      mapView.showLocation(dataModel.getContent().getPosX(), dataModel.getContent().getPosY(), null, savedInstanceState);
+      mapView.showLocation(dataModel.getContent().getLatitude(), dataModel.getContent().getLongitude(), null, savedInstanceState);
 
       MessageDetailMapClickListener mapClickListener = new MessageDetailMapClickListener(this);
       itemBinding.rootLayout.setOnClickListener(mapClickListener);
@@ -355,7 +355,7 @@ public class MessageDetailFragment extends BaseFragment {
   public void showReplyInput(Comment comment) {
     // Exp 0 on the owner shows a permission hint. Otherwise the reply mode swaps the send listener
     // to replyListener, and resetInputBox swaps it back.
-    if (dataModel.getContent().getOwner().getExp() == 0) // no permission
+    if (dataModel.getContent().getTopic().getExp() == 0) // no permission
       FloatNotifyManager.getInstance().show(ResourceUtils.getString(R.string.permision_hint), 1);
     else if (dataModel.getTopic().getLosses() == 1) {
       replyListener.setComment(comment);

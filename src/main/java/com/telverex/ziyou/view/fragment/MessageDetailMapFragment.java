@@ -94,7 +94,7 @@ public class MessageDetailMapFragment extends BaseFragment {
         // The zoom level is applied instantly; only the move to the building is animated. posX is
         // used as latitude and posY as longitude.
         aMap.moveCamera(CameraUpdateFactory.zoomTo(ResourceUtils.getInteger(R.integer.mapZoom)));
-        aMap.animateCamera(CameraUpdateFactory.changeLatLng(new LatLng(location.getPosX(), location.getPosY())));
+        aMap.animateCamera(CameraUpdateFactory.changeLatLng(new LatLng(location.getLatitude(), location.getLongitude())));
         contentLayout.addView(mapView);
         AppEngine.addMapView(mapView);
     }

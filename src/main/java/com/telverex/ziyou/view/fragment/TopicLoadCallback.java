@@ -44,7 +44,7 @@ class TopicLoadCallback extends ResultCallback {
 		}
 
 		for (Post s : responseList) {
-			s.setOwner(fragment.topic);
+			s.setTopic(fragment.topic);
 		}
 
 		boolean scrolled = false;

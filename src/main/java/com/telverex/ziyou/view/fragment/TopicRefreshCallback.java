@@ -30,7 +30,7 @@ class TopicRefreshCallback extends ResultCallback {
 	public void onSuccess(Map data) {
 		List<Post> responseList = (List<Post>) data.get(1);
 		for (Post s : responseList) {
-			s.setOwner(fragment.topic);
+			s.setTopic(fragment.topic);
 		}
 		// Replaces hiddenItemList outright rather than appending; owners are set first so every
 		// item carries the current topic.

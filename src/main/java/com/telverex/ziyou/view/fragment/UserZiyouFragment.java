@@ -153,7 +153,7 @@ public class UserZiyouFragment extends BaseFragment {
             List<Post> itemList = (List<Post>) result.get(1);
             // Every item gets this fragment's topic as owner before it is added.
             for (Post post : itemList) {
-                post.setOwner(ziyouInfo);
+                post.setTopic(ziyouInfo);
             }
             freshTime = (Long) result.get(2);
             if (loadMode == 1) {

@@ -60,9 +60,9 @@ public class MessageDetailRulesTest {
         AppRunner.waitUntil("the report", () -> "举报成功".equals(ShadowToast.getTextOfLatestToast()));
         api(writer, "Content&a=deleteContent", "content_id", "" + other);
         detail.getItemBinding().upVoteCheck.performClick();
-        assertEquals(1, detail.getDataModel().getContent().getFavoriteCount());
-        AppRunner.waitUntil("the rollback", () -> detail.getDataModel().getContent().getFavoriteCount() == 0);
-        assertEquals(0, detail.getDataModel().getContent().getPopularity());
+        assertEquals(1, detail.getDataModel().getContent().getVoteCount());
+        AppRunner.waitUntil("the rollback", () -> detail.getDataModel().getContent().getVoteCount() == 0);
+        assertEquals(0, detail.getDataModel().getContent().getVoteStatus());
         assertFalse(detail.getItemBinding().upVoteCheck.isChecked());
 
         // back on Home its row (not yet refreshed) opens it again: error_code 2, the page leaves

@@ -78,14 +78,14 @@ public class MessageDetailTest {
         assertTrue(seen.toString(), seen.contains("@2楼：那我早点去") && seen.contains("3楼") && seen.contains("3条回复"));
         // (the count itself is in a TextSwitcher, whose shown child Robolectric's ViewAnimator shadow does not follow)
         assertTrue(detail.getItemBinding().upVoteCheck.isChecked());
-        assertEquals(1, detail.getDataModel().getContent().getFavoriteCount());
+        assertEquals(1, detail.getDataModel().getContent().getVoteCount());
 
         // back on Home the post's row has the same counts
         MainNavigator.getInstance().getActivity().onBackPressed();
         later(1000);
         Post row = (Post) homeList().getItemAtPosition(homeList().getPositionForView(rowOf(homeList(), post)));
-        assertEquals(1, row.getFavoriteCount());
-        assertEquals(3, row.getReviewCount());
+        assertEquals(1, row.getVoteCount());
+        assertEquals(3, row.getCommentCount());
     }
 
     static org.robolectric.android.controller.ActivityController<?> app;

@@ -104,7 +104,7 @@ public class SendMessageTest {
         assertEquals(before + 1, held.size());
         assertEquals("图书馆三楼的猫又来了", held.get(0).getContent());
         assertEquals(key, held.get(0).getImageName());
-        assertEquals(place, held.get(0).getRemark());
+        assertEquals(place, held.get(0).getPlace());
         try (InputStream in = new URL(ImageConfig.imageBaseUrl + key + ImageConfig.thumbnailQuery).openStream()) {
             BitmapFactory.Options size = new BitmapFactory.Options();
             size.inJustDecodeBounds = true;

@@ -21,7 +21,7 @@ class FirstListClickListener implements View.OnClickListener {
         Post post = (Post) controller.getFirstListView().getAdapter().getItem(position);
         // Only buildings with status 0 open the detail fragment; any other status ignores the
         // click.
-        if (post.getStatus() == 0) {
+        if (post.getIsTop() == 0) {
             MainNavigator.getInstance().addFragment(new MessageDetailFragment(controller.config.messageSource, post));
         }
     }
