@@ -118,7 +118,7 @@ public class CommentViewModel extends BaseObservable {
         pairs.add(new BasicNameValuePair("time_type", Integer.toString(type)));
 
         if (type == 2 && !comments.isEmpty()) {
-            commentId = comments.get(0).getItemKey();
+            commentId = comments.get(0).getId();
         }
         pairs.add(new BasicNameValuePair("comment_id", Integer.toString(commentId)));
         ApiClient.getInstance().getComment(pairs, new CommentsLoadCallback(this, type));
@@ -137,15 +137,15 @@ public class CommentViewModel extends BaseObservable {
             return;
         }
         DialogHandler.showLoading("正在奔向字由...");
-        comment.setSubtitle(StringUtils.trimNewlines(reply));
-        comment.setName(SettingsStore.getInstance().getNickname());
-        comment.setLabel("刚刚");
-        comment.setPriority(content.getIsMine());
-        comment.setSortOrder(1);
+        comment.setContent(StringUtils.trimNewlines(reply));
+        comment.setUserName(SettingsStore.getInstance().getNickname());
+        comment.setTimeText("刚刚");
+        comment.setIsHost(content.getIsMine());
+        comment.setIsMine(1);
 
         List<NameValuePair> pairs = new ArrayList<>();
         pairs.add(new BasicNameValuePair("content_id", Integer.toString(content.getId())));
-        pairs.add(new BasicNameValuePair("content", comment.getSubtitle()));
+        pairs.add(new BasicNameValuePair("content", comment.getContent()));
         ApiClient.getInstance().sendComment(pairs, new ReplyPostedCallback(this, comment));
     }
 
@@ -164,18 +164,18 @@ public class CommentViewModel extends BaseObservable {
             return;
         }
         DialogHandler.showLoading("正在奔向字由...");
-        newComment.setSubtitle(StringUtils.trimNewlines(reply));
-        newComment.setName(SettingsStore.getInstance().getNickname());
-        newComment.setLabel("刚刚");
-        newComment.setPriority(content.getIsMine());
-        newComment.setSortOrder(1);
+        newComment.setContent(StringUtils.trimNewlines(reply));
+        newComment.setUserName(SettingsStore.getInstance().getNickname());
+        newComment.setTimeText("刚刚");
+        newComment.setIsHost(content.getIsMine());
+        newComment.setIsMine(1);
 
-        newComment.setScore(comment.getRank());
-        newComment.setCaption(comment.getSubtitle());
+        newComment.setPreFloor(comment.getFloor());
+        newComment.setPreContent(comment.getContent());
 
         List<NameValuePair> pairs = new ArrayList<>();
-        pairs.add(new BasicNameValuePair("comment_id", Integer.toString(comment.getItemKey())));
-        pairs.add(new BasicNameValuePair("content", newComment.getSubtitle()));
+        pairs.add(new BasicNameValuePair("comment_id", Integer.toString(comment.getId())));
+        pairs.add(new BasicNameValuePair("content", newComment.getContent()));
         ApiClient.getInstance().sendCommentToComment(pairs, new ReplyCreatedCallback(this, newComment));
     }
 

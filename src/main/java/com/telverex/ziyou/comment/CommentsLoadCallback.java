@@ -40,15 +40,15 @@ class CommentsLoadCallback extends ResultCallback {
         // Marks the comment whose key equals position and records its index. If several match, the
         // last one wins. If none match, commentCount stays -1.
         for (Comment comment : commentList) {
-            if (comment.getItemKey() == viewModel.position) {
+            if (comment.getId() == viewModel.position) {
                 commentCount = commentList.indexOf(comment);
-                comment.setDuration(1);
+                comment.setHighlight(1);
             }
         }
         // listState is 1 after a jump to a position that returns a full page not starting at floor
         // 1, unless loadType is 1. A short page enables scrolling for types 1 and 3, and sets
         // listState 2 for type 2.
-        if (viewModel.position != 0 && commentList.size() >= CommentViewModel.PAGE_SIZE && commentList.get(0).getRank() != 1 && loadType != 1) {
+        if (viewModel.position != 0 && commentList.size() >= CommentViewModel.PAGE_SIZE && commentList.get(0).getFloor() != 1 && loadType != 1) {
             listState = 1;
         } else if (commentList.size() < CommentViewModel.PAGE_SIZE) {
             if (loadType == 1 || loadType == 3) {
@@ -86,7 +86,7 @@ class CommentsLoadCallback extends ResultCallback {
         }
         // The cursor moves to the last held comment, so the next default load continues after it.
         if (!viewModel.comments.isEmpty()) {
-            viewModel.lastCommentId = viewModel.comments.get(viewModel.comments.size() - 1).getItemKey();
+            viewModel.lastCommentId = viewModel.comments.get(viewModel.comments.size() - 1).getId();
         }
         if (viewModel.listener != null) {
             viewModel.listener.onDataLoaded(true, contentChanged, hasNewComment, commentCount, listState, scrollEnable, hasNextPage);

@@ -28,9 +28,9 @@ class ReplyCreatedCallback extends ResultCallback {
     public void onSuccess(Map values) {
         // Each value is unboxed from the response. A missing key throws before the comment is
         // added.
-        comment.setItemKey((int) values.get("id"));
-        comment.setRank((int) values.get("floor"));
-        comment.setImageIndex((int) values.get("head_url"));
+        comment.setId((int) values.get("id"));
+        comment.setFloor((int) values.get("floor"));
+        comment.setUserFlag((int) values.get("head_url"));
         viewModel.addComment(comment);
         if (viewModel.listener != null) {
             viewModel.listener.refreshMessagesOnResume();

@@ -191,7 +191,7 @@ public class CommentItemBinding extends ViewDataBinding {
                 int isHost;
                 if (comment != null) {
                     avatarUrl = comment.getAvatarUrl();
-                    floorPoint = comment.getFloorPoint();
+                    floorPoint = comment.getIsMine();
                     floor = comment.getFloor();
                     isHost = comment.getIsHost();
                 } else {
@@ -229,7 +229,7 @@ public class CommentItemBinding extends ViewDataBinding {
             if ((dirtyFlags & 0x15L) != 0) {
                 int displayType;
                 if (comment != null) {
-                    displayType = comment.getDisplayType();
+                    displayType = comment.getStatus();
                 } else {
                     displayType = 0;
                 }
@@ -253,7 +253,7 @@ public class CommentItemBinding extends ViewDataBinding {
                 actionLayoutVisibility = secondType ? View.VISIBLE : View.GONE;
             }
             if ((dirtyFlags & 0x19L) != 0 && comment != null) {
-                replyString = comment.getReplyText();
+                replyString = comment.getTimeText();
             } else {
                 replyString = null;
             }

@@ -45,18 +45,18 @@ final class CommentListParser extends JsonHelper.JsonCallback
             JSONObject commentObj = array.getJSONObject(i);
 
             Comment comment = new Comment();
-            comment.setItemKey(commentObj.optInt("id"));
-            comment.setSubtitle(JsonHelper.getStringOrEmpty(commentObj, "content"));
-            comment.setName(JsonHelper.getStringOrEmpty(commentObj, "user_name"));
+            comment.setId(commentObj.optInt("id"));
+            comment.setContent(JsonHelper.getStringOrEmpty(commentObj, "content"));
+            comment.setUserName(JsonHelper.getStringOrEmpty(commentObj, "user_name"));
             // A missing create_time shows the "刚刚" label.
-            comment.setLabel(JsonHelper.getStringOrDefault(commentObj, "create_time", "刚刚"));
-            comment.setPriority(commentObj.optInt("is_host"));
-            comment.setSortOrder(commentObj.optInt("is_master"));
-            comment.setRank(commentObj.optInt("floor"));
-            comment.setScore(commentObj.optInt("pre_floor"));
-            comment.setCaption(JsonHelper.getStringOrEmpty(commentObj, "pre_content"));
-            comment.setImageIndex(commentObj.optInt("user_flag"));
-            comment.setVisibility(commentObj.optInt("status"));
+            comment.setTimeText(JsonHelper.getStringOrDefault(commentObj, "create_time", "刚刚"));
+            comment.setIsHost(commentObj.optInt("is_host"));
+            comment.setIsMine(commentObj.optInt("is_master"));
+            comment.setFloor(commentObj.optInt("floor"));
+            comment.setPreFloor(commentObj.optInt("pre_floor"));
+            comment.setPreContent(JsonHelper.getStringOrEmpty(commentObj, "pre_content"));
+            comment.setUserFlag(commentObj.optInt("user_flag"));
+            comment.setStatus(commentObj.optInt("status"));
             list.add(comment);
             i++;
         }

@@ -30,7 +30,7 @@ class CommentDeleteConfirmListener implements View.OnClickListener {
         List<NameValuePair> params = new ArrayList<>();
         // The key comes from the comment bound to the row at click time, through the listener
         // chain.
-        params.add(new BasicNameValuePair("comment_id", Integer.toString(parent.parent.comment.getItemKey())));
+        params.add(new BasicNameValuePair("comment_id", Integer.toString(parent.parent.comment.getId())));
         ApiClient.getInstance().deleteComment(params, new DeleteCommentCallback(this), true);
     }
 }

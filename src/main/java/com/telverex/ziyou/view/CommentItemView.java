@@ -53,7 +53,7 @@ public class CommentItemView {
     public void showReply() {
         // A comment with visibility 0 opens no reply input. A successful delete sets visibility to
         // 0.
-        if (comment.getVisibility() != 0) {
+        if (comment.getStatus() != 0) {
             MessageDetailFragment messageDetailFragment = (MessageDetailFragment) MainNavigator.getInstance().findFragmentByTag(MessageDetailFragment.class.getName());
             if (messageDetailFragment != null) {
                 messageDetailFragment.showReplyInput(comment);
@@ -78,28 +78,28 @@ public class CommentItemView {
     public static void bindCommentText(TextView textView, Comment item) {
         // A score of 0 means no floor prefix. Example: score 5 gives "@5楼：", and characters 0 to 4
         // take the secondary color.
-        if (item.getScore() != 0) {
+        if (item.getPreFloor() != 0) {
             // Reply prefix "@<floor>楼：" is drawn in a secondary color
-            String prefix = "@" + item.getScore() + "楼：";
-            SpannableString span = new SpannableString(prefix + StringUtils.unescapeHtml(item.getSubtitle()));
+            String prefix = "@" + item.getPreFloor() + "楼：";
+            SpannableString span = new SpannableString(prefix + StringUtils.unescapeHtml(item.getContent()));
             span.setSpan(new ForegroundColorSpan(ResourceUtils.getColor(R.color.main_small_text_color)), 0, prefix.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             textView.setText(span);
         } else {
-            textView.setText(StringUtils.unescapeHtml(item.getSubtitle()));
+            textView.setText(StringUtils.unescapeHtml(item.getContent()));
         }
     }
 
     @android.databinding.BindingAdapter("bind:comment_is_new")
     public static void bindCommentIsNew(View rootView, Comment item) {
-        // Duration 1 marks a one-time highlight. It is cleared before the animation so a later
-        // rebind does not replay it. With visibility 0 only the deleted_text view animates; with
-        // visibility 1 only the root view does.
-        if (item.getDuration() == 1) {
-            if (rootView.getId() == R.id.deleted_text && item.getVisibility() == 0) {
-                item.setDuration(0);
+        // Highlight 1 marks a one-time highlight. It is cleared before the animation so a later
+        // rebind does not replay it. With status 0 only the deleted_text view animates; with
+        // status 1 only the root view does.
+        if (item.getHighlight() == 1) {
+            if (rootView.getId() == R.id.deleted_text && item.getStatus() == 0) {
+                item.setHighlight(0);
                 playHighlightAnimation(rootView);
-            } else if (rootView.getId() == R.id.rootView && item.getVisibility() == 1) {
-                item.setDuration(0);
+            } else if (rootView.getId() == R.id.rootView && item.getStatus() == 1) {
+                item.setHighlight(0);
                 playHighlightAnimation(rootView);
             }
         }

@@ -17,7 +17,7 @@ class CommentMoreClickListener implements View.OnClickListener {
         DialogHandler.BottomPopupDialog bottomPopupDialog = DialogHandler.createBottomPopup();
         // Comments with sort order 1 get no report option. Reply is always offered and always
         // comes last.
-        if (parent.comment.getSortOrder() != 1) {
+        if (parent.comment.getIsMine() != 1) {
             bottomPopupDialog.addItem("举报这条评论").setOnClickListener(new ReportClickListener(this, bottomPopupDialog));
         }
         bottomPopupDialog.addItem("回复").setOnClickListener(new CommentReplyClickListener(this, bottomPopupDialog));

@@ -23,8 +23,8 @@ class DeleteCommentCallback extends ResultCallback {
     public void onSuccess(Map result) {
         // A deleted comment stays in the list: visibility 0 and an empty subtitle. showReply and
         // bindCommentIsNew both check that visibility.
-        parent.parent.parent.comment.setVisibility(0);
-        parent.parent.parent.comment.setSubtitle("");
+        parent.parent.parent.comment.setStatus(0);
+        parent.parent.parent.comment.setContent("");
         ToastHandler.show("删除成功");
     }
 

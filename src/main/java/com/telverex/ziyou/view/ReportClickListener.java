@@ -28,7 +28,7 @@ class ReportClickListener implements View.OnClickListener {
         dialog.dismiss();
         List<NameValuePair> params = new ArrayList<>();
         // The comment key is sent as message_id, together with type "2".
-        params.add(new BasicNameValuePair("message_id", Integer.toString(parent.parent.comment.getItemKey())));
+        params.add(new BasicNameValuePair("message_id", Integer.toString(parent.parent.comment.getId())));
         params.add(new BasicNameValuePair("type", "2"));
         ApiClient.getInstance().reportMessage(params, new ReportCallback(this));
     }

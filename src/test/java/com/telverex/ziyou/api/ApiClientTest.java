@@ -74,8 +74,8 @@ public class ApiClientTest {
         List<Comment> comments = (List<Comment>) read.get(0);
         assertEquals(2, comments.size());
         assertEquals("板凳", comments.get(1).getContent());
-        assertEquals(1, comments.get(1).getScore()); // it answers floor 1
-        assertEquals("沙发", comments.get(1).getCaption());
+        assertEquals(1, comments.get(1).getPreFloor()); // it answers floor 1
+        assertEquals("沙发", comments.get(1).getPreContent());
         assertEquals(2, ((Post) read.get(1)).getCommentCount());
         assertEquals("字由大学", read.get(2));
     }

@@ -360,7 +360,7 @@ public class MessageDetailFragment extends BaseFragment {
     else if (dataModel.getTopic().getLosses() == 1) {
       replyListener.setComment(comment);
       binding.replyFloorLayout.setVisibility(View.VISIBLE);
-      binding.replyFloorText.setText("@" + comment.getRank() + "楼："
+      binding.replyFloorText.setText("@" + comment.getFloor() + "楼："
           + StringUtils.unescapeHtml(comment.getContent()));
       binding.sendButton.setOnClickListener(replyListener);
       binding.replyEdit.requestFocus();
@@ -398,7 +398,7 @@ public class MessageDetailFragment extends BaseFragment {
       loadMoreHeader.setOnClickListener(new MessageExtraClickListener(this));
     }
     // This assumes at least one comment has been loaded. get(0) throws on an empty list.
-    if (((Comment) dataModel.getComments().get(0)).getVisibility() == View.VISIBLE)
+    if (((Comment) dataModel.getComments().get(0)).getStatus() == View.VISIBLE)
       loadMoreHeader.setBackgroundResource(R.drawable.load_more_text_bg);
     else
       loadMoreHeader.setBackgroundColor(0x00000000);

@@ -125,10 +125,10 @@ public class MessageDetailRulesTest {
         later(1300);
         MessageDetailFragment at = (MessageDetailFragment) MainNavigator.getInstance().getTopFragment();
         AppRunner.waitUntil("the page at the comment", () -> at.getDataModel().getComments().size() == 50);
-        assertEquals(2, at.getDataModel().getComments().get(0).getRank());
+        assertEquals(2, at.getDataModel().getComments().get(0).getFloor());
         AppRunner.click(at.getView(), "加载更多历史评论");
         AppRunner.waitUntil("the older one", () -> at.getDataModel().getComments().size() == 51);
-        assertEquals(1, at.getDataModel().getComments().get(0).getRank());
+        assertEquals(1, at.getDataModel().getComments().get(0).getFloor());
         assertFalse(AppRunner.visibleTexts(at.getView()).contains("加载更多历史评论"));
 
         // two reply-less posts opened one over the other by notices: each page keeps its own footer
