@@ -74,8 +74,8 @@ public class CommentNoticeRulesTest {
         list.performItemClick(list.getChildAt(0), 0, 0);
         AppRunner.idle();
         assertEquals(mine, ((MessageDetailFragment) MainNavigator.getInstance().getTopFragment()).getDataModel().getContent().getId());
-        assertEquals(1, notices.get(0).getViewCount());
-        assertEquals(1, CommentNotifyDao.getInstance().getLatestComments().get(0).getViewCount());
+        assertEquals(1, notices.get(0).getIsRead());
+        assertEquals(1, CommentNotifyDao.getInstance().getLatestComments().get(0).getIsRead());
         MainNavigator.getInstance().popFragment();
         AppRunner.idle();
 
@@ -85,7 +85,7 @@ public class CommentNoticeRulesTest {
         api(other, "Comment&a=sendCommentToComment", "comment_id", "" + myComment, "content", "好的");
         tab.getRefreshLayout().getConfig().listOne.setRefreshing();
         AppRunner.waitUntil("the reply listed", () -> notices.size() == 2 && list.getChildCount() == 2);
-        assertEquals("好的", notices.get(0).getDescription());
+        assertEquals("好的", notices.get(0).getComment());
         longPressAndAgree(list, 0);
         AppRunner.waitUntil("the refusal", () -> "删除失败，请稍候再试".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(2, notices.size());
@@ -93,7 +93,7 @@ public class CommentNoticeRulesTest {
         // the comment on my post is deleted on the server, then from the list and the database
         longPressAndAgree(list, 1);
         AppRunner.waitUntil("the notice deleted", () -> notices.size() == 1);
-        assertEquals("好的", notices.get(0).getDescription());
+        assertEquals("好的", notices.get(0).getComment());
         assertEquals(1, CommentNotifyDao.getInstance().getLatestComments().size());
         assertEquals(1, api(me, "User&a=getUserNotice", "id", "0", "time_type", "1").getJSONArray("notice_info").length());
 
@@ -103,7 +103,7 @@ public class CommentNoticeRulesTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm_agree).performClick();
         AppRunner.idle();
         assertEquals(View.INVISIBLE, list.getChildAt(0).findViewById(R.id.is_read_icon).getVisibility());
-        assertEquals(1, CommentNotifyDao.getInstance().getLatestComments().get(0).getViewCount());
+        assertEquals(1, CommentNotifyDao.getInstance().getLatestComments().get(0).getIsRead());
     }
 
     private static void longPressAndAgree(ListView list, int position) {

@@ -64,7 +64,7 @@ public class NoticesTest {
         AppRunner.waitUntil("the notice listed", () -> NoticeManager.getInstance().getUnreadItems().size() == 1);
         assertEquals(1, SettingsStore.getInstance().getSysNotifyUnReadCount());
         assertEquals(View.VISIBLE, tab.getRedPointView().getVisibility());
-        assertEquals("新版本上线了", SysNotifyDao.getInstance().getAllNotices().get(0).getLocation());
+        assertEquals("新版本上线了", SysNotifyDao.getInstance().getAllNotices().get(0).getContent());
 
         // tapping it: Android starts its intent, which the running singleTask activity gets
         shadowOf(nm).getAllNotifications().get(0).contentIntent.send();

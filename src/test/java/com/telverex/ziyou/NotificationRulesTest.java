@@ -81,7 +81,7 @@ public class NotificationRulesTest {
         tap(controller, reply);
         assertEquals(post, ((MessageDetailFragment) MainNavigator.getInstance().getTopFragment()).getDataModel().getContent().getId());
         assertEquals(View.GONE, activity.findViewById(R.id.toolbar_notify_count).getVisibility());
-        assertEquals(1, NoticeManager.getInstance().getNotices().get(0).getViewCount());
+        assertEquals(1, NoticeManager.getInstance().getNotices().get(0).getIsRead());
         assertTrue(shadowOf(nm).getAllNotifications().stream().noneMatch(n -> n == reply));
         MainNavigator.getInstance().popFragment();
         AppRunner.idle();

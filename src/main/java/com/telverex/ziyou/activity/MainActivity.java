@@ -191,14 +191,14 @@ public class MainActivity extends FragmentActivity {
 			BaseFragment fragment = MainNavigator.getInstance().getTopFragment();
 			if(fragment.getClassName().equals(MessageDetailFragment.class.getName())){
 				MessageDetailFragment messageDetailFragment = ((MessageDetailFragment)fragment);
-				if(messageDetailFragment.getDataModel().getContent().getId() == notifyBean.getIndex()){
+				if(messageDetailFragment.getDataModel().getContent().getId() == notifyBean.getContentId()){
 					isTop = true;
 				}
 			}
 		}
-		MessageDetailFragment detailFragment = new MessageDetailFragment(notifyBean.getIndex());
-		MainNavigator.getInstance().addFragment(detailFragment.setFloor(notifyBean.getWidth()));
-		PushCenter.getInstance().cancelByType(notifyBean.getIndex());
+		MessageDetailFragment detailFragment = new MessageDetailFragment(notifyBean.getContentId());
+		MainNavigator.getInstance().addFragment(detailFragment.setFloor(notifyBean.getCommentId()));
+		PushCenter.getInstance().cancelByType(notifyBean.getContentId());
 
 		// The unread count drops by what markSameAsRead reports; e.g. 5 stored and 2 marked read
 		// shows 3.

@@ -46,7 +46,7 @@ class NoticeLoadCallback extends ResultCallback {
 			if (SettingsStore.getInstance().isSyncCommentNotify()) {
 				SettingsStore.getInstance().setSyncCommentNotify(false);
 				for (CommentNotice commentNotice : commentList) {
-					commentNotice.setViewCount(1);
+					commentNotice.setIsRead(1);
 				}
 				TaskExecutor.getInstance().runOnMainThreadDelayed(new PushInitRunnable(this), 10 * 1000L);
 			} else {

@@ -102,8 +102,8 @@ public class NoticeManager {
 	public int markSameAsRead(CommentNotice commentNotice) {
 		int readedCount = 0;
 		for (CommentNotice oldNotice : notices) {
-			if (oldNotice.getIndex() == commentNotice.getIndex()){
-				oldNotice.setViewCount(1);
+			if (oldNotice.getContentId() == commentNotice.getContentId()){
+				oldNotice.setIsRead(1);
 				CommentNotifyDao.getInstance().markAsRead(oldNotice);
 				readedCount ++;
 			}
@@ -130,7 +130,7 @@ public class NoticeManager {
 		// as the cursor, or 0 (none older) for an empty list. Other types ask the server, passing
 		// the first notice's width as id, or 0 for an empty list.
 		if (timeType == 2) {
-			final List<CommentNotice> items = CommentNotifyDao.getInstance().getCommentsBefore(!notices.isEmpty() ? notices.get(notices.size() - 1).getWidth() : 0);
+			final List<CommentNotice> items = CommentNotifyDao.getInstance().getCommentsBefore(!notices.isEmpty() ? notices.get(notices.size() - 1).getCommentId() : 0);
 			final int lastVisible = refreshView.getRefreshableView().getLastVisiblePosition();
 			// The list behind the adapter is changed on the main thread only.
 			TaskExecutor.getInstance().runOnMainThread(new Runnable() {
@@ -144,7 +144,7 @@ public class NoticeManager {
 			TaskExecutor.getInstance().runOnMainThread(new NoticeRefreshRunnable(this, refreshView));
 		} else {
 			List<NameValuePair> params = new ArrayList<NameValuePair>();
-			int startNotifyId = !notices.isEmpty() ? notices.get(0).getWidth() : 0;
+			int startNotifyId = !notices.isEmpty() ? notices.get(0).getCommentId() : 0;
 			params.add(new BasicNameValuePair("id", Integer.toString(startNotifyId)));
 			params.add(new BasicNameValuePair("time_type", Integer.toString(timeType)));
 			ApiClient.getInstance().getUserNotice(params, new NoticeLoadCallback(this, refreshView));

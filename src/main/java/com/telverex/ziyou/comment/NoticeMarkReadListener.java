@@ -20,7 +20,7 @@ class NoticeMarkReadListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		for (CommentNotice commentNotice : owner.notices) {
-			commentNotice.setViewCount(1);
+			commentNotice.setIsRead(1);
 		}
 		// The dialog closes before the database update runs.
 		dialog.dismiss();

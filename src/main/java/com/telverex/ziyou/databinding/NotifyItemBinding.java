@@ -167,11 +167,11 @@ public class NotifyItemBinding extends ViewDataBinding {
                     // read notification.imageUrl
                     notificationImageUrl = notification.getImageUrl();
                     // read notification.description
-                    notificationDescription = notification.getDescription();
+                    notificationDescription = notification.getComment();
                     // read notification.title
-                    notificationTitle = notification.getTitle();
+                    notificationTitle = notification.getContent();
                     // read notification.length
-                    notificationLength = notification.getLength();
+                    notificationLength = notification.getTimestamp();
                 }
 
 
@@ -182,7 +182,7 @@ public class NotifyItemBinding extends ViewDataBinding {
 
                 if (notification != null) {
                     // read notification.viewCount
-                    notificationViewCountInt1 = notification.getViewCount();
+                    notificationViewCountInt1 = notification.getIsRead();
                 }
 
 

@@ -3,8 +3,8 @@ package com.telverex.ziyou.databinding;
 import com.telverex.ziyou.model.SysNotice;
 
 /**
- * Binds sys_notify_item from a SysNotice. titleText shows getTitle, contentText shows getLocation and
- * timeText shows getOrganizer.
+ * Binds sys_notify_item from a SysNotice. titleText shows getTitle, contentText shows getContent and
+ * timeText shows getTimeText.
  */
 public class SysNotifyItemBinding extends android.databinding.ViewDataBinding {
 
@@ -107,10 +107,10 @@ public class SysNotifyItemBinding extends android.databinding.ViewDataBinding {
 
 
                 if (viewModel != null) {
-                    viewModelTime = viewModel.getOrganizer();
+                    viewModelTime = viewModel.getTimeText();
                     // read viewModel.title
                     viewModelTitle = viewModel.getTitle();
-                    viewModelContent = viewModel.getLocation();
+                    viewModelContent = viewModel.getContent();
                 }
         }
         if ((dirtyFlags & 0x3L) != 0) {

@@ -6,32 +6,32 @@ import java.io.Serializable;
 
 /**
  * A comment notice: someone commented on the user's post. Passed as the "notify_bean" extra, so it
- * is Serializable. viewCount is the read flag; bindings watch it as property 9.
+ * is Serializable. isRead is the read flag; bindings watch it as property 9.
  */
 public class CommentNotice extends BaseObservable implements Serializable {
-    private int index;          // content_id
-    private int width;          // comment_id
-    private String title;       // the post's text
-    private String description; // the comment's text
-    private int viewCount;      // is_read
-    private int height;         // type
-    private int length;         // timestamp
+    private int contentId;
+    private int commentId;
+    private String content;     // the post's text
+    private String comment;     // the comment's text
+    private int isRead;
+    private int type;
+    private int timestamp;
     private String imageUrl;    // head_icon_url
 
-    public int getIndex() { return index; }
-    public void setIndex(int index) { this.index = index; }
-    public int getWidth() { return width; }
-    public void setWidth(int width) { this.width = width; }
-    public String getTitle() { return title; }
-    public void setTitle(String title) { this.title = title; }
-    public String getDescription() { return description; }
-    public void setDescription(String description) { this.description = description; }
-    public int getViewCount() { return viewCount; }
-    public void setViewCount(int viewCount) { this.viewCount = viewCount; notifyPropertyChanged(9); }
-    public int getHeight() { return height; }
-    public void setHeight(int height) { this.height = height; }
-    public int getLength() { return length; }
-    public void setLength(int length) { this.length = length; }
+    public int getContentId() { return contentId; }
+    public void setContentId(int contentId) { this.contentId = contentId; }
+    public int getCommentId() { return commentId; }
+    public void setCommentId(int commentId) { this.commentId = commentId; }
+    public String getContent() { return content; }
+    public void setContent(String content) { this.content = content; }
+    public String getComment() { return comment; }
+    public void setComment(String comment) { this.comment = comment; }
+    public int getIsRead() { return isRead; }
+    public void setIsRead(int isRead) { this.isRead = isRead; notifyPropertyChanged(9); }
+    public int getType() { return type; }
+    public void setType(int type) { this.type = type; }
+    public int getTimestamp() { return timestamp; }
+    public void setTimestamp(int timestamp) { this.timestamp = timestamp; }
     public String getImageUrl() { return imageUrl; }
     public void setImageUrl(String imageUrl) { this.imageUrl = imageUrl; }
 }

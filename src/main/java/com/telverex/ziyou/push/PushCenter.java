@@ -80,8 +80,8 @@ public class PushCenter {
         int res = 0;
         for (int i = 0; i < notifications.size(); i++) {
             if (notifications.get(i) instanceof CommentNotice) {
-                if (((CommentNotice) notifications.get(i)).getIndex() == postId) {
-                    notificationManager.cancel(((CommentNotice) notifications.get(i)).getWidth());
+                if (((CommentNotice) notifications.get(i)).getContentId() == postId) {
+                    notificationManager.cancel(((CommentNotice) notifications.get(i)).getCommentId());
                     notifications.remove(i);
                     // Step back after the removal so the element that shifted into slot i is
                     // checked too.
@@ -97,9 +97,9 @@ public class PushCenter {
         NotificationManager notificationManager = (NotificationManager) AppEngine.getAppContext().getSystemService(Context.NOTIFICATION_SERVICE);
         for (Object obj : notifications) {
             if (obj instanceof SysNotice) {
-                notificationManager.cancel(((SysNotice) obj).getPriority());
+                notificationManager.cancel(((SysNotice) obj).getRowId());
             } else if (obj instanceof CommentNotice) {
-                notificationManager.cancel(((CommentNotice) obj).getWidth());
+                notificationManager.cancel(((CommentNotice) obj).getCommentId());
             }
         }
         notifications.clear();

@@ -126,7 +126,7 @@ class PushProcessor implements Runnable {
         final NoticeManager noticeManager = NoticeManager.getInstance();
         //过滤已存在的通知
         for (int i = 0; i < noticeManager.getNotices().size(); i++) {
-            if (((CommentNotice) noticeManager.getNotices().get(i)).getWidth() == comment.getWidth()) {
+            if (((CommentNotice) noticeManager.getNotices().get(i)).getCommentId() == comment.getCommentId()) {
                 contains = true;
                 break;
             }
@@ -147,7 +147,7 @@ class PushProcessor implements Runnable {
         if (AppConstants.verbose)
             FloatNotifyManager.getInstance().show("收到某同学的回复");
         else {
-            String desc = comment.getDescription();
+            String desc = comment.getComment();
             // Longer than 8 chars keeps the first 7 plus "...": a 10-char text shows 7 chars and
             // "...". Exactly 8 chars is kept whole.
             if (desc.length() > 8)
@@ -158,7 +158,7 @@ class PushProcessor implements Runnable {
             Intent intent = new Intent(AppEngine.getAppContext(), MainActivity.class);
             intent.setAction(PushCenter.COMMENT_NOTIFY_ACTION);
             intent.putExtra("notify_bean", comment);
-            postNotification(title, content, ticker, AppEngine.getAppContext(), intent, comment.getWidth());
+            postNotification(title, content, ticker, AppEngine.getAppContext(), intent, comment.getCommentId());
             //记录通知
             PushCenter.getInstance().getNotifications().add(comment);
         }
@@ -174,14 +174,14 @@ class PushProcessor implements Runnable {
             // notification is produced.
             if (id != -1) {
                 // The database id becomes the priority, which then serves as the notification id.
-                sysNotice.setPriority(id);
+                sysNotice.setRowId(id);
                 // PageRefreshTask inserts it into the unread list and counts it, on the main thread.
                 scheduleRefresh(noticeManager, sysNotice);
                 if (SettingsStore.getInstance().isNoticeEnabled()) {
                     if (AppConstants.verbose)
                         FloatNotifyManager.getInstance().show("收到新的系统通知,到消息里查看详情");
                     else {
-                        showNotification(PushCenter.SYS_NOTIFY_ACTION, "字由", sysNotice.getLocation(), sysNotice.getPriority());
+                        showNotification(PushCenter.SYS_NOTIFY_ACTION, "字由", sysNotice.getContent(), sysNotice.getRowId());
                         //记录通知
                         PushCenter.getInstance().getNotifications().add(sysNotice);
                     }
@@ -199,33 +199,33 @@ class PushProcessor implements Runnable {
             SysNotice barNotice = JsonHelper.parseNotice(jsonObject);
             // Only capacity 1 notices are stored and listed as unread. Capacity 0 notices only
             // produce a system notification.
-            if (barNotice.getCapacity() == 1) {
+            if (barNotice.getAllow() == 1) {
                 final NoticeManager noticeManager = NoticeManager.getInstance();
                 //插入数据库
                 int id = SysNotifyDao.getInstance().insertNotice(barNotice);
                 if (id == -1) {
                     return;
                 }
-                barNotice.setPriority(id);
+                barNotice.setRowId(id);
                 scheduleRefresh(noticeManager, barNotice);
             }
             //设置是否接受通知
             if (SettingsStore.getInstance().isNoticeEnabled()) {
                 // Capacity 0 always posts a system notification. Capacity 1 posts one unless
                 // verbose is on, in which case it shows a floating hint.
-                if (barNotice.getCapacity() == 0 || !AppConstants.verbose) {
+                if (barNotice.getAllow() == 0 || !AppConstants.verbose) {
                     Intent intent = new Intent(AppEngine.getAppContext(), MainActivity.class);
                     intent.setAction(PushCenter.BAR_NOTIFY_ACTION);
-                    intent.putExtra("allow", barNotice.getCapacity());
+                    intent.putExtra("allow", barNotice.getAllow());
                     intent.putExtra("title", barNotice.getTitle());
-                    intent.putExtra("type", barNotice.getStartHour());
-                    intent.putExtra("url", barNotice.getNote());
-                    intent.putExtra("id", barNotice.getEndHour());
+                    intent.putExtra("type", barNotice.getType());
+                    intent.putExtra("url", barNotice.getUrl());
+                    intent.putExtra("id", barNotice.getTargetId());
                     // Random id in 0–99999. Two bar notices can collide and replace each other.
                     // The id is never recorded, so cancelAll does not cancel bar notices.
-                    postNotification("字由", barNotice.getLocation(), "字由", AppEngine.getAppContext(), intent, (int) (Math.random() * 100000));
+                    postNotification("字由", barNotice.getContent(), "字由", AppEngine.getAppContext(), intent, (int) (Math.random() * 100000));
                 } else if (AppConstants.verbose)
-                    FloatNotifyManager.getInstance().show(barNotice.getLocation());
+                    FloatNotifyManager.getInstance().show(barNotice.getContent());
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -111,13 +111,13 @@ public class JsonHelper {
     /** A comment notice; one that has just arrived (isNew) is unread. */
     public static CommentNotice parseComment(JSONObject obj, boolean isNew) {
         CommentNotice notice = new CommentNotice();
-        notice.setIndex(obj.optInt("content_id"));
-        notice.setWidth(obj.optInt("comment_id"));
-        notice.setTitle(getStringOrEmpty(obj, "content"));
-        notice.setDescription(getStringOrEmpty(obj, "comment"));
-        notice.setViewCount(isNew ? 0 : obj.optInt("is_read"));
-        notice.setHeight(obj.optInt("type"));
-        notice.setLength(obj.optInt("timestamp"));
+        notice.setContentId(obj.optInt("content_id"));
+        notice.setCommentId(obj.optInt("comment_id"));
+        notice.setContent(getStringOrEmpty(obj, "content"));
+        notice.setComment(getStringOrEmpty(obj, "comment"));
+        notice.setIsRead(isNew ? 0 : obj.optInt("is_read"));
+        notice.setType(obj.optInt("type"));
+        notice.setTimestamp(obj.optInt("timestamp"));
         notice.setImageUrl(getStringOrEmpty(obj, "head_icon_url"));
         return notice;
     }
@@ -126,12 +126,12 @@ public class JsonHelper {
     public static SysNotice parseNotice(JSONObject obj) {
         SysNotice notice = new SysNotice();
         notice.setTitle(getStringOrEmpty(obj, "title"));
-        notice.setLocation(getStringOrEmpty(obj, "content"));
-        notice.setOrganizer(getStringOrEmpty(obj, "time"));
-        notice.setStartHour(obj.optInt("type"));
-        notice.setCapacity(obj.optInt("allow"));
-        notice.setEndHour(obj.optInt("id"));
-        notice.setNote(getStringOrEmpty(obj, "url"));
+        notice.setContent(getStringOrEmpty(obj, "content"));
+        notice.setTimeText(getStringOrEmpty(obj, "time"));
+        notice.setType(obj.optInt("type"));
+        notice.setAllow(obj.optInt("allow"));
+        notice.setTargetId(obj.optInt("id"));
+        notice.setUrl(getStringOrEmpty(obj, "url"));
         return notice;
     }
 }

@@ -46,8 +46,8 @@ public class PushBroadcastTest {
         }
 
         assertEquals(listedBefore + 6, unread.size());
-        assertEquals("通知6", unread.get(0).getLocation());
-        assertTrue(unread.get(0).getPriority() > 0); // its database id
+        assertEquals("通知6", unread.get(0).getContent());
+        assertTrue(unread.get(0).getRowId() > 0); // its database id
         assertEquals(countBefore + 6, SettingsStore.getInstance().getSysNotifyUnReadCount());
     }
 }

@@ -31,13 +31,13 @@ public class CommentNotifyDao
   private CommentNotice fromCursor(Cursor c)
   {
     CommentNotice comment = new CommentNotice();
-    comment.setIndex(c.getInt(c.getColumnIndex("content_id")));
-    comment.setWidth(c.getInt(c.getColumnIndex("comment_id")));
-    comment.setTitle(c.getString(c.getColumnIndex("content")));
-    comment.setDescription(c.getString(c.getColumnIndex("comment")));
-    comment.setViewCount(c.getInt(c.getColumnIndex("is_read")));
-    comment.setHeight(c.getInt(c.getColumnIndex("type")));
-    comment.setLength(c.getInt(c.getColumnIndex("timestamp")));
+    comment.setContentId(c.getInt(c.getColumnIndex("content_id")));
+    comment.setCommentId(c.getInt(c.getColumnIndex("comment_id")));
+    comment.setContent(c.getString(c.getColumnIndex("content")));
+    comment.setComment(c.getString(c.getColumnIndex("comment")));
+    comment.setIsRead(c.getInt(c.getColumnIndex("is_read")));
+    comment.setType(c.getInt(c.getColumnIndex("type")));
+    comment.setTimestamp(c.getInt(c.getColumnIndex("timestamp")));
     comment.setImageUrl(c.getString(c.getColumnIndex("head_icon_url")));
     return comment;
   }
@@ -134,19 +134,19 @@ public class CommentNotifyDao
   private ContentValues toContentValues(CommentNotice comment)
   {
     ContentValues values = new ContentValues();
-    values.put("content_id", comment.getIndex());
-    values.put("comment_id", comment.getWidth());
-    values.put("content", comment.getTitle());
-    values.put("comment", comment.getDescription());
-    values.put("is_read", comment.getViewCount());
-    values.put("type", comment.getHeight());
-    values.put("timestamp", comment.getLength());
+    values.put("content_id", comment.getContentId());
+    values.put("comment_id", comment.getCommentId());
+    values.put("content", comment.getContent());
+    values.put("comment", comment.getComment());
+    values.put("is_read", comment.getIsRead());
+    values.put("type", comment.getType());
+    values.put("timestamp", comment.getTimestamp());
     values.put("head_icon_url", comment.getImageUrl());
     return values;
   }
 
   /**
-   * Writes the given CommentNotice's viewCount into is_read for every row with its comment_id. It does not
+   * Writes the given CommentNotice's isRead into is_read for every row with its comment_id. It does not
    * force the value to 1.
    */
   public synchronized void markAsRead(CommentNotice comment)
@@ -154,8 +154,8 @@ public class CommentNotifyDao
     SQLiteDatabase db = DatabaseHelper.getInstance().getWritableDatabase();
     try {
       ContentValues values = new ContentValues();
-      values.put("is_read", comment.getViewCount());
-      db.update("comment_notify", values, "comment_id=?", new String[]{ Integer.toString(comment.getWidth()) });
+      values.put("is_read", comment.getIsRead());
+      db.update("comment_notify", values, "comment_id=?", new String[]{ Integer.toString(comment.getCommentId()) });
     } catch (Exception e) {
       e.printStackTrace();
     } finally {
@@ -183,7 +183,7 @@ public class CommentNotifyDao
     int res = -1;
     SQLiteDatabase db = DatabaseHelper.getInstance().getWritableDatabase();
     try {
-      res = db.delete("comment_notify", "comment_id=?", new String[]{ Integer.toString(comment.getWidth()) });
+      res = db.delete("comment_notify", "comment_id=?", new String[]{ Integer.toString(comment.getCommentId()) });
     } catch (Exception e) {
       e.printStackTrace();
     } finally {

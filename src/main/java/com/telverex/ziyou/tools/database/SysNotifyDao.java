@@ -10,9 +10,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Stores system notices as SysNotice rows. priority holds _id, location holds content, organizer holds
- * timeToShow, startHour holds type, capacity holds allow, endHour holds bar_notice_id and note
- * holds url.
+ * Stores system notices as SysNotice rows. rowId holds _id, timeText holds timeToShow and targetId
+ * holds bar_notice_id; the other fields hold the columns of their names.
  */
 public class SysNotifyDao
 {
@@ -36,15 +35,15 @@ public class SysNotifyDao
     try {
       while (c.moveToNext()) {
         SysNotice notice = new SysNotice();
-        // priority carries _id so deleteNotice can find the row again.
-        notice.setPriority(c.getInt(c.getColumnIndex("_id")));
+        // rowId carries _id so deleteNotice can find the row again.
+        notice.setRowId(c.getInt(c.getColumnIndex("_id")));
         notice.setTitle(c.getString(c.getColumnIndex("title")));
-        notice.setLocation(c.getString(c.getColumnIndex("content")));
-        notice.setOrganizer(c.getString(c.getColumnIndex("timeToShow")));
-        notice.setStartHour(c.getInt(c.getColumnIndex("type")));
-        notice.setCapacity(c.getInt(c.getColumnIndex("allow")));
-        notice.setEndHour(c.getInt(c.getColumnIndex("bar_notice_id")));
-        notice.setNote(c.getString(c.getColumnIndex("url")));
+        notice.setContent(c.getString(c.getColumnIndex("content")));
+        notice.setTimeText(c.getString(c.getColumnIndex("timeToShow")));
+        notice.setType(c.getInt(c.getColumnIndex("type")));
+        notice.setAllow(c.getInt(c.getColumnIndex("allow")));
+        notice.setTargetId(c.getInt(c.getColumnIndex("bar_notice_id")));
+        notice.setUrl(c.getString(c.getColumnIndex("url")));
         result.add(notice);
       }
     } catch (Exception e) {
@@ -67,12 +66,12 @@ public class SysNotifyDao
       db.beginTransaction();
       ContentValues values = new ContentValues();
       values.put("title", notice.getTitle());
-      values.put("content", notice.getLocation());
-      values.put("timeToShow", notice.getOrganizer());
-      values.put("type", notice.getStartHour());
-      values.put("allow", notice.getCapacity());
-      values.put("bar_notice_id", notice.getEndHour());
-      values.put("url", notice.getNote());
+      values.put("content", notice.getContent());
+      values.put("timeToShow", notice.getTimeText());
+      values.put("type", notice.getType());
+      values.put("allow", notice.getAllow());
+      values.put("bar_notice_id", notice.getTargetId());
+      values.put("url", notice.getUrl());
       cid = (int)db.insert("sys_notify", null, values);
       trimOldNotices(db);
       db.setTransactionSuccessful();
@@ -89,9 +88,9 @@ public class SysNotifyDao
     int res = -1;
     SQLiteDatabase db = DatabaseHelper.getInstance().getWritableDatabase();
     try {
-      // Matches on priority as _id, so the SysNotice must come from getAllNotices or carry the id
+      // Matches on rowId as _id, so the SysNotice must come from getAllNotices or carry the id
       // returned by insertNotice.
-      res = db.delete("sys_notify", "_id=?", new String[]{ Integer.toString(notice.getPriority()) });
+      res = db.delete("sys_notify", "_id=?", new String[]{ Integer.toString(notice.getRowId()) });
     } catch (Exception e) {
       e.printStackTrace();
     } finally {

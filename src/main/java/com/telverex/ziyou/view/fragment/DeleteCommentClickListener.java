@@ -37,7 +37,7 @@ class DeleteCommentClickListener implements View.OnClickListener {
             CommentNotice comment = fragment.notifyModel.getNotices().get(position);
 
             List params = new ArrayList<>();
-            params.add(new BasicNameValuePair("comment_id", Integer.toString(comment.getWidth())));
+            params.add(new BasicNameValuePair("comment_id", Integer.toString(comment.getCommentId())));
 
             ApiClient.getInstance().deleteComment(params, new DeleteCommentCallback(this, comment), true);
         } else {

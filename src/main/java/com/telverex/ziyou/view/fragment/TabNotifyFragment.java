@@ -175,23 +175,23 @@ public class TabNotifyFragment extends BaseFragment implements ViewPager.OnPageC
         // list fired.
         if (refreshLayout.getConfig().viewPager.getCurrentItem() == 0) {
             CommentNotice commentNotice =(CommentNotice)notifyModel.getNoticeAdapter().getItem(position);
-            MainNavigator.getInstance().addFragment(new MessageDetailFragment(commentNotice.getIndex())
-                    .setFloor(commentNotice.getWidth()));
+            MainNavigator.getInstance().addFragment(new MessageDetailFragment(commentNotice.getContentId())
+                    .setFloor(commentNotice.getCommentId()));
             // The notice is marked read after its detail page is opened.
             notifyModel.markSameAsRead(commentNotice);
         }
         else {
             SysNotice sysNotice = (SysNotice)notifyModel.getUnreadAdapter().getItem(position);
             // The start hour picks the destination; any value other than 1, 2 or 3 does nothing.
-            switch (sysNotice.getStartHour()) {
+            switch (sysNotice.getType()) {
                 case 1:
-                    MainNavigator.getInstance().addFragment(new TagFragment(sysNotice.getEndHour(), sysNotice.getTitle()));
+                    MainNavigator.getInstance().addFragment(new TagFragment(sysNotice.getTargetId(), sysNotice.getTitle()));
                     break;
                 case 2:
-                    MainNavigator.getInstance().addFragment(new WebViewFragment(sysNotice.getTitle(), sysNotice.getNote()));
+                    MainNavigator.getInstance().addFragment(new WebViewFragment(sysNotice.getTitle(), sysNotice.getUrl()));
                     break;
                 case 3:
-                    MainNavigator.getInstance().addFragment(new MessageDetailFragment(sysNotice.getEndHour()));
+                    MainNavigator.getInstance().addFragment(new MessageDetailFragment(sysNotice.getTargetId()));
                     break;
             }
         }

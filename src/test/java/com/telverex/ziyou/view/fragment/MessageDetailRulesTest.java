@@ -115,10 +115,10 @@ public class MessageDetailRulesTest {
         // a comment notice opens a long post at its comment: 50 from there, the older ones on request
         int thread = api(writer, "Content&a=sendContent", "topic_id", "1", "content", "长帖", "push_num", "0").getInt("id");
         CommentNotice notice = new CommentNotice();
-        notice.setIndex(thread);
+        notice.setContentId(thread);
         for (int floor = 1; floor <= 52; floor++) {
             int id = api(writer, "Comment&a=sendComment", "content_id", "" + thread, "content", "第" + floor + "条").getInt("id");
-            if (floor == 2) notice.setWidth(id); // the notice is about floor 2
+            if (floor == 2) notice.setCommentId(id); // the notice is about floor 2
         }
         // the notification tapped: Android pauses the activity, hands it the intent, resumes it
         app.pause().newIntent(new Intent(PushCenter.COMMENT_NOTIFY_ACTION).putExtra("notify_bean", notice)).resume();
@@ -141,7 +141,7 @@ public class MessageDetailRulesTest {
     /** A reply-less post of the writer's, opened by a comment notice as a tapped notification does. */
     private static MessageDetailFragment openByNotice(int writer, String text) throws Exception {
         CommentNotice notice = new CommentNotice();
-        notice.setIndex(api(writer, "Content&a=sendContent", "topic_id", "1", "content", text, "push_num", "0").getInt("id"));
+        notice.setContentId(api(writer, "Content&a=sendContent", "topic_id", "1", "content", text, "push_num", "0").getInt("id"));
         app.pause().newIntent(new Intent(PushCenter.COMMENT_NOTIFY_ACTION).putExtra("notify_bean", notice)).resume();
         later(1300);
         MessageDetailFragment page = (MessageDetailFragment) MainNavigator.getInstance().getTopFragment();
