@@ -50,7 +50,7 @@ public class StartUpTest {
         // started again from the state it saved while writing a post, as after its process ended: the screens are built anew
         SettingsStore.getInstance().setShowSendRule(false);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the Home tab loads its place
-        AppRunner.waitUntil("the place", () -> HomeNavigator.getInstance().getPlaceInfo().getWins() == 1);
+        AppRunner.waitUntil("the place", () -> HomeNavigator.getInstance().getPlaceInfo().getAllowPost() == 1);
         again.findViewById(R.id.toolbar_publish).performClick();
         AppRunner.waitUntil("the write screen", () -> MainNavigator.getInstance().getTopFragment() instanceof SendMessageFragment);
         Bundle saved = new Bundle();

@@ -113,15 +113,15 @@ public class CircleManager {
 	
 	public void loadTopicPosts(final PullToRefreshBase<ListView> refreshView){
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
-		// The location's level is sent as the topic id.
-		params.add(new BasicNameValuePair("topic_id", Integer.toString(location.getLevel())));
+		// The location's topicId is sent as the topic id.
+		params.add(new BasicNameValuePair("topic_id", Integer.toString(location.getTopicId())));
 		params.add(new BasicNameValuePair("type", "2"));
 		ApiClient.getInstance().getHotContent(params, new CircleListCallback(this, refreshView), true);
 	}
 	
 	public void loadTopicPage(final PullToRefreshBase<ListView> refreshView, final int timeType) {
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
-		params.add(new BasicNameValuePair("topic_id", Integer.toString(location.getLevel())));
+		params.add(new BasicNameValuePair("topic_id", Integer.toString(location.getTopicId())));
 		// Type 4 sends no coordinates; type 2 sends the stored latitude and longitude.
 		if (LocationTracker.getInstance().isUseCurrentLocation()) {
 			params.add(new BasicNameValuePair("type", "4"));
@@ -147,18 +147,18 @@ public class CircleManager {
 	}
 
 	/**
-	 * A level change away from a nonzero level counts as a circle change and clears topics. A
-	 * change away from level 0 is treated as the first fix, which reloads the discover tab
+	 * A topicId change away from a nonzero topicId counts as a circle change and clears topics. A
+	 * change away from topicId 0 is treated as the first fix, which reloads the discover tab
 	 * instead. A null location is ignored.
 	 */
 	void setLocation(Topic location) {
 		if (this.location != null && location != null
-			&& this.location.getLevel() != location.getLevel()) {
-			if (this.location.getLevel() != 0) {
+			&& this.location.getTopicId() != location.getTopicId()) {
+			if (this.location.getTopicId() != 0) {
 				if (!changeNotified) FloatNotifyManager.getInstance().show("你的圈子发生了改变！");
 				changeNotified = false;// the suppression only applies to the next change
 				resetTopicList();
-			} else if (this.location.getLevel() == 0) {
+			} else if (this.location.getTopicId() == 0) {
 				ToastHandler.show("你已成功定位到" + location.getName());
 				TaskExecutor.getInstance().runOnMainThread(new DiscoverRefreshRunnable(CircleManager.this));
 			}

@@ -69,7 +69,7 @@ class CommentsLoadCallback extends ResultCallback {
 
 
         Post post = (Post) values.get(1);
-        // The held content keeps its own capacity and open flag and takes the topic as owner
+        // The held content keeps its own lineCount and expanded flag and takes the topic
         // before copying the server version.
         if (!viewModel.content.equals(post) && post != null) {
 

@@ -119,17 +119,17 @@ public class ReplySender {
         post.setLongitude(AppConstants.longitude);
 
         List<NameValuePair> pairs = new ArrayList<>();
-        pairs.add(new BasicNameValuePair("topic_id", Integer.toString(topic.getLevel())));
+        pairs.add(new BasicNameValuePair("topic_id", Integer.toString(topic.getTopicId())));
         pairs.add(new BasicNameValuePair("title", post.getTitle()));
         pairs.add(new BasicNameValuePair("content", post.getContent()));
         pairs.add(new BasicNameValuePair("latitude", Double.toString(post.getLatitude())));
         pairs.add(new BasicNameValuePair("longitude", Double.toString(post.getLongitude())));
         pairs.add(new BasicNameValuePair("push_num", pushTimes));
         if (tag != null) {
-            pairs.add(new BasicNameValuePair("tag_id", Integer.toString(tag.getPosition())));
+            pairs.add(new BasicNameValuePair("tag_id", Integer.toString(tag.getId())));
         }
         // The picture is attached only when the topic rank is nonzero and an image name is given.
-        if (topic.getRank() != 0 && !TextUtils.isEmpty(imageName)) {
+        if (topic.getAllowPicture() != 0 && !TextUtils.isEmpty(imageName)) {
             pairs.add(new BasicNameValuePair("picture_id", imageName));
             post.setImageName(imageName);
         }

@@ -44,8 +44,8 @@ class SendCallback extends ResultCallback {
         reply.setIsMine(1);
         MainNavigator.getInstance().popFragment();
         List firstList = sender.switchPtrView.getConfig().dataOne;
-        // When wins is 2 the post is not inserted locally. Only a toast is shown.
-        if (sender.topic.getWins() != 2) {
+        // When allowPost is 2 the post is not inserted locally. Only a toast is shown.
+        if (sender.topic.getAllowPost() != 2) {
             if (firstList.size() > 0) {
                 // The post goes in at the index given by the first item's status, which must be
                 // from 0 to the list size. An empty list uses index 0.

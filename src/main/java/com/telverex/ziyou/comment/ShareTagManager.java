@@ -78,7 +78,7 @@ public class ShareTagManager {
 	 * The tag id comes from the circle info's position.
 	 */
 	public String getShareUrl(){
-		return "http://api.share.example/v130/?m=home&c=Share&a=sharTag&type=new&tag_id=" + circleInfo.getPosition();
+		return "http://api.share.example/v130/?m=home&c=Share&a=sharTag&type=new&tag_id=" + circleInfo.getId();
 	}
 	
 	/**
@@ -86,14 +86,14 @@ public class ShareTagManager {
 	 */
 	public void loadShareTag(final PullToRefreshBase<ListView> refreshView) {
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
-		params.add(new BasicNameValuePair("topic_id", Integer.toString(circleInfo.getPosition())));
+		params.add(new BasicNameValuePair("topic_id", Integer.toString(circleInfo.getId())));
 		params.add(new BasicNameValuePair("type", "3"));
 		ApiClient.getInstance().getHotContent(params, new ShareTagLoadCallback(this, refreshView), true);
 	}
 	
 	public void loadShareTagPage(final PullToRefreshBase<ListView> refreshView, final int timeType) {
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
-		params.add(new BasicNameValuePair("tag_id", Integer.toString(circleInfo.getPosition())));
+		params.add(new BasicNameValuePair("tag_id", Integer.toString(circleInfo.getId())));
 		// Fresh time is sent only for time type 2; other types leave the parameter out instead of
 		// sending 0.
 		if (timeType == 2) params.add(new BasicNameValuePair("fresh_time", Long.toString(freshTime)));

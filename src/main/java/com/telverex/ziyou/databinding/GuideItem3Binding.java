@@ -316,9 +316,9 @@ public class GuideItem3Binding extends ViewDataBinding {
             }
             if ((513 & dirtyFlags) != 0) {
                 Topic owner = first1 != null ? first1.getTopic() : null;
-                // Only owner exp 1 gives the selector drawables. A null Post, a null owner or
-                // any other exp gives the disabled ones.
-                boolean enabled = (owner != null ? owner.getExp() : 0) == 1;
+                // Only topic allowVote 1 gives the selector drawables. A null Post, a null topic or
+                // any other allowVote gives the disabled ones.
+                boolean enabled = (owner != null ? owner.getAllowVote() : 0) == 1;
                 if ((513 & dirtyFlags) != 0) {
                     // mark which drawable variant is bound
                     if (enabled) {
@@ -350,7 +350,7 @@ public class GuideItem3Binding extends ViewDataBinding {
             updateRegistration(1, second1);
             if ((514 & dirtyFlags) != 0) {
                 Topic owner = second1 != null ? second1.getTopic() : null;
-                boolean enabled = (owner != null ? owner.getExp() : 0) == 1;
+                boolean enabled = (owner != null ? owner.getAllowVote() : 0) == 1;
                 if ((514 & dirtyFlags) != 0) {
                     // mark which drawable variant is bound
                     if (enabled) {
@@ -398,7 +398,7 @@ public class GuideItem3Binding extends ViewDataBinding {
             }
             if ((516 & dirtyFlags) != 0) {
                 Topic owner = third1 != null ? third1.getTopic() : null;
-                boolean enabled = (owner != null ? owner.getExp() : 0) == 1;
+                boolean enabled = (owner != null ? owner.getAllowVote() : 0) == 1;
                 if ((516 & dirtyFlags) != 0) {
                     // mark which drawable variant is bound
                     if (enabled) {

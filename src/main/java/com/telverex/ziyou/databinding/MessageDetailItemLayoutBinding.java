@@ -213,7 +213,7 @@ public class MessageDetailItemLayoutBinding extends ViewDataBinding {
             if ((dirtyFlags & 0x29L) != 0 && messageItem != null) {
                 messageItemFavoriteCount = messageItem.getVoteCount();
             }
-            // Name, body, remark and vote drawables are refreshed only on whole-item changes or a
+            // Name, body, place and vote drawables are refreshed only on whole-item changes or a
             // full refresh, not on single-property notifications.
             if ((dirtyFlags & 0x21L) != 0) {
                 Topic topic = null;
@@ -225,7 +225,7 @@ public class MessageDetailItemLayoutBinding extends ViewDataBinding {
                 }
                 // A null item or null topic counts as vote state 0, which selects the disabled
                 // drawables.
-                int voteState = topic != null ? topic.getVoteState() : 0;
+                int voteState = topic != null ? topic.getAllowVote() : 0;
                 boolean contentEmpty = TextUtils.isEmpty(messageItemContent);
                 if ((dirtyFlags & 0x21L) != 0) {
                     if (contentEmpty) {

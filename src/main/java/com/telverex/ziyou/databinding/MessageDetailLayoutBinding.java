@@ -222,7 +222,7 @@ public class MessageDetailLayoutBinding extends ViewDataBinding {
 
                     // A null model or null topic counts as floor state 0, which hides the floor.
                     Topic replyTopic = replyModel != null ? replyModel.getTopic() : null;
-                    boolean viewVisible = (replyTopic != null ? replyTopic.getFloorState() : 0) == 1;
+                    boolean viewVisible = (replyTopic != null ? replyTopic.getAllowComment() : 0) == 1;
                 if((dirtyFlags & 0xaL) != 0) {
                     if(viewVisible) {
                                 dirtyFlags |= 0x20L;

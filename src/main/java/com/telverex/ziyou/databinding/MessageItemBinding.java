@@ -232,7 +232,7 @@ public class MessageItemBinding extends ViewDataBinding {
             // 0x25 means the whole message, the reply count, or a full invalidate.
             if ((dirtyFlags & 0x25L) != 0) {
                 if (message != null) {
-                    // read message.reviewCount
+                    // read message.commentCount
                     messageReviewCount = message.getCommentCount();
                 }
                 // With 3 reviews this gives "3" followed by the R.string.reply text. A null
@@ -253,7 +253,7 @@ public class MessageItemBinding extends ViewDataBinding {
             // 0x29 means the whole message, the vote count, or a full invalidate. With a null
             // message the count stays 0.
             if ((dirtyFlags & 0x29L) != 0 && message != null) {
-                // read message.favoriteCount
+                // read message.voteCount
                 messageFavoriteCount = message.getVoteCount();
             }
             // Only a whole-message change or a full invalidate reaches this block. Changes to the
@@ -267,13 +267,13 @@ public class MessageItemBinding extends ViewDataBinding {
                     messageName = message.getTitle();
                     // read message.subtitle
                     messageSubtitle = message.getContent();
-                    // read message.remark
+                    // read message.place
                     messageRemark = message.getPlace();
                 } else {
                     messageOwner = null;
                 }
-                // read message.owner.exp
-                int messageOwnerExp = messageOwner != null ? messageOwner.getExp() : 0;
+                // read message.topic.allowVote
+                int messageOwnerExp = messageOwner != null ? messageOwner.getAllowVote() : 0;
                 boolean messageNameEmpty = TextUtils.isEmpty(messageName);
                 boolean messageRemarkEmpty = TextUtils.isEmpty(messageRemark);
                 if((dirtyFlags & 0x21L) != 0) {
@@ -292,12 +292,12 @@ public class MessageItemBinding extends ViewDataBinding {
                             dirtyFlags |= 0x4000L;
                     }
                 }
-                // The enabled selectors are chosen only when exp is exactly 1. Any other value,
+                // The enabled selectors are chosen only when allowVote is exactly 1. Any other value,
                 // including the 0 from a null owner, picks the disabled drawables.
                 boolean voteEnabled = messageOwnerExp == 1;
                 // read TextUtils.isEmpty(message.name) ? View.GONE : View.VISIBLE
                 nameVisibility = messageNameEmpty ? View.GONE : View.VISIBLE;
-                // read TextUtils.isEmpty(message.remark) ? View.GONE : View.VISIBLE
+                // read TextUtils.isEmpty(message.place) ? View.GONE : View.VISIBLE
                 remarkVisibility = messageRemarkEmpty ? View.GONE : View.VISIBLE;
                 if((dirtyFlags & 0x21L) != 0) {
                     if(voteEnabled) {
@@ -307,9 +307,9 @@ public class MessageItemBinding extends ViewDataBinding {
                             dirtyFlags |= 0x40L | 0x400L;
                     }
                 }
-                // read message.owner.exp == 1 ? @drawable/selector_vote_up : @drawable/vote_up_disabled
+                // read message.topic.allowVote == 1 ? @drawable/selector_vote_up : @drawable/vote_up_disabled
                 voteUpDrawable = voteEnabled ? (getRoot().getResources().getDrawable(R.drawable.selector_vote_up)) : (getRoot().getResources().getDrawable(R.drawable.vote_up_disabled));
-                // read message.owner.exp == 1 ? @drawable/selector_vote_down : @drawable/vote_down_disabled
+                // read message.topic.allowVote == 1 ? @drawable/selector_vote_down : @drawable/vote_down_disabled
                 voteDownDrawable = voteEnabled ? (getRoot().getResources().getDrawable(R.drawable.selector_vote_down)) : (getRoot().getResources().getDrawable(R.drawable.vote_down_disabled));
             } else {
                 // These values are never applied: the views that use them are updated under the
@@ -324,7 +324,7 @@ public class MessageItemBinding extends ViewDataBinding {
             if ((dirtyFlags & 0x31L) != 0) {
                 int messagePopularity;
                 if (message != null) {
-                    // read message.popularity
+                    // read message.voteStatus
                     messagePopularity = message.getVoteStatus();
                 } else {
                     messagePopularity = 0;

@@ -199,7 +199,7 @@ public class SendMessageLayoutBinding extends android.databinding.ViewDataBindin
 
                 if (viewModelTopic != null) {
                     // read viewModel.topic.rank
-                    viewModelTopicRank = viewModelTopic.getRank();
+                    viewModelTopicRank = viewModelTopic.getAllowPicture();
                 }
                 // A null view model or a null topic leaves rank at 0, so the icon is hidden in
                 // those cases too.

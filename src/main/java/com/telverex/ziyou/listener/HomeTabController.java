@@ -155,9 +155,9 @@ public class HomeTabController implements PullToRefreshBase.OnRefreshListener2<L
      * redrawn only when the item differs from the stored one.
      */
     void applyTeleport(Tag item, TabHomeFragment fragment) {
-        if (item == null || item.getPosition() == -1) {
+        if (item == null || item.getId() == -1) {
             fragment.removeBannerHeader();
-            presenter.getCircleInfo().setPosition(-1);
+            presenter.getCircleInfo().setId(-1);
         } else {
             if (!presenter.getCircleInfo().equals(item)) {
                 presenter.setCircleInfo(item);
@@ -190,7 +190,7 @@ public class HomeTabController implements PullToRefreshBase.OnRefreshListener2<L
             holder.button.setBackgroundResource(R.drawable.selector_stroke_circle_white);
             holder.text.setText("当前位置");
             holder.text.setCompoundDrawablesWithIntrinsicBounds(R.drawable.teleport_back, 0, 0, 0);
-        } else if (GlobalSettings.getCount() != presenter.getLocation().getPosition()) {
+        } else if (GlobalSettings.getCount() != presenter.getLocation().getId()) {
             if (GlobalSettings.getCount() == 0) {
                 MainNavigator.getInstance().addFragment(new TeleportFragment(presenter.getLocation()));
             } else {
@@ -243,7 +243,7 @@ public class HomeTabController implements PullToRefreshBase.OnRefreshListener2<L
         presenter.saveLocation();
 
         AppConstants.setLocation(GlobalSettings.getBaseWidth(), GlobalSettings.getBaseHeight());
-        CircleManager.getInstance().getLocation().setDiscount(GlobalSettings.getCount());
+        CircleManager.getInstance().getLocation().setId(GlobalSettings.getCount());
 
         switcher.getConfig().viewPager.setCurrentItem(0);
         switcher.getConfig().listOne.setRefreshing();

@@ -166,8 +166,8 @@ public class MessageDetailPresenter extends ListBindingBase implements View.OnCl
      */
     final String getShareTitle() {
         String title;
-        if (model.getTopic().getSchoolId() == 9999) {
-            String placeName = HomeNavigator.getInstance().getPlaceInfo().getSchoolName();
+        if (model.getTopic().getTopicId() == 9999) {
+            String placeName = HomeNavigator.getInstance().getPlaceInfo().getName();
             if (TextUtils.isEmpty(placeName)) {
                 title = "\u5b57\u7531\u5927\u5b66";
             } else {
@@ -175,7 +175,7 @@ public class MessageDetailPresenter extends ListBindingBase implements View.OnCl
             }
             title += "\u4e13\u5c5e\u793e\u533a";
         } else {
-            title = model.getTopic().getSchoolName() + "\u4e13\u5c5e\u793e\u533a";
+            title = model.getTopic().getName() + "\u4e13\u5c5e\u793e\u533a";
         }
         return title;
     }

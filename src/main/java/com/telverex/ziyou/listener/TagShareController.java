@@ -50,17 +50,17 @@ public class TagShareController implements View.OnClickListener, PullToRefreshBa
 
     /**
      * Ignores a null item, a position of -1, or the current item itself. Otherwise it
-     * stores the item and copies its stock, sales and discount into the presenter's location.
+     * stores the item and copies its allowPost, allowComment and allowVote into the presenter's location.
      */
     void applyTagSelection(final Tag item) {
-        if (item == null || item.getPosition() == -1) return;
+        if (item == null || item.getId() == -1) return;
         // The same object, not an equal one: the tag the page opened with equals the server's, whose
         // permissions still have to be copied into the location.
         if (presenter.getCircleInfo() == item) return;
         presenter.setCircleInfo(item);
-        presenter.getLocation().setStock(item.getStock());
-        presenter.getLocation().setSales(item.getSales());
-        presenter.getLocation().setDiscountValue(item.getDiscount());
+        presenter.getLocation().setAllowPost(item.getAllowPost());
+        presenter.getLocation().setAllowComment(item.getAllowComment());
+        presenter.getLocation().setAllowVote(item.getAllowVote());
     }
 
     /**
@@ -75,7 +75,7 @@ public class TagShareController implements View.OnClickListener, PullToRefreshBa
     public void onClick(final View v) {
         // The shared link ends with the current circle info's position, and its description
         // becomes the share text.
-        String url = "http://www.topic-share.example/web/index.php?m=Home&c=Share&a=topic&id=" + presenter.getCircleInfo().getPosition();
-        ShareManager.getInstance().onShareClick(v, url, presenter.getCircleInfo().getDescription());
+        String url = "http://www.topic-share.example/web/index.php?m=Home&c=Share&a=topic&id=" + presenter.getCircleInfo().getId();
+        ShareManager.getInstance().onShareClick(v, url, presenter.getCircleInfo().getName());
     }
 }

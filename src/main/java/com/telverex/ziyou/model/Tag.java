@@ -3,54 +3,49 @@ package com.telverex.ziyou.model;
 import java.util.Objects;
 
 /**
- * A tag (a forum inside a topic). position is its id, title its name (also read as description).
- * stock, sales and discount are the posting, reply and vote permissions it gives; active marks a
- * tag the user has already seen. quantity 1 opens the tag's page; otherwise category is the web
- * page shown instead.
+ * A tag (a forum inside a topic). allowPost, allowComment and allowVote are the posting, reply and
+ * vote permissions it gives; seen marks a tag the user has already seen. type 1 opens the tag's
+ * page; otherwise url is the web page shown instead.
  */
 public class Tag {
-    private int position;
-    private String title;
+    private int id;
+    private String name;
     private String imageUrl;
-    private int quantity;
-    private String category;
-    private int stock;
-    private int sales;
-    private int discount;
-    private boolean active;
+    private int type;
+    private String url;
+    private int allowPost;
+    private int allowComment;
+    private int allowVote;
+    private boolean seen;
 
-    public int getPosition() { return position; }
-    public void setPosition(int position) { this.position = position; }
-    public String getTitle() { return title; }
-    public void setTitle(String title) { this.title = title; }
-    public String getDescription() { return title; }
-    public void setDescription(String description) { title = description; }
-    public String getName() { return title; }
-    public int getQuantity() { return quantity; }
-    public void setQuantity(int quantity) { this.quantity = quantity; }
-    public String getCategory() { return category; }
-    public void setCategory(String category) { this.category = category; }
+    public int getId() { return id; }
+    public void setId(int id) { this.id = id; }
+    public String getName() { return name; }
+    public void setName(String name) { this.name = name; }
+    public int getType() { return type; }
+    public void setType(int type) { this.type = type; }
+    public String getUrl() { return url; }
+    public void setUrl(String url) { this.url = url; }
     public String getImageUrl() { return imageUrl; }
     public void setImageUrl(String imageUrl) { this.imageUrl = imageUrl; }
-    public int getStock() { return stock; }
-    public void setStock(int stock) { this.stock = stock; }
-    public int getSales() { return sales; }
-    public void setSales(int sales) { this.sales = sales; }
-    public int getDiscount() { return discount; }
-    public void setDiscount(int discount) { this.discount = discount; }
-    public void setRating(int rating) { discount = rating; }
-    public boolean isActive() { return active; }
-    public void setActive(boolean active) { this.active = active; }
+    public int getAllowPost() { return allowPost; }
+    public void setAllowPost(int allowPost) { this.allowPost = allowPost; }
+    public int getAllowComment() { return allowComment; }
+    public void setAllowComment(int allowComment) { this.allowComment = allowComment; }
+    public int getAllowVote() { return allowVote; }
+    public void setAllowVote(int allowVote) { this.allowVote = allowVote; }
+    public boolean isSeen() { return seen; }
+    public void setSeen(boolean seen) { this.seen = seen; }
 
     @Override
     public boolean equals(Object o) {
         if (this == o) return true;
         if (!(o instanceof Tag)) return false;
         Tag p = (Tag) o;
-        return position == p.position && Objects.equals(title, p.title) && Objects.equals(imageUrl, p.imageUrl)
-                && stock == p.stock && sales == p.sales && discount == p.discount;
+        return id == p.id && Objects.equals(name, p.name) && Objects.equals(imageUrl, p.imageUrl)
+                && allowPost == p.allowPost && allowComment == p.allowComment && allowVote == p.allowVote;
     }
 
     @Override
-    public int hashCode() { return position; }
+    public int hashCode() { return id; }
 }

@@ -197,7 +197,7 @@ class PushProcessor implements Runnable {
     private void handleBarNotice(JSONObject jsonObject) {
         try {
             SysNotice barNotice = JsonHelper.parseNotice(jsonObject);
-            // Only capacity 1 notices are stored and listed as unread. Capacity 0 notices only
+            // Only allow 1 notices are stored and listed as unread. Allow 0 notices only
             // produce a system notification.
             if (barNotice.getAllow() == 1) {
                 final NoticeManager noticeManager = NoticeManager.getInstance();

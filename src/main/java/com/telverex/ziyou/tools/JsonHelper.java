@@ -82,15 +82,15 @@ public class JsonHelper {
     /** A tag. */
     public static Tag parseTag(JSONObject obj) {
         Tag tag = new Tag();
-        tag.setPosition(obj.optInt("id"));
-        tag.setTitle(getStringOrEmpty(obj, "name"));
+        tag.setId(obj.optInt("id"));
+        tag.setName(getStringOrEmpty(obj, "name"));
         String picture = getStringOrEmpty(obj, "picture_id");
         tag.setImageUrl(picture.isEmpty() ? "" : ImageConfig.imageBaseUrl + picture);
-        tag.setQuantity(obj.optInt("type"));
-        tag.setCategory(getStringOrEmpty(obj, "url"));
-        tag.setStock(obj.optInt("allow_post"));
-        tag.setSales(obj.optInt("allow_comment"));
-        tag.setDiscount(obj.optInt("allow_vote"));
+        tag.setType(obj.optInt("type"));
+        tag.setUrl(getStringOrEmpty(obj, "url"));
+        tag.setAllowPost(obj.optInt("allow_post"));
+        tag.setAllowComment(obj.optInt("allow_comment"));
+        tag.setAllowVote(obj.optInt("allow_vote"));
         return tag;
     }
 
@@ -98,12 +98,12 @@ public class JsonHelper {
     public static Topic parseTopic(JSONObject obj) {
         Topic topic = new Topic();
         topic.setId(obj.optInt("id"));
-        topic.setLevel(obj.optInt("topic_id"));
+        topic.setTopicId(obj.optInt("topic_id"));
         topic.setName(getStringOrEmpty(obj, "name"));
-        topic.setExp(obj.optInt("allow_vote"));
-        topic.setLosses(obj.optInt("allow_comment"));
-        topic.setWins(obj.optInt("allow_post"));
-        topic.setRank(obj.optInt("allow_picture"));
+        topic.setAllowVote(obj.optInt("allow_vote"));
+        topic.setAllowComment(obj.optInt("allow_comment"));
+        topic.setAllowPost(obj.optInt("allow_post"));
+        topic.setAllowPicture(obj.optInt("allow_picture"));
         topic.setUploadType(obj.optInt("upload_type"));
         return topic;
     }

@@ -56,8 +56,8 @@ final class TopicDetailCallback extends JsonHelper.JsonCallback {
             JSONObject tagObject = data.optJSONObject("tag_info");
             if (tagObject != null) {
                 tag = JsonHelper.parseTag(tagObject);
-                // The tag's rating takes the topic's exp, or 0 when there is no topic.
-                tag.setRating(topic!=null? topic.getExp():0);
+                // The tag's allowVote takes the topic's, or 0 when there is no topic.
+                tag.setAllowVote(topic!=null? topic.getAllowVote():0);
             }
             JSONObject userInfo = data.optJSONObject("user_info");
             if (userInfo != null) {

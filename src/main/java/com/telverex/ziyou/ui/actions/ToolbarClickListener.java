@@ -63,9 +63,9 @@ public class ToolbarClickListener implements View.OnClickListener {
 			break; }
 		case R.id.toolbar_publish:
 			Topic placeInfo = HomeNavigator.getInstance().getPlaceInfo();
-			// Publishing needs a place whose getWins() is exactly 1; a null place gets the same
+			// Publishing needs a place whose getAllowPost() is exactly 1; a null place gets the same
 			// hint.
-			if(placeInfo == null || placeInfo.getWins() != 1) {
+			if(placeInfo == null || placeInfo.getAllowPost() != 1) {
 				FloatNotifyManager.getInstance().show("当前位置暂无操作权限", 1);
 			} else {
 				// While isShowSendRule() is true, the rules page opens instead of the compose

@@ -55,7 +55,7 @@ public class VoteClickListener implements View.OnClickListener {
 	private static Animation inFromTop, outToBottom, inFromBottom, outToTop, scaleBounce;
 
 	/**
-	 * The vote values are also the popularity states: 1 up, 0 none, -1 down.
+	 * The vote values are also the voteStatus states: 1 up, 0 none, -1 down.
 	 */
 	public static final int VOTE_UP = 1;
 	public static final int VOTE_DOWN = -1;
@@ -123,7 +123,7 @@ public class VoteClickListener implements View.OnClickListener {
 		final int prevConfigVersion = GlobalSettings.configVersion;
 		
 		// 没有权限时禁止投票
-		if(item.getTopic().getExp() == 0) {
+		if(item.getTopic().getAllowVote() == 0) {
 			FloatNotifyManager.getInstance().show(ResourceUtils.getString(R.string.permision_hint), 1);
 			return;
 		}
@@ -143,7 +143,7 @@ public class VoteClickListener implements View.OnClickListener {
 				GlobalSettings.configVersion -= 1;
 				if(item.getIsMine() == 1) GlobalSettings.configVersion -= 1;
 			} else {
-				// Example: count 3 at popularity 1, down-voted, becomes 1 at popularity -1.
+				// Example: count 3 at voteStatus 1, down-voted, becomes 1 at voteStatus -1.
 				item.setVoteCount(item.getVoteCount() - 2);
 				item.setVoteStatus(-1);
 				

@@ -43,14 +43,14 @@ class DiscoverLoadCallback extends ResultCallback {
         for (Tag topic : fragment.topicList) {
             // Without a break, a duplicated stored id is added twice.
             for (int value : newTagIds) {
-                if (value == topic.getPosition()) {
-                    topic.setActive(true);
+                if (value == topic.getId()) {
+                    topic.setSeen(true);
                     readedTagIds.add(value);
                 }
             }
 
             for (int value : tagIds) {
-                if (value == topic.getPosition()) {
+                if (value == topic.getId()) {
                     newCount--;
                     break;
                 }
@@ -58,7 +58,7 @@ class DiscoverLoadCallback extends ResultCallback {
 
             // allTagIds becomes exactly this result's positions; readedTagIds keeps only read ids
             // still present.
-            allTagIds.add(topic.getPosition());
+            allTagIds.add(topic.getId());
         }
 
         SettingsStore.getInstance().saveReadedTagIds(readedTagIds, true);

@@ -28,22 +28,22 @@ class DiscoverTagClickListener implements View.OnClickListener {
             Tag topic = fragment.topicList.get(position);
             // Quantity 1 opens the tag page for the current place; other quantities open a web
             // page.
-            if (topic.getQuantity() == 1) {
+            if (topic.getType() == 1) {
                 MainNavigator.getInstance().addFragment(new TagFragment(HomeNavigator.getInstance().getPlaceInfo(), topic));
             } else {
-                MainNavigator.getInstance().addFragment(new WebViewFragment(topic.getDescription(), topic.getCategory()));
+                MainNavigator.getInstance().addFragment(new WebViewFragment(topic.getName(), topic.getUrl()));
             }
 
             // Never runs while AppConstants.logEnabled is true.
-            if (!topic.isActive()) {
+            if (!topic.isSeen()) {
                 if (!AppConstants.logEnabled) {
                     TextView tagView = (TextView) view;
                     tagView.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.right_point_icon, 0);
 
                     // Once active, later clicks on this topic skip the read-marking block.
-                    topic.setActive(true);
+                    topic.setSeen(true);
                     List<Integer> tagIds = new ArrayList<>();
-                    tagIds.add(topic.getPosition());
+                    tagIds.add(topic.getId());
                     SettingsStore.getInstance().saveReadedTagIds(tagIds, false);
 
                     fragment.setCountBadge(0);

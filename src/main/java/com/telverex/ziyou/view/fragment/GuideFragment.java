@@ -160,9 +160,9 @@ public class GuideFragment extends BaseFragment {
   item3Binding.countFirst.setFactory(factory);
 
   // Sample data for the voting page. All three buildings share one owner topic, the counts are
-  // -3, 28 and 55, and only first gets popularity 1.
+  // -3, 28 and 55, and only first gets voteStatus 1.
   Topic topic = new Topic();
-  topic.setExp(1);
+  topic.setAllowVote(1);
   Post second = new Post();
   second.setIsTop(1);
   second.setTopic(topic);

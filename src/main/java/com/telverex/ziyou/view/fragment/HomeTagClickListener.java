@@ -13,12 +13,12 @@ class HomeTagClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // As in DiscoverTagClickListener, quantity 1 opens the tag page and anything else a web
+        // As in DiscoverTagClickListener, type 1 opens the tag page and anything else a web
         // page; nothing is marked read here.
-        if (fragment.dataManager.getCircleInfo().getQuantity() == 1) {
+        if (fragment.dataManager.getCircleInfo().getType() == 1) {
             MainNavigator.getInstance().addFragment(new TagFragment(fragment.dataManager.getLocation(), fragment.dataManager.getCircleInfo()));
         } else {
-            MainNavigator.getInstance().addFragment(new WebViewFragment(fragment.dataManager.getCircleInfo().getDescription(), fragment.dataManager.getCircleInfo().getCategory()));
+            MainNavigator.getInstance().addFragment(new WebViewFragment(fragment.dataManager.getCircleInfo().getName(), fragment.dataManager.getCircleInfo().getUrl()));
         }
     }
 }

@@ -93,8 +93,8 @@ public class MessageDetailFragment extends BaseFragment {
   // builds a placeholder topic and content around the given message id
   public MessageDetailFragment(int messageId) {
     Topic room = new Topic();
-    room.setExp(1);
-    room.setLosses(1);
+    room.setAllowVote(1);
+    room.setAllowComment(1);
     dataModel = new CommentViewModel();
     dataModel.setTopic(room);
     Post post = new Post();
@@ -266,9 +266,9 @@ public class MessageDetailFragment extends BaseFragment {
   }
 
   private void initInputBar() {
-    // Only a topic with losses == 1 gets send, focus and text handlers. For any other value the
+    // Only a topic with allowComment == 1 gets send, focus and text handlers. For any other value the
     // input bar has no send action.
-    if (dataModel.getTopic().getLosses() == 1) {
+    if (dataModel.getTopic().getAllowComment() == 1) {
       MessageDetailReloadClickListener clickListener = new MessageDetailReloadClickListener(this);
       binding.replyFloorText.setOnClickListener(clickListener);
       binding.sendButton.setOnClickListener(sendClickListener);
@@ -355,9 +355,9 @@ public class MessageDetailFragment extends BaseFragment {
   public void showReplyInput(Comment comment) {
     // Exp 0 on the owner shows a permission hint. Otherwise the reply mode swaps the send listener
     // to replyListener, and resetInputBox swaps it back.
-    if (dataModel.getContent().getTopic().getExp() == 0) // no permission
+    if (dataModel.getContent().getTopic().getAllowVote() == 0) // no permission
       FloatNotifyManager.getInstance().show(ResourceUtils.getString(R.string.permision_hint), 1);
-    else if (dataModel.getTopic().getLosses() == 1) {
+    else if (dataModel.getTopic().getAllowComment() == 1) {
       replyListener.setComment(comment);
       binding.replyFloorLayout.setVisibility(View.VISIBLE);
       binding.replyFloorText.setText("@" + comment.getFloor() + "楼："

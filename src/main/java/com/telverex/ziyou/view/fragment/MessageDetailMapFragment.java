@@ -91,8 +91,7 @@ public class MessageDetailMapFragment extends BaseFragment {
         aMap.getUiSettings().setCompassEnabled(false);
         aMap.getUiSettings().setScaleControlsEnabled(false);
         aMap.getUiSettings().setZoomControlsEnabled(false);
-        // The zoom level is applied instantly; only the move to the building is animated. posX is
-        // used as latitude and posY as longitude.
+        // The zoom level is applied instantly; only the move to the place is animated.
         aMap.moveCamera(CameraUpdateFactory.zoomTo(ResourceUtils.getInteger(R.integer.mapZoom)));
         aMap.animateCamera(CameraUpdateFactory.changeLatLng(new LatLng(location.getLatitude(), location.getLongitude())));
         contentLayout.addView(mapView);

@@ -177,7 +177,7 @@ public class SendMessageFragment extends BaseFragment implements LayoutListener 
      */
     private void initSendArea() {
         // The location icon is clickable only when the topic's rank is nonzero.
-        if (dataSource.getTopic().getRank() != 0){
+        if (dataSource.getTopic().getAllowPicture() != 0){
             binding.locationIcon.setOnClickListener(inputHelper);
         }
         binding.closeImg.setOnClickListener(new SendMessageClearClickListener(this));

@@ -181,12 +181,12 @@ public class TabDiscoverFragment extends BaseFragment {
                 Tag tag = topicList.get(i);
                 TextView textView = (TextView)View.inflate(context, R.layout.discover_item_layout, null);
                 textView.setTag(i);
-                textView.setText(tag.getTitle());
+                textView.setText(tag.getName());
                 textView.setOnClickListener(topicClickListener);
                 binding.tagLayout.addView(textView);
                 // Inactive topics get the dot on the left and the icon on the right. Active rows
                 // keep the layout's own drawables.
-                if (!tag.isActive()) {
+                if (!tag.isSeen()) {
                     int padding = ViewUtils.dpToPx(context, 8);
                     dot.setBounds(0, 0, padding, padding);
                     rightPoint.setBounds(0, 0, rightPoint.getIntrinsicWidth(), rightPoint.getIntrinsicHeight());
@@ -225,9 +225,9 @@ public class TabDiscoverFragment extends BaseFragment {
 
     public void loadSchools(boolean is_school) {
         Topic cityInfo = HomeNavigator.getInstance().getPlaceInfo();
-        // Without place info, or with level 0, nothing is cleared or requested, and the reload
+        // Without place info, or with topicId 0, nothing is cleared or requested, and the reload
         // flag stays set.
-        if (cityInfo != null && cityInfo.getLevel() != 0) {
+        if (cityInfo != null && cityInfo.getTopicId() != 0) {
             if (is_school) {
                 binding.tagLayout.removeAllViews();
                 binding.topicLayout.removeAllViews();
@@ -236,8 +236,8 @@ public class TabDiscoverFragment extends BaseFragment {
             // until the next onStop on this tab.
             enterTransition = false;
             List<NameValuePair> params = new ArrayList<>();
-            // The place level is sent as topic_id.
-            params.add(new BasicNameValuePair("topic_id", Integer.toString(HomeNavigator.getInstance().getPlaceInfo().getLevel())));
+            // The place topicId is sent as topic_id.
+            params.add(new BasicNameValuePair("topic_id", Integer.toString(HomeNavigator.getInstance().getPlaceInfo().getTopicId())));
             params.add(new BasicNameValuePair("latitude", Double.toString(AppConstants.latitude)));
             params.add(new BasicNameValuePair("longitude", Double.toString(AppConstants.longitude)));
             ApiClient.getInstance().getTagList(params, new DiscoverLoadCallback(this, is_school), true);

@@ -44,7 +44,7 @@ public class TagFragment extends BaseFragment  {
     }
 
     /**
-     * Builds the model from a bare post id with exp fixed at 1. A null or empty title is skipped,
+     * Builds the model from a bare post id with allowVote fixed at 1. A null or empty title is skipped,
      * so the title bar shows Tag's default description.
      */
     public TagFragment(int postId, String title) {
@@ -52,18 +52,18 @@ public class TagFragment extends BaseFragment  {
         context = AppEngine.getAppContext();
 
         tagModel = new ShareTagManager();
-        tagModel.getLocation().setExp(1);
+        tagModel.getLocation().setAllowVote(1);
 
         Tag info = new Tag();
-        info.setPosition(postId);
-        if (!TextUtils.isEmpty(title)) info.setDescription(title);
+        info.setId(postId);
+        if (!TextUtils.isEmpty(title)) info.setName(title);
         tagModel.setCircleInfo(info);
 
         setup();
     }
 
     /**
-     * userInfo must be non-null; its level, name and exp are copied into the model's location.
+     * userInfo must be non-null; its topicId, name and allowVote are copied into the model's location.
      */
     public TagFragment(Topic userInfo, Tag circleInfo) {
         this.setClassName(TagFragment.class.getName());
@@ -71,9 +71,9 @@ public class TagFragment extends BaseFragment  {
 
 
         tagModel = new ShareTagManager();
-        tagModel.getLocation().setLevel(userInfo.getLevel());
+        tagModel.getLocation().setTopicId(userInfo.getTopicId());
         tagModel.getLocation().setName(userInfo.getName());
-        tagModel.getLocation().setExp(userInfo.getExp());
+        tagModel.getLocation().setAllowVote(userInfo.getAllowVote());
         tagModel.setCircleInfo(circleInfo);
 
         setup();
@@ -125,7 +125,7 @@ public class TagFragment extends BaseFragment  {
         backButton.setOnClickListener(new TagBackClickListener(this));
         backButton.setPadding(0, 0, ViewUtils.dpToPx(context, 15), 0);
 
-        pageSwitcher.getConfig().titleBar.addItem(2, tagModel.getCircleInfo().getDescription());
+        pageSwitcher.getConfig().titleBar.addItem(2, tagModel.getCircleInfo().getName());
         ImageView shareButton = pageSwitcher.getConfig().titleBar.addItem(3, R.drawable.title_share_icon);
         shareButton.setOnClickListener(new TagShareClickListener(this));
     }
@@ -160,7 +160,7 @@ public class TagFragment extends BaseFragment  {
 
     public void updateAddButtonVisibility() {
         // Any non-zero value shows the button, negative values included; zero hides it with GONE.
-        if (tagModel.getLocation().getWins() != 0) {
+        if (tagModel.getLocation().getAllowPost() != 0) {
             addMessageButton.setVisibility(View.VISIBLE);
         } else {
             addMessageButton.setVisibility(View.GONE);

@@ -96,9 +96,9 @@ public class TeleportFragment extends BaseFragment {
 	}
 
 	private void initActions() {
-		// A null topic, or level 0 or 1, gives the blocked state. Otherwise a count of 0 allows
+		// A null topic, or topicId 0 or 1, gives the blocked state. Otherwise a count of 0 allows
 		// one save, and any other count shows the button as saved and disables it.
-		if (ziyouInfo == null || ziyouInfo.getLevel() == 0 || ziyouInfo.getLevel() == 1) {
+		if (ziyouInfo == null || ziyouInfo.getTopicId() == 0 || ziyouInfo.getTopicId() == 1) {
 			binding.nameText.setText("字由大学");
 			binding.button.setBackgroundResource(R.drawable.bg_stroke_circle_gray);
 			binding.button.setOnClickListener(new TeleportSaveBlockedListener(this));

@@ -49,15 +49,15 @@ public class TopicFragment extends BaseFragment {
 
 
     /**
-     * The default topic uses level 9999 as its id and exp 1, and keeps useLocation true, so post
+     * The default topic uses topicId 9999 and allowVote 1, and keeps useLocation true, so post
      * requests carry coordinates.
      */
     public TopicFragment() {
         this.setClassName(TopicFragment.class.getName());
         context = AppEngine.getAppContext();
         topic = new Topic();
-        topic.setLevel(9999);
-        topic.setExp(1);
+        topic.setTopicId(9999);
+        topic.setAllowVote(1);
         initViews();
     }
 
@@ -145,13 +145,13 @@ public class TopicFragment extends BaseFragment {
     PullToRefreshBase.OnRefreshListener2<ListView> refreshListener = new TopicRefreshListener(this);
 
     /**
-     * The topic level is sent as topic_id, and type is "1" for 9999, otherwise "2". Example: level
+     * The topicId is sent as topic_id, and type is "1" for 9999, otherwise "2". Example: topicId
      * 42 sends topic_id "42", type "2".
      */
     final void loadTopicInfo(PullToRefreshBase<ListView> refreshView) {
         List<NameValuePair> params = new ArrayList<>();
-        params.add(new BasicNameValuePair("topic_id", Integer.toString(topic.getLevel())));
-        params.add(new BasicNameValuePair("type", topic.getLevel() == 9999 ? "1" : "2"));
+        params.add(new BasicNameValuePair("topic_id", Integer.toString(topic.getTopicId())));
+        params.add(new BasicNameValuePair("type", topic.getTopicId() == 9999 ? "1" : "2"));
         ApiClient.getInstance().getHotContent(params, new TopicRefreshCallback(this, refreshView), true);
     }
 
@@ -160,12 +160,12 @@ public class TopicFragment extends BaseFragment {
     }
 
     /**
-     * Mode 2 sends the saved freshTime, and any other mode sends "0". Example: level 9999, mode 2,
+     * Mode 2 sends the saved freshTime, and any other mode sends "0". Example: topicId 9999, mode 2,
      * freshTime 1500 sends topic_id 9999, coordinates, fresh_time 1500, time_type 2, type 1.
      */
     final void loadTopicPosts(PullToRefreshBase<ListView> refreshView, int mode) {
         List<NameValuePair> params = new ArrayList<>();
-        params.add(new BasicNameValuePair("topic_id", Integer.toString(topic.getLevel())));
+        params.add(new BasicNameValuePair("topic_id", Integer.toString(topic.getTopicId())));
         if (useLocation) {
             params.add(new BasicNameValuePair("latitude", Double.toString(AppConstants.latitude)));
             params.add(new BasicNameValuePair("longitude", Double.toString(AppConstants.longitude)));
@@ -179,7 +179,7 @@ public class TopicFragment extends BaseFragment {
         params.add(new BasicNameValuePair("time_type", Integer.toString(mode)));
 
         // Non-default topics send type "3" here but "2" in loadTopicInfo.
-        params.add(new BasicNameValuePair("type", topic.getLevel() == 9999 ? "1" : "3"));
+        params.add(new BasicNameValuePair("type", topic.getTopicId() == 9999 ? "1" : "3"));
 
         ApiClient.getInstance().getContent(params, new TopicLoadCallback(this, refreshView, mode), true);
     }
@@ -193,7 +193,7 @@ public class TopicFragment extends BaseFragment {
 
     final void updateReplyVisibility() {
         // Only a value of exactly 1 shows the button; 0, 2 or any other value hides it with GONE.
-        if (topic.getWins() == 1) {
+        if (topic.getAllowPost() == 1) {
             addMessageButton.setVisibility(View.VISIBLE);
         } else {
             addMessageButton.setVisibility(View.GONE);

@@ -51,8 +51,8 @@ public class UserZiyouFragment extends BaseFragment {
         this.type = type;
         context = AppEngine.getAppContext();
         ziyouInfo = new Topic();
-        ziyouInfo.setExp(1);
-        ziyouInfo.setLosses(1);
+        ziyouInfo.setAllowVote(1);
+        ziyouInfo.setAllowComment(1);
         initViews();
     }
 

@@ -170,7 +170,7 @@ public class SendMessageTest {
         SettingsStore.getInstance().setShowHomeGuide(false); // the Home list's one-time hint dialog, already seen
         main = AppRunner.start().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the tab's enter animation, then the list loads
-        AppRunner.waitUntil("the place", () -> HomeNavigator.getInstance().getPlaceInfo().getWins() == 1);
+        AppRunner.waitUntil("the place", () -> HomeNavigator.getInstance().getPlaceInfo().getAllowPost() == 1);
     }
 
     /** Picks a JPEG the test writes, as the album hands it back to UploadImgActivity. */

@@ -36,7 +36,7 @@ public class TeleportRulesTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the home tab's enter animation
         AppRunner.waitUntil("the circle's posts", () -> TeleportTest.posts(home).equals(Arrays.asList("字由大学的操场")));
         assertEquals("字由大学", home.getLocationView().getText().toString());
-        assertEquals(1, CircleManager.getInstance().getLocation().getLevel()); // topic 1
+        assertEquals(1, CircleManager.getInstance().getLocation().getTopicId()); // topic 1
 
         home.getLocationView().performClick();
         AppRunner.waitUntil("the teleport screen", () -> nav.getTopFragment() instanceof TeleportFragment);
