@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.time.Duration;
 import java.util.Arrays;
 
-/** J5's rules: unread topics and the badge, the web topic, a school's topic page. */
+/** The Discover tab's rules: unread topics and the badge, the web topic, a school's topic page. */
 @RunWith(RobolectricTestRunner.class)
 public class DiscoverRulesTest {
 

@@ -34,7 +34,7 @@ import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.stream.Collectors;
 
-/** J5: the Discover tab and a tag's page. */
+/** The Discover tab and a tag's page. */
 @RunWith(RobolectricTestRunner.class)
 public class DiscoverTagTest {
 

@@ -32,7 +32,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** J2: the Home tab lists the circle's posts from the server, newest first and by votes, and loads the next page. */
+/** The Home tab lists the circle's posts from the server, newest first and by votes, and loads the next page. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTabTest {
 

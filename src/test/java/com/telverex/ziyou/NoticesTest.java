@@ -34,7 +34,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
-/** J6: a reply from another user on the Notify tab; a system notice pushed, notified and opened. */
+/** Notices: a reply from another user on the Notify tab; a system notice pushed, notified and opened. */
 @RunWith(RobolectricTestRunner.class)
 public class NoticesTest {
 

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J1 without network: the timeOut toast and the retry dialog, whose retry registers once the network is back. */
+/** Start-up without network: the timeOut toast and the retry dialog, whose retry registers once the network is back. */
 @RunWith(RobolectricTestRunner.class)
 public class OfflineStartTest {
     @Test

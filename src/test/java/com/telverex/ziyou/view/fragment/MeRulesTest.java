@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J7's rules: a share earns the server's score; the settings rows; exit asks first. */
+/** The Me tab's rules: a share earns the server's score; the settings rows; exit asks first. */
 @RunWith(RobolectricTestRunner.class)
 public class MeRulesTest {
 

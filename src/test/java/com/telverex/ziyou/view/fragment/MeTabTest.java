@@ -38,7 +38,7 @@ import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
-/** J7: the Me tab's "my posts" and the notify switches, as the app joins them. */
+/** The Me tab's "my posts" and the notify switches, as the app joins them. */
 @RunWith(RobolectricTestRunner.class)
 public class MeTabTest {
 

@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J3's rules: one's own comment under another's post; a post deleted meanwhile; one's own post (picture, place, share, delete); a notice opening a long post at its comment. */
+/** A post's rules: one's own comment under another's post; a post deleted meanwhile; one's own post (picture, place, share, delete); a notice opening a long post at its comment. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageDetailRulesTest {
 

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** J3: a post opened from the Home list: its comments, a comment, a reply, a vote, its menu, picture and place. */
+/** A post opened from the Home list: its comments, a comment, a reply, a vote, its menu, picture and place. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageDetailTest {
 

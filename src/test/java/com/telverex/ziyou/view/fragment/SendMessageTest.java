@@ -50,7 +50,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 
-/** J4: write a post from the tab bar's publish button, with a picture from the album and a school place. */
+/** Write a post from the tab bar's publish button, with a picture from the album and a school place. */
 @RunWith(RobolectricTestRunner.class)
 public class SendMessageTest {
     MainActivity main;
