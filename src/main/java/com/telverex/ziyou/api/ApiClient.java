@@ -218,10 +218,10 @@ public class ApiClient {
     /**
      * 获取最近保存的位置
      */
-    public void getSavedPosition(List<NameValuePair> params, ResultCallback callback, boolean handedOff) {
-        // The handedOff argument reaches request as showProgress. Each task fixes request's
+    public void getSavedPosition(List<NameValuePair> params, ResultCallback callback, boolean showProgress) {
+        // The showProgress argument reaches request unchanged. Each task fixes request's
         // handedOff itself.
-        executor.submit(new SavedPositionTask(this, handedOff, callback, params));
+        executor.submit(new SavedPositionTask(this, showProgress, callback, params));
     }
 
     /**
@@ -234,8 +234,8 @@ public class ApiClient {
     /**
      * 获取用户消息
      */
-    public void getUserNotice(List<NameValuePair> params, ResultCallback callback, boolean handedOff) {
-        executor.submit(new UserNoticeTask(this, handedOff, callback, params));
+    public void getUserNotice(List<NameValuePair> params, ResultCallback callback, boolean showProgress) {
+        executor.submit(new UserNoticeTask(this, showProgress, callback, params));
     }
 
     /**
@@ -248,8 +248,8 @@ public class ApiClient {
     /**
      * 获取用户贴子
      */
-    public void getUserContent(List<NameValuePair> params, ResultCallback callback, boolean handedOff) {
-        executor.submit(new UserContentTask(this, handedOff, callback, params));
+    public void getUserContent(List<NameValuePair> params, ResultCallback callback, boolean showProgress) {
+        executor.submit(new UserContentTask(this, showProgress, callback, params));
     }
 
     /**
@@ -262,8 +262,8 @@ public class ApiClient {
     /**
      * 获取个人评论
      */
-    public void getUserComment(List<NameValuePair> params, ResultCallback callback, boolean handedOff) {
-        executor.submit(new UserCommentTask(this, handedOff, callback, params));
+    public void getUserComment(List<NameValuePair> params, ResultCallback callback, boolean showProgress) {
+        executor.submit(new UserCommentTask(this, showProgress, callback, params));
     }
 
     /**
@@ -276,8 +276,8 @@ public class ApiClient {
     /**
      * 获取贴子数据
      */
-    public void getContent(List<NameValuePair> params, ResultCallback callback, boolean handedOff) {
-        executor.submit(new ContentTask(this, handedOff, callback, params));
+    public void getContent(List<NameValuePair> params, ResultCallback callback, boolean showProgress) {
+        executor.submit(new ContentTask(this, showProgress, callback, params));
     }
 
     /**
@@ -290,8 +290,8 @@ public class ApiClient {
     /**
      * 获取热门数据
      */
-    public void getHotContent(List<NameValuePair> params, ResultCallback callback, boolean handedOff) {
-        executor.submit(new HotContentTask(this, handedOff, callback, params));
+    public void getHotContent(List<NameValuePair> params, ResultCallback callback, boolean showProgress) {
+        executor.submit(new HotContentTask(this, showProgress, callback, params));
     }
 
     /**
@@ -304,8 +304,8 @@ public class ApiClient {
     /**
      * 通过标签获取贴子
      */
-    public void getContentByTag(List<NameValuePair> params, ResultCallback callback, boolean handedOff) {
-        executor.submit(new ContentByTagTask(this, handedOff, callback, params));
+    public void getContentByTag(List<NameValuePair> params, ResultCallback callback, boolean showProgress) {
+        executor.submit(new ContentByTagTask(this, showProgress, callback, params));
     }
 
     /**
@@ -318,8 +318,8 @@ public class ApiClient {
     /**
      * 获取评论
      */
-    public void getComment(List<NameValuePair> params, ResultCallback callback, boolean handedOff) {
-        executor.submit(new GetCommentTask(this, handedOff, callback, params));
+    public void getComment(List<NameValuePair> params, ResultCallback callback, boolean showProgress) {
+        executor.submit(new GetCommentTask(this, showProgress, callback, params));
     }
 
     /**
@@ -332,8 +332,8 @@ public class ApiClient {
     /**
      * 发贴
      */
-    public void sendContent(List<NameValuePair> params, ResultCallback callback, boolean handedOff) {
-        executor.submit(new SendContentTask(this, handedOff, callback, params));
+    public void sendContent(List<NameValuePair> params, ResultCallback callback, boolean showProgress) {
+        executor.submit(new SendContentTask(this, showProgress, callback, params));
     }
 
     /**
@@ -346,8 +346,8 @@ public class ApiClient {
     /**
      * 发评论
      */
-    public void sendComment(List<NameValuePair> params, ResultCallback callback, boolean handedOff) {
-        executor.submit(new SendCommentTask(this, handedOff, callback, params));
+    public void sendComment(List<NameValuePair> params, ResultCallback callback, boolean showProgress) {
+        executor.submit(new SendCommentTask(this, showProgress, callback, params));
     }
 
     /**
@@ -360,8 +360,8 @@ public class ApiClient {
     /**
      * 发评论的评论
      */
-    public void sendCommentToComment(List<NameValuePair> params, ResultCallback callback, boolean handedOff) {
-        executor.submit(new SendCommentToCommentTask(this, handedOff, callback, params));
+    public void sendCommentToComment(List<NameValuePair> params, ResultCallback callback, boolean showProgress) {
+        executor.submit(new SendCommentToCommentTask(this, showProgress, callback, params));
     }
 
     /**
@@ -374,8 +374,8 @@ public class ApiClient {
     /**
      * 删除贴子
      */
-    public void deleteContent(List<NameValuePair> params, ResultCallback callback, boolean handedOff) {
-        executor.submit(new DeleteContentTask(this, handedOff, callback, params));
+    public void deleteContent(List<NameValuePair> params, ResultCallback callback, boolean showProgress) {
+        executor.submit(new DeleteContentTask(this, showProgress, callback, params));
     }
 
     /**
@@ -388,8 +388,8 @@ public class ApiClient {
     /**
      * 删除评论
      */
-    public void deleteComment(List<NameValuePair> params, ResultCallback callback, boolean handedOff) {
-        executor.submit(new DeleteCommentTask(this, handedOff, callback, params));
+    public void deleteComment(List<NameValuePair> params, ResultCallback callback, boolean showProgress) {
+        executor.submit(new DeleteCommentTask(this, showProgress, callback, params));
     }
 
     /**
@@ -402,8 +402,8 @@ public class ApiClient {
     /**
      * 举报
      */
-    public void reportMessage(List<NameValuePair> params, ResultCallback callback, boolean handedOff) {
-        executor.submit(new ReportMessageTask(this, handedOff, callback, params));
+    public void reportMessage(List<NameValuePair> params, ResultCallback callback, boolean showProgress) {
+        executor.submit(new ReportMessageTask(this, showProgress, callback, params));
     }
 
     /**
@@ -416,8 +416,8 @@ public class ApiClient {
     /**
      * 赞
      */
-    public void sendVote(List<NameValuePair> params, ResultCallback callback, boolean handedOff) {
-        executor.submit(new SendVoteTask(this, handedOff, callback, params));
+    public void sendVote(List<NameValuePair> params, ResultCallback callback, boolean showProgress) {
+        executor.submit(new SendVoteTask(this, showProgress, callback, params));
     }
 
     /**
@@ -430,8 +430,8 @@ public class ApiClient {
     /**
      * 标签列表
      */
-    public void getTagList(List<NameValuePair> params, ResultCallback callback, boolean handedOff) {
-        executor.submit(new GetTagListTask(this, handedOff, callback, params));
+    public void getTagList(List<NameValuePair> params, ResultCallback callback, boolean showProgress) {
+        executor.submit(new GetTagListTask(this, showProgress, callback, params));
     }
 
     /**
@@ -444,8 +444,8 @@ public class ApiClient {
     /**
      * 送积分
      */
-    public void addShareScore(List<NameValuePair> params, ResultCallback callback, boolean handedOff) {
-        executor.submit(new AddShareScoreTask(this, handedOff, callback, params));
+    public void addShareScore(List<NameValuePair> params, ResultCallback callback, boolean showProgress) {
+        executor.submit(new AddShareScoreTask(this, showProgress, callback, params));
     }
 
     /**
@@ -458,8 +458,8 @@ public class ApiClient {
     /**
      * 删除通知
      */
-    public void deleteNotice(List<NameValuePair> params, ResultCallback callback, boolean handedOff) {
-        executor.submit(new DeleteNoticeTask(this, handedOff, callback, params));
+    public void deleteNotice(List<NameValuePair> params, ResultCallback callback, boolean showProgress) {
+        executor.submit(new DeleteNoticeTask(this, showProgress, callback, params));
     }
 
     /**
@@ -472,8 +472,8 @@ public class ApiClient {
     /**
      * 保存自己的位置
      */
-    public void savePosition(List<NameValuePair> params, ResultCallback callback, boolean handedOff) {
-        executor.submit(new SavePositionTask(this, handedOff, callback, params));
+    public void savePosition(List<NameValuePair> params, ResultCallback callback, boolean showProgress) {
+        executor.submit(new SavePositionTask(this, showProgress, callback, params));
     }
 
     /**
@@ -486,8 +486,8 @@ public class ApiClient {
     /**
      * 获取内部话题
      */
-    public void getInsideTopic(List<NameValuePair> params, ResultCallback callback, boolean handedOff) {
-        executor.submit(new InsideTopicTask(this, handedOff, callback, params));
+    public void getInsideTopic(List<NameValuePair> params, ResultCallback callback, boolean showProgress) {
+        executor.submit(new InsideTopicTask(this, showProgress, callback, params));
     }
 
     /**
@@ -500,8 +500,8 @@ public class ApiClient {
     /**
      * 获取上传文件路径
      */
-    public void getFileToken(ResultCallback callback, boolean handedOff) {
-        executor.submit(new FileTokenTask(this, handedOff, callback));
+    public void getFileToken(ResultCallback callback, boolean showProgress) {
+        executor.submit(new FileTokenTask(this, showProgress, callback));
     }
 
 
