@@ -7,20 +7,20 @@ import java.util.List;
  * third argument, so the results arrive on the main thread. ContentByTagCallback parses the reply.
  */
 class ContentByTagTask implements Runnable {
-    final ApiClient requester;
-    final boolean cacheEnabled;
+    final ApiClient client;
+    final boolean showProgress;
     final ResultCallback callback;
     final List params;
 
-    ContentByTagTask(ApiClient apiClient, boolean cache, ResultCallback resultCallback, List listarg) {
-        requester = apiClient;
-        cacheEnabled = cache;
-        callback = resultCallback;
-        params = listarg;
+    ContentByTagTask(ApiClient client, boolean showProgress, ResultCallback callback, List params) {
+        this.client = client;
+        this.showProgress = showProgress;
+        this.callback = callback;
+        this.params = params;
     }
 
     @Override
     public void run() {
-        requester.request("getContentByTag", "Content&a=getContentByTag", true, cacheEnabled, callback, params, new ContentByTagCallback(this));
+        client.request("getContentByTag", "Content&a=getContentByTag", true, showProgress, callback, params, new ContentByTagCallback(this));
     }
 }

@@ -3,24 +3,24 @@ package com.telverex.ziyou.api;
 import java.util.List;
 
 /**
- * Sends deleteNotice with the caller's params and cache flag and a true third argument.
+ * Sends deleteNotice with the caller's params and showProgress flag and a true third argument.
  * DeleteNoticeCallback parses the reply.
  */
 class DeleteNoticeTask implements Runnable {
-    final ApiClient requester;
-    final boolean cacheEnabled;
+    final ApiClient client;
+    final boolean showProgress;
     final ResultCallback callback;
     final List params;
 
-    DeleteNoticeTask(ApiClient apiClient, boolean cache, ResultCallback resultCallback, List listarg) {
-        requester = apiClient;
-        cacheEnabled = cache;
-        callback = resultCallback;
-        params = listarg;
+    DeleteNoticeTask(ApiClient client, boolean showProgress, ResultCallback callback, List params) {
+        this.client = client;
+        this.showProgress = showProgress;
+        this.callback = callback;
+        this.params = params;
     }
 
     @Override
     public void run() {
-        requester.request("deleteNotice", "User&a=deleteNotice", true, cacheEnabled, callback, params, new DeleteNoticeCallback(this));
+        client.request("deleteNotice", "User&a=deleteNotice", true, showProgress, callback, params, new DeleteNoticeCallback(this));
     }
 }

@@ -7,22 +7,22 @@ import java.util.List;
  * Takes no caller params. Each run builds a new empty list and passes false as the third argument.
  */
 class FileTokenTask implements Runnable {
-    final ApiClient requester;
-    final boolean cacheEnabled;
+    final ApiClient client;
+    final boolean showProgress;
 
     final ResultCallback callback;
 
-    FileTokenTask(ApiClient apiClient, boolean cache, ResultCallback resultCallback) {
-        requester = apiClient;
-        cacheEnabled = cache;
-        callback = resultCallback;
+    FileTokenTask(ApiClient client, boolean showProgress, ResultCallback callback) {
+        this.client = client;
+        this.showProgress = showProgress;
+        this.callback = callback;
     }
 
     @Override
     public void run() {
         List params = new ArrayList();
 
-        requester.request("getFileToken", "File&a=getFileToken", false,
-                cacheEnabled, callback, params, new FileTokenCallback(this));
+        client.request("getFileToken", "File&a=getFileToken", false,
+                showProgress, callback, params, new FileTokenCallback(this));
     }
 }

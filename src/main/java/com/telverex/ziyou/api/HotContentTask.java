@@ -3,25 +3,25 @@ package com.telverex.ziyou.api;
 import java.util.List;
 
 /**
- * Sends getHotContent with the caller's params and cache flag and a true third argument, so the
+ * Sends getHotContent with the caller's params and showProgress flag and a true third argument, so the
  * results arrive on the main thread. HotContentCallback parses the reply.
  */
 class HotContentTask implements Runnable {
-    final ApiClient requester;
-    final boolean cacheEnabled;
+    final ApiClient client;
+    final boolean showProgress;
     final ResultCallback callback;
     final List params;
 
 
-    HotContentTask(ApiClient apiClient, boolean cache, ResultCallback resultCallback, List listarg) {
-        requester = apiClient;
-        cacheEnabled = cache;
-        callback = resultCallback;
-        params = listarg;
+    HotContentTask(ApiClient client, boolean showProgress, ResultCallback callback, List params) {
+        this.client = client;
+        this.showProgress = showProgress;
+        this.callback = callback;
+        this.params = params;
     }
 
     @Override
     public void run() {
-        requester.request("getHotContent", "Content&a=getHotContent", true, cacheEnabled, callback, params, new HotContentCallback(this));
+        client.request("getHotContent", "Content&a=getHotContent", true, showProgress, callback, params, new HotContentCallback(this));
     }
 }

@@ -7,20 +7,20 @@ import java.util.List;
  * parses the reply.
  */
 class InsideTopicTask implements Runnable {
-    final ApiClient requester;
-    final boolean cacheEnabled;
+    final ApiClient client;
+    final boolean showProgress;
     final ResultCallback callback;
     final List params;
 
-    InsideTopicTask(ApiClient apiClient, boolean cache, ResultCallback resultCallback, List listarg) {
-        requester = apiClient;
-        cacheEnabled = cache;
-        callback = resultCallback;
-        params = listarg;
+    InsideTopicTask(ApiClient client, boolean showProgress, ResultCallback callback, List params) {
+        this.client = client;
+        this.showProgress = showProgress;
+        this.callback = callback;
+        this.params = params;
     }
 
     @Override
     public void run() {
-        requester.request("getInsideTopic", "Public&a=vZ9GxgcMHFezAWBijvZ", true, cacheEnabled, callback, params, new InsideTopicCallback(this));
+        client.request("getInsideTopic", "Public&a=vZ9GxgcMHFezAWBijvZ", true, showProgress, callback, params, new InsideTopicCallback(this));
     }
 }

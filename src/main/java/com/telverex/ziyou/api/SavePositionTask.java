@@ -3,24 +3,24 @@ package com.telverex.ziyou.api;
 import java.util.List;
 
 /**
- * Sends savePosition with the caller's params and cache flag and a true third argument.
+ * Sends savePosition with the caller's params and showProgress flag and a true third argument.
  * SavePositionCallback parses the reply.
  */
 class SavePositionTask implements Runnable {
-    final ApiClient requester;
-    final boolean cacheEnabled;
+    final ApiClient client;
+    final boolean showProgress;
     final ResultCallback callback;
     final List params;
 
-    SavePositionTask(ApiClient apiClient, boolean cache, ResultCallback resultCallback, List listarg) {
-        requester = apiClient;
-        cacheEnabled = cache;
-        callback = resultCallback;
-        params = listarg;
+    SavePositionTask(ApiClient client, boolean showProgress, ResultCallback callback, List params) {
+        this.client = client;
+        this.showProgress = showProgress;
+        this.callback = callback;
+        this.params = params;
     }
 
     @Override
     public void run() {
-        requester.request("savePosition", "User&a=savePosition", true, cacheEnabled, callback, params, new SavePositionCallback(this));
+        client.request("savePosition", "User&a=savePosition", true, showProgress, callback, params, new SavePositionCallback(this));
     }
 }

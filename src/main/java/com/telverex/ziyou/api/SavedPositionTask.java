@@ -7,21 +7,21 @@ import java.util.List;
  * SavedPositionCallback parses the reply.
  */
 class SavedPositionTask implements Runnable {
-    final ApiClient requester;
-    final boolean cacheEnabled;
+    final ApiClient client;
+    final boolean showProgress;
     final ResultCallback callback;
     final List params;
 
 
-    SavedPositionTask(ApiClient apiClient, boolean cache, ResultCallback resultCallback, List listarg) {
-        requester = apiClient;
-        cacheEnabled = cache;
-        callback = resultCallback;
-        params = listarg;
+    SavedPositionTask(ApiClient client, boolean showProgress, ResultCallback callback, List params) {
+        this.client = client;
+        this.showProgress = showProgress;
+        this.callback = callback;
+        this.params = params;
     }
 
     @Override
     public void run() {
-        requester.request("getSavedPosition", "User&a=getPosition", true, cacheEnabled, callback, params, new SavedPositionCallback(this));
+        client.request("getSavedPosition", "User&a=getPosition", true, showProgress, callback, params, new SavedPositionCallback(this));
     }
 }

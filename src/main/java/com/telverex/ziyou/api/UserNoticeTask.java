@@ -3,25 +3,25 @@ package com.telverex.ziyou.api;
 import java.util.List;
 
 /**
- * Sends getUserNotice with the caller's params and cache flag and a true third argument, so the
+ * Sends getUserNotice with the caller's params and showProgress flag and a true third argument, so the
  * results arrive on the main thread. UserNoticeCallback parses the reply.
  */
 class UserNoticeTask implements Runnable {
-    final ApiClient requester;
-    final boolean cacheEnabled;
+    final ApiClient client;
+    final boolean showProgress;
     final ResultCallback callback;
     final List params;
 
 
-    UserNoticeTask(ApiClient apiClient, boolean cache, ResultCallback resultCallback, List listarg) {
-        requester = apiClient;
-        cacheEnabled = cache;
-        callback = resultCallback;
-        params = listarg;
+    UserNoticeTask(ApiClient client, boolean showProgress, ResultCallback callback, List params) {
+        this.client = client;
+        this.showProgress = showProgress;
+        this.callback = callback;
+        this.params = params;
     }
 
     @Override
     public void run() {
-        requester.request("getUserNotice", "User&a=getUserNotice", true, cacheEnabled, callback, params, new UserNoticeCallback(this));
+        client.request("getUserNotice", "User&a=getUserNotice", true, showProgress, callback, params, new UserNoticeCallback(this));
     }
 }
