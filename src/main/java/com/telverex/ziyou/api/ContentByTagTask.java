@@ -4,7 +4,7 @@ import java.util.List;
 
 /**
  * Sends getContentByTag with the caller's params, which presumably carry the tag, and a true
- * third argument, so the results arrive on the main thread. ContentByTagCallback parses the reply.
+ * third argument, so the results arrive on the main thread. ContentByTagParser parses the reply.
  */
 class ContentByTagTask implements Runnable {
     final ApiClient client;
@@ -21,6 +21,6 @@ class ContentByTagTask implements Runnable {
 
     @Override
     public void run() {
-        client.request("getContentByTag", "Content&a=getContentByTag", true, showProgress, callback, params, new ContentByTagCallback(this));
+        client.request("getContentByTag", "Content&a=getContentByTag", true, showProgress, callback, params, new ContentByTagParser(this));
     }
 }

@@ -4,7 +4,7 @@ import java.util.List;
 
 /**
  * Sends getContent with the caller's params and showProgress flag and a true third argument, so the
- * results arrive on the main thread. ContentCallback parses the reply.
+ * results arrive on the main thread. ContentParser parses the reply.
  */
 class ContentTask implements Runnable {
     final ApiClient client;
@@ -22,6 +22,6 @@ class ContentTask implements Runnable {
 
     @Override
     public void run() {
-        client.request("getContent", "Content&a=getContent", true, showProgress, callback, params, new ContentCallback(this));
+        client.request("getContent", "Content&a=getContent", true, showProgress, callback, params, new ContentParser(this));
     }
 }

@@ -4,7 +4,7 @@ import java.util.List;
 
 /**
  * Sends deleteNotice with the caller's params and showProgress flag and a true third argument.
- * DeleteNoticeCallback parses the reply.
+ * DeleteNoticeParser parses the reply.
  */
 class DeleteNoticeTask implements Runnable {
     final ApiClient client;
@@ -21,6 +21,6 @@ class DeleteNoticeTask implements Runnable {
 
     @Override
     public void run() {
-        client.request("deleteNotice", "User&a=deleteNotice", true, showProgress, callback, params, new DeleteNoticeCallback(this));
+        client.request("deleteNotice", "User&a=deleteNotice", true, showProgress, callback, params, new DeleteNoticeParser(this));
     }
 }

@@ -23,6 +23,6 @@ class FileTokenTask implements Runnable {
         List params = new ArrayList();
 
         client.request("getFileToken", "File&a=getFileToken", false,
-                showProgress, callback, params, new FileTokenCallback(this));
+                showProgress, callback, params, new FileTokenParser(this));
     }
 }

@@ -4,7 +4,7 @@ import java.util.List;
 
 /**
  * Sends getHotContent with the caller's params and showProgress flag and a true third argument, so the
- * results arrive on the main thread. HotContentCallback parses the reply.
+ * results arrive on the main thread. HotContentParser parses the reply.
  */
 class HotContentTask implements Runnable {
     final ApiClient client;
@@ -22,6 +22,6 @@ class HotContentTask implements Runnable {
 
     @Override
     public void run() {
-        client.request("getHotContent", "Content&a=getHotContent", true, showProgress, callback, params, new HotContentCallback(this));
+        client.request("getHotContent", "Content&a=getHotContent", true, showProgress, callback, params, new HotContentParser(this));
     }
 }

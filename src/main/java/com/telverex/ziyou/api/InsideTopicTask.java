@@ -3,7 +3,7 @@ package com.telverex.ziyou.api;
 import java.util.List;
 
 /**
- * Sends getInsideTopic to its Public endpoint with a true third argument. InsideTopicCallback
+ * Sends getInsideTopic to its Public endpoint with a true third argument. InsideTopicParser
  * parses the reply.
  */
 class InsideTopicTask implements Runnable {
@@ -21,6 +21,6 @@ class InsideTopicTask implements Runnable {
 
     @Override
     public void run() {
-        client.request("getInsideTopic", "Public&a=vZ9GxgcMHFezAWBijvZ", true, showProgress, callback, params, new InsideTopicCallback(this));
+        client.request("getInsideTopic", "Public&a=vZ9GxgcMHFezAWBijvZ", true, showProgress, callback, params, new InsideTopicParser(this));
     }
 }

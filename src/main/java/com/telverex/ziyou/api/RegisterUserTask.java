@@ -58,6 +58,6 @@ class RegisterUserTask implements Runnable {
         } else {
             params.add(new BasicNameValuePair("str_client", DeviceIdentity.buildSignature()));
         }
-        client.request("registerUser", "User&a=registerUser", true, false, callback, params, false, new MapParseCallback(this));
+        client.request("registerUser", "User&a=registerUser", true, false, callback, params, false, new RegisterUserParser(this));
     }
 }

@@ -4,7 +4,7 @@ import java.util.List;
 
 /**
  * Sends savePosition with the caller's params and showProgress flag and a true third argument.
- * SavePositionCallback parses the reply.
+ * SavePositionParser parses the reply.
  */
 class SavePositionTask implements Runnable {
     final ApiClient client;
@@ -21,6 +21,6 @@ class SavePositionTask implements Runnable {
 
     @Override
     public void run() {
-        client.request("savePosition", "User&a=savePosition", true, showProgress, callback, params, new SavePositionCallback(this));
+        client.request("savePosition", "User&a=savePosition", true, showProgress, callback, params, new SavePositionParser(this));
     }
 }

@@ -4,7 +4,7 @@ import java.util.List;
 
 /**
  * Sends getSavedPosition to the User getPosition endpoint with a true third argument.
- * SavedPositionCallback parses the reply.
+ * SavedPositionParser parses the reply.
  */
 class SavedPositionTask implements Runnable {
     final ApiClient client;
@@ -22,6 +22,6 @@ class SavedPositionTask implements Runnable {
 
     @Override
     public void run() {
-        client.request("getSavedPosition", "User&a=getPosition", true, showProgress, callback, params, new SavedPositionCallback(this));
+        client.request("getSavedPosition", "User&a=getPosition", true, showProgress, callback, params, new SavedPositionParser(this));
     }
 }

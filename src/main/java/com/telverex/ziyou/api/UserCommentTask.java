@@ -4,7 +4,7 @@ import java.util.List;
 
 /**
  * Sends getUserComment with the caller's params and showProgress flag and a true third argument, so the
- * results arrive on the main thread. UserCommentCallback parses the reply.
+ * results arrive on the main thread. UserCommentParser parses the reply.
  */
 class UserCommentTask implements Runnable {
     final ApiClient client;
@@ -21,6 +21,6 @@ class UserCommentTask implements Runnable {
 
     @Override
     public void run() {
-        client.request("getUserComment", "User&a=getUserComment", true, showProgress, callback, params, new UserCommentCallback(this));
+        client.request("getUserComment", "User&a=getUserComment", true, showProgress, callback, params, new UserCommentParser(this));
     }
 }

@@ -4,7 +4,7 @@ import java.util.List;
 
 /**
  * Sends getUserContent with the caller's params and showProgress flag and a true third argument, so the
- * results arrive on the main thread. UserContentCallback parses the reply.
+ * results arrive on the main thread. UserContentParser parses the reply.
  */
 class UserContentTask implements Runnable {
     final ApiClient client;
@@ -21,6 +21,6 @@ class UserContentTask implements Runnable {
 
     @Override
     public void run() {
-        client.request("getUserContent", "User&a=getUserContent", true, showProgress, callback, params, new UserContentCallback(this));
+        client.request("getUserContent", "User&a=getUserContent", true, showProgress, callback, params, new UserContentParser(this));
     }
 }

@@ -4,7 +4,7 @@ import java.util.List;
 
 /**
  * Sends getUserNotice with the caller's params and showProgress flag and a true third argument, so the
- * results arrive on the main thread. UserNoticeCallback parses the reply.
+ * results arrive on the main thread. UserNoticeParser parses the reply.
  */
 class UserNoticeTask implements Runnable {
     final ApiClient client;
@@ -22,6 +22,6 @@ class UserNoticeTask implements Runnable {
 
     @Override
     public void run() {
-        client.request("getUserNotice", "User&a=getUserNotice", true, showProgress, callback, params, new UserNoticeCallback(this));
+        client.request("getUserNotice", "User&a=getUserNotice", true, showProgress, callback, params, new UserNoticeParser(this));
     }
 }

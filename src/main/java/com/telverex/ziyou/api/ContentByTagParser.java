@@ -7,10 +7,10 @@ import com.telverex.ziyou.tools.ApiResponses;
 /**
  * Converts the getContentByTag reply into a map through ApiResponses.fetchContentByTag.
  */
-class ContentByTagCallback implements ApiClient.ResponseParser {
+class ContentByTagParser implements ApiClient.ResponseParser {
     final ContentByTagTask task;
 
-    ContentByTagCallback(ContentByTagTask contentByTagTask) {
+    ContentByTagParser(ContentByTagTask contentByTagTask) {
         task = contentByTagTask;
     }
 

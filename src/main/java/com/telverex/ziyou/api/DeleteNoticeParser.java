@@ -7,10 +7,10 @@ import com.telverex.ziyou.tools.ApiResponses;
 /**
  * Converts the deleteNotice reply into a map through ApiResponses.deleteNotice.
  */
-class DeleteNoticeCallback implements ApiClient.ResponseParser {
+class DeleteNoticeParser implements ApiClient.ResponseParser {
     final DeleteNoticeTask task;
 
-    DeleteNoticeCallback(DeleteNoticeTask deleteNoticeTask) {
+    DeleteNoticeParser(DeleteNoticeTask deleteNoticeTask) {
         task = deleteNoticeTask;
     }
 

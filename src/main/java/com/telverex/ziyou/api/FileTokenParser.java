@@ -7,10 +7,10 @@ import com.telverex.ziyou.tools.ApiResponses;
 /**
  * Converts the getFileToken reply into a map through ApiResponses.fetchFileToken.
  */
-class FileTokenCallback implements ApiClient.ResponseParser {
+class FileTokenParser implements ApiClient.ResponseParser {
     final FileTokenTask task;
 
-    FileTokenCallback(FileTokenTask fileTokenTask) {
+    FileTokenParser(FileTokenTask fileTokenTask) {
         task = fileTokenTask;
     }
 

@@ -7,10 +7,10 @@ import com.telverex.ziyou.tools.ApiResponses;
 /**
  * Converts the getHotContent reply into a map through ApiResponses.fetchHotContent.
  */
-class HotContentCallback implements ApiClient.ResponseParser {
+class HotContentParser implements ApiClient.ResponseParser {
     final HotContentTask task;
 
-    HotContentCallback(HotContentTask hotContentTask) {
+    HotContentParser(HotContentTask hotContentTask) {
         task = hotContentTask;
     }
 

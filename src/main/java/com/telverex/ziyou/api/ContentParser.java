@@ -7,10 +7,10 @@ import com.telverex.ziyou.tools.ApiResponses;
 /**
  * Converts the getContent reply into a map through ApiResponses.fetchContent.
  */
-class ContentCallback implements ApiClient.ResponseParser {
+class ContentParser implements ApiClient.ResponseParser {
     final ContentTask task;
 
-    ContentCallback(ContentTask contentTask) {
+    ContentParser(ContentTask contentTask) {
         task = contentTask;
     }
 

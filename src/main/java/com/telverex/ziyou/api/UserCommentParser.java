@@ -7,10 +7,10 @@ import com.telverex.ziyou.tools.ApiResponses;
 /**
  * Converts the getUserComment reply into a map through ApiResponses.fetchUserComment.
  */
-class UserCommentCallback implements ApiClient.ResponseParser {
+class UserCommentParser implements ApiClient.ResponseParser {
     final UserCommentTask task;
 
-    UserCommentCallback(UserCommentTask userCommentTask) {
+    UserCommentParser(UserCommentTask userCommentTask) {
         task = userCommentTask;
     }
 

@@ -7,10 +7,10 @@ import com.telverex.ziyou.tools.ApiResponses;
 /**
  * Converts the getInsideTopic reply into a map through ApiResponses.fetchInsideTopic.
  */
-class InsideTopicCallback implements ApiClient.ResponseParser {
+class InsideTopicParser implements ApiClient.ResponseParser {
     final InsideTopicTask task;
 
-    InsideTopicCallback(InsideTopicTask insideTopicTask) {
+    InsideTopicParser(InsideTopicTask insideTopicTask) {
         task = insideTopicTask;
     }
 

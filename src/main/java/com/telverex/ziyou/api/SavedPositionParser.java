@@ -7,10 +7,10 @@ import com.telverex.ziyou.tools.ApiResponses;
 /**
  * Converts the getSavedPosition reply into a map through ApiResponses.fetchSavedPosition.
  */
-class SavedPositionCallback implements ApiClient.ResponseParser {
+class SavedPositionParser implements ApiClient.ResponseParser {
     final SavedPositionTask task;
 
-    SavedPositionCallback(SavedPositionTask savedPositionTask) {
+    SavedPositionParser(SavedPositionTask savedPositionTask) {
         task = savedPositionTask;
     }
 

@@ -7,11 +7,11 @@ import com.telverex.ziyou.tools.ApiResponses;
 /**
  * Parses the registration reply into a map through ApiResponses.fetchUserId.
  */
-class MapParseCallback implements ApiClient.ResponseParser {
-    final RegisterUserTask owner;
+class RegisterUserParser implements ApiClient.ResponseParser {
+    final RegisterUserTask task;
 
-    MapParseCallback(RegisterUserTask registerUserTask) {
-        owner = registerUserTask;
+    RegisterUserParser(RegisterUserTask registerUserTask) {
+        task = registerUserTask;
     }
 
     @Override

@@ -7,10 +7,10 @@ import com.telverex.ziyou.tools.ApiResponses;
 /**
  * Converts the getUserContent reply into a map through ApiResponses.fetchUserContent.
  */
-class UserContentCallback implements ApiClient.ResponseParser {
+class UserContentParser implements ApiClient.ResponseParser {
     final UserContentTask task;
 
-    UserContentCallback(UserContentTask userContentTask) {
+    UserContentParser(UserContentTask userContentTask) {
         task = userContentTask;
     }
 

@@ -7,10 +7,10 @@ import com.telverex.ziyou.tools.ApiResponses;
 /**
  * Converts the savePosition reply into a map through ApiResponses.savePosition.
  */
-class SavePositionCallback implements ApiClient.ResponseParser {
+class SavePositionParser implements ApiClient.ResponseParser {
     final SavePositionTask task;
 
-    SavePositionCallback(SavePositionTask savePositionTask) {
+    SavePositionParser(SavePositionTask savePositionTask) {
         task = savePositionTask;
     }
 

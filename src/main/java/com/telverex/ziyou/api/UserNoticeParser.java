@@ -7,10 +7,10 @@ import com.telverex.ziyou.tools.ApiResponses;
 /**
  * Converts the getUserNotice reply into a map through ApiResponses.fetchUserNotice.
  */
-class UserNoticeCallback implements ApiClient.ResponseParser {
+class UserNoticeParser implements ApiClient.ResponseParser {
     final UserNoticeTask task;
 
-    UserNoticeCallback(UserNoticeTask userNoticeTask) {
+    UserNoticeParser(UserNoticeTask userNoticeTask) {
         task = userNoticeTask;
     }
 
