@@ -101,7 +101,7 @@ public class NetworkUtil {
     }
 
     public void registerReceiver(){
-        // Registers at most once, on the application context. unregisterReceiver2 releases it and
+        // Registers at most once, on the application context. unregisterReceiver releases it and
         // allows registering again.
         if (connectivityReceiver == null){
             Context context = AppEngine.getAppContext();
@@ -113,7 +113,7 @@ public class NetworkUtil {
 
     }
 
-    public void unregisterReceiver2(){
+    public void unregisterReceiver(){
         if (connectivityReceiver != null){
             AppEngine.getAppContext().unregisterReceiver(connectivityReceiver);
             connectivityReceiver = null;

@@ -190,7 +190,7 @@ public class AppEngine extends Application{
 
     public static void handlePause() {
         pauseMapViews();
-        NetworkUtil.getInstance().unregisterReceiver2();
+        NetworkUtil.getInstance().unregisterReceiver();
         MobclickAgent.onPause(appContext);
         DebugLog.debug("MainActivity", "onPause");
     }
