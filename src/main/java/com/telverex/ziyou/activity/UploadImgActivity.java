@@ -323,7 +323,7 @@ public class UploadImgActivity extends Activity{
 		keyMap.put(0, key);
 		// The start message carries the key in a map under 0.
 		handler.sendMessage(handler.obtainMessage(start, keyMap));
-		ImageConfig.getImageLoader().put(picPath, key, ImageConfig.getToken(),
+		ImageConfig.getUploadManager().put(picPath, key, ImageConfig.getToken(),
 				new QiniuUploadCompleteListener(this),
 				new UploadOptions(null, null, false, new QiniuProgressListener(this),
 						new QiniuCancellationChecker(this)));

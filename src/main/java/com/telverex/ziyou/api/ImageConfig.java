@@ -19,13 +19,13 @@ public class ImageConfig {
      */
     public static final String thumbnailQuery = "?imageView2/1/w/" + screenWidth + "/h/" + thumbnailHeight ;
 
-    private static UploadManager imageLoader;
+    private static UploadManager uploadManager;
 
     private static String token = "";
     private static long tokenTime = System.currentTimeMillis();
 
-    public static UploadManager getImageLoader() {
-        if(imageLoader == null) {
+    public static UploadManager getUploadManager() {
+        if(uploadManager == null) {
             Configuration.Builder builder = new Configuration.Builder()
                     .chunkSize(262144)
                     .putThreshhold(524288)
@@ -37,10 +37,10 @@ public class ImageConfig {
             if (server != null) {
                 builder.urlConverter(url -> server + url.replaceFirst("^\\w+://[^/]*", ""));
             }
-            imageLoader = new UploadManager(builder.build());
+            uploadManager = new UploadManager(builder.build());
         }
 
-        return imageLoader;
+        return uploadManager;
     }
 
     public static String getToken() {
