@@ -36,24 +36,24 @@ public class StringUtils
 	}
 	
 	/**
-	 * SECOND is 60, so SECOND*SECOND is one hour. For example, 30 s gives "30秒前" and 7200 s gives
+	 * For example, 30 s gives "30秒前" and 7200 s gives
 	 * "2小时前". Future timestamps give "刚刚".
 	 */
 	public static String formatTimeAgo(int timestamp) {
 		int nowTime = (int) (System.currentTimeMillis() / 1000);
 		int pastTime = nowTime - timestamp;
 		
-		final int SECOND = 60;
+		final int MINUTE = 60;
 		final int HOUR = 60*60;
 		final int DAY = HOUR*24;
 		if (pastTime < 10)
 			return "刚刚";
-		else if (pastTime < SECOND)
+		else if (pastTime < MINUTE)
 			return pastTime + "秒前";
-		else if (pastTime < SECOND*SECOND)
-			return (pastTime / SECOND) + "分钟前";
+		else if (pastTime < HOUR)
+			return (pastTime / MINUTE) + "分钟前";
 		else if (pastTime < DAY)
-			return (pastTime / (SECOND * SECOND)) + "小时前";
+			return (pastTime / HOUR) + "小时前";
 		else if (pastTime < DAY * 10)
 			return (pastTime / DAY) + "天前";
 		else {
