@@ -49,9 +49,9 @@ public class CircleCropTransformation extends BitmapTransformation
     paint.setShader(shader);
     paint.setAntiAlias(true);
 
-    float r2 = (float)r / 2;
+    float radius = (float)r / 2;
     // The circle is inscribed in the square, centred at (r/2, r/2) with radius r/2.
-    canvas.drawCircle(r2, r2, r2, paint);
+    canvas.drawCircle(radius, radius, radius, paint);
 
     return res;
   }
