@@ -68,11 +68,11 @@ public class CommentNotifyDao
    * Paging: pass the smallest comment_id of the previous page. For example, a page ending at 480
    * yields the next 20 rows below 480.
    */
-  public synchronized List<CommentNotice> getCommentsBefore(int index)
+  public synchronized List<CommentNotice> getCommentsBefore(int commentId)
   {
     SQLiteDatabase db = DatabaseHelper.getInstance().getReadableDatabase();
     List<CommentNotice> result = new ArrayList<>();
-    Cursor c = db.rawQuery("select * from comment_notify where comment_id < " + index + " order by comment_id desc limit 20", null);
+    Cursor c = db.rawQuery("select * from comment_notify where comment_id < " + commentId + " order by comment_id desc limit 20", null);
     try {
       while (c.moveToNext()) {
         result.add(fromCursor(c));
@@ -113,12 +113,12 @@ public class CommentNotifyDao
    * Inserts every item and then trims once. An exception anywhere rolls back the whole batch. An
    * empty list only trims.
    */
-  public synchronized void insertComments(List<CommentNotice> comment)
+  public synchronized void insertComments(List<CommentNotice> comments)
   {
     SQLiteDatabase db = DatabaseHelper.getInstance().getWritableDatabase();
     try {
       db.beginTransaction();
-      for (CommentNotice c : comment) {
+      for (CommentNotice c : comments) {
         db.insert("comment_notify", null, toContentValues(c));
       }
       trimOldComments(db);
