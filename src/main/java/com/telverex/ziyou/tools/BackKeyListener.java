@@ -16,7 +16,7 @@ implements android.content.DialogInterface.OnKeyListener
 	}
 
 	@Override
-	public boolean onKey(DialogInterface dialoginterface, int i, KeyEvent keyevent)
+	public boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent event)
 	{
 		// While agreed is true, every key event is consumed. Otherwise default handling applies,
 		// so back can close the dialog.

@@ -18,7 +18,7 @@ implements android.content.DialogInterface.OnKeyListener
 	}
 
 	@Override
-	public boolean onKey(DialogInterface dialoginterface, int keyCode, KeyEvent keyevent)
+	public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event)
 	{
 		// Consumes search and back on both key-down and key-up, so these keys cannot close the
 		// wait dialog. All other keys pass through.

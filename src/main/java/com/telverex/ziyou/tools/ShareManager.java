@@ -172,7 +172,7 @@ implements SocializeListeners.SnsPostListener
 	}
 	
 	@Override
-	public void onComplete(SHARE_MEDIA platform, int status, SocializeEntity engine) {
+	public void onComplete(SHARE_MEDIA platform, int status, SocializeEntity entity) {
 		if( status == 200 ) {
 			ApiClient.getInstance().addShareScore(new ArrayList(), new ResultCallback());
 			ToastHandler.show("分享成功");
