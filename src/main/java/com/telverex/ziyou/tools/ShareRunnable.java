@@ -5,11 +5,11 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 class ShareRunnable
 implements Runnable
 {
-	final ShareManager share;
+	final ShareManager manager;
 	final SHARE_MEDIA media;
 
-	ShareRunnable(ShareManager sharemanager, SHARE_MEDIA media) {
-		this.share = sharemanager;
+	ShareRunnable(ShareManager manager, SHARE_MEDIA media) {
+		this.manager = manager;
 		this.media = media;
 	}
 
@@ -17,6 +17,6 @@ implements Runnable
 	public void run()
 	{
 		// Starts the post on the chosen platform and passes the manager as the post listener.
-		ShareManager.shareSdk.postShare(share.activity, media, share);
+		ShareManager.shareSdk.postShare(manager.activity, media, manager);
 	}
 }
