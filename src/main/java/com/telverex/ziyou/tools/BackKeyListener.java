@@ -11,8 +11,8 @@ implements android.content.DialogInterface.OnKeyListener
 {
 	final DialogHandler.ConfirmDialog dialog;
 
-	BackKeyListener(DialogHandler.ConfirmDialog confirmdialog) {
-		dialog = confirmdialog;
+	BackKeyListener(DialogHandler.ConfirmDialog dialog) {
+		this.dialog = dialog;
 	}
 
 	@Override

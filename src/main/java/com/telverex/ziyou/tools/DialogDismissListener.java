@@ -10,8 +10,8 @@ implements android.view.View.OnClickListener
 {
 	final DialogHandler.ConfirmDialog dialog;
 
-	DialogDismissListener(DialogHandler.ConfirmDialog confirmdialog) {
-		this.dialog = confirmdialog;
+	DialogDismissListener(DialogHandler.ConfirmDialog dialog) {
+		this.dialog = dialog;
 	}
 
 	/**

@@ -10,8 +10,8 @@ implements android.view.View.OnClickListener
 {
 	final DialogHandler.BottomPopupDialog dialog;
 
-	DismissClickListener(DialogHandler.BottomPopupDialog bottompopupdialog) {
-		dialog = bottompopupdialog;
+	DismissClickListener(DialogHandler.BottomPopupDialog dialog) {
+		this.dialog = dialog;
 	}
 
 	/**

@@ -12,9 +12,9 @@ implements android.content.DialogInterface.OnKeyListener
 	final DialogHandler.WaitDialog waitDialog;
 	final DialogHandler dialogHandler;
 
-	MenuKeyListener(DialogHandler.WaitDialog waitdialog, DialogHandler dialoghandler) {
-		waitDialog = waitdialog;
-		dialogHandler = dialoghandler;
+	MenuKeyListener(DialogHandler.WaitDialog waitDialog, DialogHandler dialogHandler) {
+		this.waitDialog = waitDialog;
+		this.dialogHandler = dialogHandler;
 	}
 
 	@Override

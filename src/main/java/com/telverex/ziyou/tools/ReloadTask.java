@@ -10,8 +10,8 @@ implements Runnable
 {
 	final CommentListParser parser;
 
-	ReloadTask(CommentListParser commentlistparser) {
-		this.parser = commentlistparser;
+	ReloadTask(CommentListParser parser) {
+		this.parser = parser;
 	}
 
 	@Override

@@ -15,9 +15,9 @@ implements android.view.View.OnClickListener
 	final DialogHandler.BottomPopupDialog dialog;
 	final SwitchPtrConfig config;
 
-	ScrollToTopClickListener(DialogHandler.BottomPopupDialog bottompopupdialog, SwitchPtrConfig switchptrinitializer) {
-		dialog = bottompopupdialog;
-		config = switchptrinitializer;
+	ScrollToTopClickListener(DialogHandler.BottomPopupDialog dialog, SwitchPtrConfig config) {
+		this.dialog = dialog;
+		this.config = config;
 	}
 
 	@Override

@@ -12,10 +12,10 @@ implements android.view.View.OnClickListener
 	final View.OnClickListener listener;
 	final ShareManager share;
 
-	ShareClickListener(ShareManager sharemanager, View.OnClickListener onclicklistener, DialogHandler.BottomPopupDialog bottompopupdialog) {
-		share = sharemanager;
-		listener = onclicklistener;
-		dialog = bottompopupdialog;
+	ShareClickListener(ShareManager share, View.OnClickListener listener, DialogHandler.BottomPopupDialog dialog) {
+		this.share = share;
+		this.listener = listener;
+		this.dialog = dialog;
 	}
 
 	/**

@@ -19,9 +19,9 @@ implements android.view.View.OnClickListener
 	final DialogHandler.BottomPopupDialog dialog;
 	final SwitchPtrConfig config;
 
-	TagClickListener(DialogHandler.BottomPopupDialog bottompopupdialog, SwitchPtrConfig switchptrinitializer) {
-		dialog = bottompopupdialog;
-		config = switchptrinitializer;
+	TagClickListener(DialogHandler.BottomPopupDialog dialog, SwitchPtrConfig config) {
+		this.dialog = dialog;
+		this.config = config;
 	}
 
 	@Override
