@@ -2,9 +2,6 @@ package com.telverex.ziyou.tools;
 
 import android.view.View;
 
-// Referenced classes of package com.telverex.ziyou.tools:
-//            DialogHandler
-
 class DismissClickListener
 implements android.view.View.OnClickListener
 {

@@ -3,9 +3,6 @@ package com.telverex.ziyou.tools;
 import android.content.DialogInterface;
 import android.view.KeyEvent;
 
-// Referenced classes of package com.telverex.ziyou.tools:
-//            DialogHandler
-
 class MenuKeyListener
 implements android.content.DialogInterface.OnKeyListener
 {

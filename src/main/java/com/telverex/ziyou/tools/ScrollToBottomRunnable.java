@@ -1,8 +1,5 @@
 package com.telverex.ziyou.tools;
 
-// Referenced classes of package com.telverex.ziyou.tools:
-//            DialogHandler
-
 final class ScrollToBottomRunnable
 implements Runnable
 {

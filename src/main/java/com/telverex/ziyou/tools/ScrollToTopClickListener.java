@@ -6,9 +6,6 @@ import android.widget.ListView;
 import com.telverex.ziyou.application.navigation.LocationTracker;
 import com.telverex.ziyou.view.basewidget.switchptr.SwitchPtrConfig;
 
-// Referenced classes of package com.telverex.ziyou.tools:
-//            DialogHandler
-
 final class ScrollToTopClickListener
 implements android.view.View.OnClickListener
 {

@@ -2,9 +2,6 @@ package com.telverex.ziyou.tools;
 
 import android.view.View;
 
-// Referenced classes of package com.telverex.ziyou.tools:
-//            DialogHandler, ShareManager
-
 class ShareClickListener
 implements android.view.View.OnClickListener
 {

@@ -10,9 +10,6 @@ import com.telverex.ziyou.view.basewidget.switchptr.SwitchPtrConfig;
 
 import org.json.JSONObject;
 
-// Referenced classes of package com.telverex.ziyou.tools:
-//            DialogHandler
-
 final class TagClickListener
 implements android.view.View.OnClickListener
 {
