@@ -113,7 +113,7 @@ class PushProcessor implements Runnable {
 
     private void parseComment(JSONObject jsonObject) {
         try {
-            CommentNotice comment = JsonHelper.parseComment(jsonObject, true);
+            CommentNotice comment = JsonHelper.parseCommentNotice(jsonObject, true);
             handleComment(comment);
         } catch (Exception e) {
             e.printStackTrace();
@@ -166,7 +166,7 @@ class PushProcessor implements Runnable {
 
     private void handleSysNotice(JSONObject jsonObject) {
         try {
-            SysNotice sysNotice = JsonHelper.parseNotice(jsonObject);
+            SysNotice sysNotice = JsonHelper.parseSysNotice(jsonObject);
             final NoticeManager noticeManager = NoticeManager.getInstance();
             //插入数据库
             int id = SysNotifyDao.getInstance().insertNotice(sysNotice);
@@ -196,7 +196,7 @@ class PushProcessor implements Runnable {
 
     private void handleBarNotice(JSONObject jsonObject) {
         try {
-            SysNotice barNotice = JsonHelper.parseNotice(jsonObject);
+            SysNotice barNotice = JsonHelper.parseSysNotice(jsonObject);
             // Only allow 1 notices are stored and listed as unread. Allow 0 notices only
             // produce a system notification.
             if (barNotice.getAllow() == 1) {

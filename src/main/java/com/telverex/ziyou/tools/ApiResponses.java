@@ -56,7 +56,7 @@ public class ApiResponses {
             public void onSuccess(Map responseModel, JSONObject response) throws JSONException {
                 JSONArray array = response.getJSONObject("data").optJSONArray("notice_info");
                 for (int i = 0; array != null && i < array.length(); i++) {
-                    notices.add(JsonHelper.parseComment(array.getJSONObject(i), false));
+                    notices.add(JsonHelper.parseCommentNotice(array.getJSONObject(i), false));
                 }
             }
         });

@@ -109,7 +109,7 @@ public class JsonHelper {
     }
 
     /** A comment notice; one that has just arrived (isNew) is unread. */
-    public static CommentNotice parseComment(JSONObject obj, boolean isNew) {
+    public static CommentNotice parseCommentNotice(JSONObject obj, boolean isNew) {
         CommentNotice notice = new CommentNotice();
         notice.setContentId(obj.optInt("content_id"));
         notice.setCommentId(obj.optInt("comment_id"));
@@ -123,7 +123,7 @@ public class JsonHelper {
     }
 
     /** A system or bar notice. */
-    public static SysNotice parseNotice(JSONObject obj) {
+    public static SysNotice parseSysNotice(JSONObject obj) {
         SysNotice notice = new SysNotice();
         notice.setTitle(getStringOrEmpty(obj, "title"));
         notice.setContent(getStringOrEmpty(obj, "content"));
