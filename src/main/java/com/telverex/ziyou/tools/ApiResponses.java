@@ -143,6 +143,6 @@ public class ApiResponses {
 
     /** "upload_token" */
     public static Map fetchFileToken(String body) {
-        return JsonHelper.parse(body, new UploadTokenCallback());
+        return JsonHelper.parse(body, new UploadTokenParser());
     }
 }

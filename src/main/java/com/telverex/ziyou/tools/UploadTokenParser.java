@@ -5,7 +5,7 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-final class UploadTokenCallback extends JsonHelper.JsonCallback {
+final class UploadTokenParser extends JsonHelper.JsonCallback {
     @Override
     public void onPrepare(Map param) {
         // The key exists even if the request fails, and then holds null.
