@@ -1,5 +1,6 @@
 package com.telverex.ziyou.tools;
 
+import com.telverex.ziyou.api.ApiClient;
 import com.telverex.ziyou.api.ImageConfig;
 import com.telverex.ziyou.model.Post;
 import com.telverex.ziyou.model.SysNotice;
@@ -38,7 +39,7 @@ public class JsonHelper {
         try {
             JSONObject response = new JSONObject(body);
             int errorCode = response.getInt("error_code");
-            map.put("error_code", errorCode);
+            map.put(ApiClient.ERROR_CODE, errorCode);
             if (errorCode == 0) {
                 callback.onSuccess(map, response);
             } else {
