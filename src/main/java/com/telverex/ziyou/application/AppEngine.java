@@ -203,7 +203,7 @@ public class AppEngine extends Application{
             LocationTracker.getInstance().stopLocation();
         }
         Glide.get(appContext).clearMemory();
-        GlobalSettings.syncConfig();
+        GlobalSettings.saveUserScore();
         DebugLog.debug("MainActivity", "onStop");
     }
 

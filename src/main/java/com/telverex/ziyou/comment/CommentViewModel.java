@@ -180,15 +180,15 @@ public class CommentViewModel extends BaseObservable {
     }
 
     /**
-     * Appends the comment and raises the review count by 1. configVersion rises by 1, or by 2 with
+     * Appends the comment and raises the review count by 1. userScore rises by 1, or by 2 with
      * a tab refresh when the content type is 0.
      */
     public void addComment(Comment newComment) {
         comments.add(newComment);
         content.setCommentCount(content.getCommentCount() + 1);
-        GlobalSettings.configVersion++;
+        GlobalSettings.userScore++;
         if (content.getIsMine() == 0) {
-            GlobalSettings.configVersion++;
+            GlobalSettings.userScore++;
             MainNavigator.getInstance().refreshTabs();
         }
         setSortType(1);

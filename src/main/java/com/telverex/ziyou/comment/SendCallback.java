@@ -61,10 +61,10 @@ class SendCallback extends ResultCallback {
 
         // Row 0 is selected 100 ms after the pager switches to page 0.
         TaskExecutor.getInstance().runOnMainThreadDelayed(new ScrollToTopTask(this), 100L);
-        // Example: push "50" maps to 100, so configVersion changes by 2 - 100 = -98. Push "0" adds
+        // Example: push "50" maps to 100, so userScore changes by 2 - 100 = -98. Push "0" adds
         // 2.
         int earnNum = 2 - (int) sender.rewardMap.get(replyText);
-        GlobalSettings.configVersion += earnNum;
+        GlobalSettings.userScore += earnNum;
         MainNavigator.getInstance().refreshTabs();
         // A non-empty title becomes the stored nickname.
         if (!TextUtils.isEmpty(reply.getTitle())) {

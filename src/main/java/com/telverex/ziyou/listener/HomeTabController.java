@@ -168,11 +168,11 @@ public class HomeTabController implements PullToRefreshBase.OnRefreshListener2<L
     }
 
     /**
-     * On first run the header toggles at once. Otherwise a loading dialog is shown, and the header
+     * Once the saved position is loaded the header toggles at once. Otherwise a loading dialog is shown, and the header
      * toggles only after the request succeeds in TeleportCallback.
      */
     public void onTeleportClick(final TeleportItemLayoutBinding holder) {
-        if (GlobalSettings.getFirstRun()) {
+        if (GlobalSettings.isSavedPositionLoaded()) {
             updateTeleportButton(holder);
         } else {
             DialogHandler.showLoading(null);
@@ -190,14 +190,14 @@ public class HomeTabController implements PullToRefreshBase.OnRefreshListener2<L
             holder.button.setBackgroundResource(R.drawable.selector_stroke_circle_white);
             holder.text.setText("当前位置");
             holder.text.setCompoundDrawablesWithIntrinsicBounds(R.drawable.teleport_back, 0, 0, 0);
-        } else if (GlobalSettings.getCount() != presenter.getLocation().getId()) {
-            if (GlobalSettings.getCount() == 0) {
+        } else if (GlobalSettings.getSavedPositionId() != presenter.getLocation().getId()) {
+            if (GlobalSettings.getSavedPositionId() == 0) {
                 MainNavigator.getInstance().addFragment(new TeleportFragment(presenter.getLocation()));
             } else {
                 showHeader(holder);
                 holder.button.setText("传送");
                 holder.button.setBackgroundResource(R.drawable.selector_stroke_circle_white);
-                holder.text.setText(GlobalSettings.getToken());
+                holder.text.setText(GlobalSettings.getSavedPositionName());
                 holder.text.setCompoundDrawablesWithIntrinsicBounds(R.drawable.teleport_pin, 0, 0, 0);
             }
         } else {
@@ -206,7 +206,7 @@ public class HomeTabController implements PullToRefreshBase.OnRefreshListener2<L
             showHeader(holder);
             holder.button.setText("传送");
             holder.button.setBackgroundResource(R.drawable.bg_stroke_circle_gray);
-            holder.text.setText(GlobalSettings.getToken());
+            holder.text.setText(GlobalSettings.getSavedPositionName());
             holder.text.setCompoundDrawablesWithIntrinsicBounds(R.drawable.teleport_pin, 0, 0, 0);
         }
     }
@@ -242,8 +242,8 @@ public class HomeTabController implements PullToRefreshBase.OnRefreshListener2<L
         presenter.setTeleported(true);
         presenter.saveLocation();
 
-        AppConstants.setLocation(GlobalSettings.getBaseWidth(), GlobalSettings.getBaseHeight());
-        CircleManager.getInstance().getLocation().setId(GlobalSettings.getCount());
+        AppConstants.setLocation(GlobalSettings.getSavedPositionLatitude(), GlobalSettings.getSavedPositionLongitude());
+        CircleManager.getInstance().getLocation().setId(GlobalSettings.getSavedPositionId());
 
         switcher.getConfig().viewPager.setCurrentItem(0);
         switcher.getConfig().listOne.setRefreshing();

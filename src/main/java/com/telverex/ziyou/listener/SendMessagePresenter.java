@@ -275,10 +275,10 @@ public class SendMessagePresenter implements View.OnClickListener, NumberPicker.
         if (currentPrice == 0) {
             binding.firstText.setText("\u65e0\u9700\u5b57\u7531\u5ea6");
         } else {
-            binding.firstText.setText("\u5f53\u524d\u5b57\u7531\u5ea6" + GlobalSettings.configVersion + "\uff0c\u9700\u8981" + currentPrice + "\u5b57\u7531\u5ea6");
-            // GlobalSettings.configVersion is the figure shown and compared against the price.
+            binding.firstText.setText("\u5f53\u524d\u5b57\u7531\u5ea6" + GlobalSettings.userScore + "\uff0c\u9700\u8981" + currentPrice + "\u5b57\u7531\u5ea6");
+            // GlobalSettings.userScore is the figure shown and compared against the price.
             // Below the price, the warning is appended and the send button hidden.
-            if (GlobalSettings.configVersion < currentPrice) {
+            if (GlobalSettings.userScore < currentPrice) {
                 SpannableString insufficient = new SpannableString("\n\u5b57\u7531\u5ea6\u4e0d\u8db3");
                 insufficient.setSpan(new ForegroundColorSpan(Color.parseColor("#ff6c00")), 0, insufficient.length(),
                         Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -288,7 +288,7 @@ public class SendMessagePresenter implements View.OnClickListener, NumberPicker.
         }
         // The button is shown again only when the price is covered and the content has
         // non-whitespace text. Otherwise its visibility is left as it was.
-        if ((GlobalSettings.configVersion >= currentPrice || currentPrice == 0)
+        if ((GlobalSettings.userScore >= currentPrice || currentPrice == 0)
                 && !TextUtils.isEmpty(StringUtils.removeWhitespace(binding.contentEdit.getText().toString()))) {
             fragment.getSendButton().setVisibility(View.VISIBLE);
         }

@@ -8,31 +8,31 @@ import com.telverex.ziyou.application.navigation.SettingsStore;
  */
 public class GlobalSettings {
 
-	private static boolean firstRun ;
+	private static boolean savedPositionLoaded ;
 	private static int userId ;
-	public static int configVersion;
-	private static int count;
-	private static String token;
+	public static int userScore;
+	private static int savedPositionId;
+	private static String savedPositionName;
 
-	private static double baseWidth;
-	private static double baseHeight;
+	private static double savedPositionLatitude;
+	private static double savedPositionLongitude;
 
 	static{
 		// Reads -1 when no id was ever saved; MainActivity treats any id <= 0 as unregistered.
 		userId = DeviceIdentity.loadUserId();
-		configVersion = SettingsStore.getInstance().getUserScore();
-		count = 0;
-		token = "";
-		baseWidth = 520;
-		baseHeight = 520;
+		userScore = SettingsStore.getInstance().getUserScore();
+		savedPositionId = 0;
+		savedPositionName = "";
+		savedPositionLatitude = 520;
+		savedPositionLongitude = 520;
 	}
 
-	public static boolean getFirstRun() {
-		return firstRun;
+	public static boolean isSavedPositionLoaded() {
+		return savedPositionLoaded;
 	}
 
-	public static void setFirstRun(boolean firstRunParam) {
-		firstRun = firstRunParam;
+	public static void setSavedPositionLoaded(boolean loaded) {
+		savedPositionLoaded = loaded;
 	}
 
 	public static int getUserId() {
@@ -46,41 +46,41 @@ public class GlobalSettings {
 
 	}
 	/**
-	 * Assigning configVersion alone does not persist it; this writes it back.
+	 * Assigning userScore alone does not persist it; this writes it back.
 	 */
-	public static void syncConfig(){
-		SettingsStore.getInstance().setUserScore(configVersion);
+	public static void saveUserScore(){
+		SettingsStore.getInstance().setUserScore(userScore);
 	}
 
-	public static int getCount() {
-		return count;
+	public static int getSavedPositionId() {
+		return savedPositionId;
 	}
 
-	public static void setCount(int params) {
-		count = params;
+	public static void setSavedPositionId(int id) {
+		savedPositionId = id;
 	}
 
-	public static String getToken() {
-		return token;
+	public static String getSavedPositionName() {
+		return savedPositionName;
 	}
 
-	public static void setToken(String param) {
-		token = param;
+	public static void setSavedPositionName(String name) {
+		savedPositionName = name;
 	}
 
-	public static double getBaseWidth() {
-		return baseWidth;
+	public static double getSavedPositionLatitude() {
+		return savedPositionLatitude;
 	}
 
-	public static void setBaseWidth(double baseWidth) {
-		GlobalSettings.baseWidth = baseWidth;
+	public static void setSavedPositionLatitude(double savedPositionLatitude) {
+		GlobalSettings.savedPositionLatitude = savedPositionLatitude;
 	}
 
-	public static double getBaseHeight() {
-		return baseHeight;
+	public static double getSavedPositionLongitude() {
+		return savedPositionLongitude;
 	}
 
-	public static void setBaseHeight(double baseHeight) {
-		GlobalSettings.baseHeight = baseHeight;
+	public static void setSavedPositionLongitude(double savedPositionLongitude) {
+		GlobalSettings.savedPositionLongitude = savedPositionLongitude;
 	}
 }

@@ -63,7 +63,7 @@ final class TopicDetailCallback extends JsonHelper.JsonCallback {
             if (userInfo != null) {
                 // Set as a side effect whenever user_info is present, whether or not the rest of
                 // the data parsed.
-                GlobalSettings.configVersion = userInfo.optInt("score");
+                GlobalSettings.userScore = userInfo.optInt("score");
             }
             // Written only when data exists. Otherwise the null and 0 defaults from onPrepare
             // remain.

@@ -26,7 +26,7 @@ class VoteCallback extends ResultCallback {
 	 */
 	final int previousPosition;
 	/**
-	 * Receives the configVersion from before the click.
+	 * Receives the userScore from before the click.
 	 */
 	final int previousCounter;
 	
@@ -64,7 +64,7 @@ class VoteCallback extends ResultCallback {
 		// 回滚操作
 		item.setVoteStatus(previousVote);
 		item.setVoteCount(previousPosition);
-		GlobalSettings.configVersion = previousCounter;
+		GlobalSettings.userScore = previousCounter;
 		MainNavigator.getInstance().refreshTabs();
 	}
 }

@@ -120,7 +120,7 @@ public class VoteClickListener implements View.OnClickListener {
 		// Saved before any change so VoteCallback can roll back on error.
 		final int prevPopularity = item.getVoteStatus();
 		final int prevCount = item.getVoteCount();
-		final int prevConfigVersion = GlobalSettings.configVersion;
+		final int prevConfigVersion = GlobalSettings.userScore;
 		
 		// 没有权限时禁止投票
 		if(item.getTopic().getAllowVote() == 0) {
@@ -140,14 +140,14 @@ public class VoteClickListener implements View.OnClickListener {
 				item.setVoteCount(item.getVoteCount() - 1);
 				item.setVoteStatus(0);
 				
-				GlobalSettings.configVersion -= 1;
-				if(item.getIsMine() == 1) GlobalSettings.configVersion -= 1;
+				GlobalSettings.userScore -= 1;
+				if(item.getIsMine() == 1) GlobalSettings.userScore -= 1;
 			} else {
 				// Example: count 3 at voteStatus 1, down-voted, becomes 1 at voteStatus -1.
 				item.setVoteCount(item.getVoteCount() - 2);
 				item.setVoteStatus(-1);
 				
-				if(item.getIsMine() == 1) GlobalSettings.configVersion -= 2;
+				if(item.getIsMine() == 1) GlobalSettings.userScore -= 2;
 			}
 		} else if (item.getVoteStatus() == 0) {
 			if (voteType == VOTE_UP) {
@@ -157,8 +157,8 @@ public class VoteClickListener implements View.OnClickListener {
 				item.setVoteCount(item.getVoteCount() + 1);
 				item.setVoteStatus(1);
 				
-				GlobalSettings.configVersion += 1;
-				if(item.getIsMine() == 1) GlobalSettings.configVersion += 1;
+				GlobalSettings.userScore += 1;
+				if(item.getIsMine() == 1) GlobalSettings.userScore += 1;
 			} else {
 				switcher.setInAnimation(inFromBottom);
 				switcher.setOutAnimation(outToTop);
@@ -166,8 +166,8 @@ public class VoteClickListener implements View.OnClickListener {
 				item.setVoteCount(item.getVoteCount() - 1);
 				item.setVoteStatus(-1);
 				
-				GlobalSettings.configVersion += 1;
-				if(item.getIsMine() == 1) GlobalSettings.configVersion -= 1;
+				GlobalSettings.userScore += 1;
+				if(item.getIsMine() == 1) GlobalSettings.userScore -= 1;
 			}
 		} else {
 			switcher.setInAnimation(inFromTop);
@@ -177,21 +177,21 @@ public class VoteClickListener implements View.OnClickListener {
 				item.setVoteCount(item.getVoteCount() + 2);
 				item.setVoteStatus(1);
 				
-				if(item.getIsMine() == 1) GlobalSettings.configVersion += 2;
+				if(item.getIsMine() == 1) GlobalSettings.userScore += 2;
 			} else {
 				item.setVoteCount(item.getVoteCount() + 1);
 				item.setVoteStatus(0);
 				
-				GlobalSettings.configVersion -= 1;
-				if(item.getIsMine() == 1) GlobalSettings.configVersion += 1;
+				GlobalSettings.userScore -= 1;
+				if(item.getIsMine() == 1) GlobalSettings.userScore += 1;
 			}
 		}
 		
 		// 状态为1时不提交投票
 		if (item.getIsTop() == 1) return;
 
-		// Tabs refresh only when configVersion actually moved.
-		if(prevConfigVersion != GlobalSettings.configVersion) MainNavigator.getInstance().refreshTabs();
+		// Tabs refresh only when userScore actually moved.
+		if(prevConfigVersion != GlobalSettings.userScore) MainNavigator.getInstance().refreshTabs();
 		final Post localItem = item;
 		// 查找当前显示的列表
 		final SwitchPtrController pager = MainNavigator.getInstance().getCheckedTabSwitchPtr();

@@ -17,7 +17,7 @@ class FadeInAnimatorListener extends AnimatorListenerAdapter {
     @Override
     public void onAnimationEnd(Animator animation) {
         // The text changes before the "alpha" values 0.0 to 1.0 are applied to countView.
-        fragment.countView.setText(Integer.toString(GlobalSettings.configVersion));
+        fragment.countView.setText(Integer.toString(GlobalSettings.userScore));
         ObjectAnimator animator = ObjectAnimator.ofFloat(fragment.countView, "alpha", new float[]{0.0F, 1.0F});
         animator.setDuration(200L);
         // LinearInterpolator gives a constant rate.

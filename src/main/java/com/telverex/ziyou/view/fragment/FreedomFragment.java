@@ -188,7 +188,7 @@ public class FreedomFragment extends BaseFragment {
 	 * fill the content
 	 */
 	private void initContent() {
-		binding.scoreText.setText(Integer.toString(GlobalSettings.configVersion));
+		binding.scoreText.setText(Integer.toString(GlobalSettings.userScore));
 		binding.invite.setOnClickListener(new FreedomInviteClickListener(this));
 	}
 

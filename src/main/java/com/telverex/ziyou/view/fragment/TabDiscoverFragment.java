@@ -219,7 +219,7 @@ public class TabDiscoverFragment extends BaseFragment {
     }
 
     public void refreshTitleCount() {
-        titleCountView.setText(Integer.toString(GlobalSettings.configVersion));
+        titleCountView.setText(Integer.toString(GlobalSettings.userScore));
     }
 
 

@@ -180,15 +180,15 @@ public class TabHomeFragment extends BaseFragment {
         // The first fill sets the number directly. After that, only a changed value triggers the
         // fade.
         if (TextUtils.isEmpty(countView.getText())) {
-            countView.setText(Integer.toString(GlobalSettings.configVersion));
+            countView.setText(Integer.toString(GlobalSettings.userScore));
         }
-        else if (Integer.parseInt(countView.getText().toString()) != GlobalSettings.configVersion) {
+        else if (Integer.parseInt(countView.getText().toString()) != GlobalSettings.userScore) {
             fadeOutCount();
         }
     }
 
     /**
-     * Called only when the displayed count differs from configVersion. It fades the current value
+     * Called only when the displayed count differs from userScore. It fades the current value
      * out, with FadeInAnimatorListener attached.
      */
     private void fadeOutCount() {

@@ -91,7 +91,7 @@ public class TabMeFragment extends BaseFragment implements AMap.OnMapLoadedListe
     }
 
     public void refreshTitleCount() {
-        titleCountView.setText(Integer.toString(GlobalSettings.configVersion));
+        titleCountView.setText(Integer.toString(GlobalSettings.userScore));
     }
 
     @Override

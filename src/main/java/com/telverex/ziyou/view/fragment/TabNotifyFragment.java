@@ -141,7 +141,7 @@ public class TabNotifyFragment extends BaseFragment implements ViewPager.OnPageC
     }
 
     public void refreshCount() {
-        titleCountView.setText(Integer.toString(GlobalSettings.configVersion));
+        titleCountView.setText(Integer.toString(GlobalSettings.userScore));
     }
 
     private void showEmptyHint(ListView listView, String text) {

@@ -19,7 +19,7 @@ class TeleportClickListener implements View.OnClickListener {
         if (fragment.teleportBinding.button.getText().equals("传送")) {
             // Equality with the current place id, which TeleportSaveCallback stores, means no
             // teleport is needed.
-            if (GlobalSettings.getCount() != fragment.dataManager.getLocation().getId()) {
+            if (GlobalSettings.getSavedPositionId() != fragment.dataManager.getLocation().getId()) {
                 fragment.presenter.onLocateSuccess(fragment.teleportBinding, fragment.refreshLayout);
             } else {
                 FloatNotifyManager.getInstance().show("你已经在当前圈子", 1);

@@ -103,7 +103,7 @@ public class TeleportFragment extends BaseFragment {
 			binding.button.setBackgroundResource(R.drawable.bg_stroke_circle_gray);
 			binding.button.setOnClickListener(new TeleportSaveBlockedListener(this));
 		} else {
-			if (GlobalSettings.getCount() == 0) {
+			if (GlobalSettings.getSavedPositionId() == 0) {
 				binding.nameText.setText(ziyouInfo.getName());
 				binding.button.setEnabled(true);
 				binding.button.setOnClickListener(new TeleportSubmitListener(this));

@@ -22,15 +22,14 @@ class TeleportSaveCallback extends ResultCallback {
 
     @Override
     public void onSuccess(Map obj) {
-        GlobalSettings.setFirstRun(true);
+        GlobalSettings.setSavedPositionLoaded(true);
         // Storing this id makes TeleportClickListener treat this place as current and refuse a
         // teleport here.
-        GlobalSettings.setCount(listener.fragment.ziyouInfo.getId());
+        GlobalSettings.setSavedPositionId(listener.fragment.ziyouInfo.getId());
         // The place name is the label the home teleport bar shows, as after getPosition.
-        GlobalSettings.setToken(listener.fragment.ziyouInfo.getName());
-        // latitude goes into setBaseWidth and longitude into setBaseHeight.
-        GlobalSettings.setBaseWidth(AppConstants.latitude);
-        GlobalSettings.setBaseHeight(AppConstants.longitude);
+        GlobalSettings.setSavedPositionName(listener.fragment.ziyouInfo.getName());
+        GlobalSettings.setSavedPositionLatitude(AppConstants.latitude);
+        GlobalSettings.setSavedPositionLongitude(AppConstants.longitude);
 
         ToastHandler.show("保存成功");
         listener.fragment.binding.button.setText("已保存");

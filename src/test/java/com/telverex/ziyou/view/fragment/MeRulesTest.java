@@ -40,13 +40,13 @@ public class MeRulesTest {
         // the score screen shows the score; its last page opens Invite; a share earns the server's points
         me.findViewById(R.id.myFreedomPoint).performClick();
         waitFor("the score screen", () -> shown(FreedomFragment.class));
-        int before = GlobalSettings.configVersion;
+        int before = GlobalSettings.userScore;
         assertEquals("" + before, ((TextView) top().getView().findViewById(R.id.freedom_score_text)).getText().toString());
         top().getView().findViewById(R.id.invite).performClick();
         waitFor("invite", () -> shown(InviteFragment.class));
         View invite = top().getView();
         invite.findViewById(R.id.share_weixin).performClick();
-        waitFor("the server's score", () -> GlobalSettings.configVersion == before + 2);
+        waitFor("the server's score", () -> GlobalSettings.userScore == before + 2);
         invite.findViewById(R.id.share_copy_links).performClick();
         waitFor("the toast", () -> "已成功复制到剪切板".equals(ShadowToast.getTextOfLatestToast()));
         ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);

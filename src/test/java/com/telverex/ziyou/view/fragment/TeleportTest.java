@@ -97,9 +97,9 @@ public class TeleportTest {
         assertEquals(31.2304, AppConstants.latitude, 1e-9);
 
         // a new process holds no saved place in memory: the label brings it back from the server
-        GlobalSettings.setFirstRun(false);
-        GlobalSettings.setCount(0);
-        GlobalSettings.setToken("");
+        GlobalSettings.setSavedPositionLoaded(false);
+        GlobalSettings.setSavedPositionId(0);
+        GlobalSettings.setSavedPositionName("");
         home.getLocationView().performClick();
         AppRunner.waitUntil("the saved place from the server", () -> home.teleportBinding.getRoot().isShown());
         assertEquals(Arrays.asList("东湖学院", "传送"), AppRunner.visibleTexts(home.teleportBinding.getRoot()));
