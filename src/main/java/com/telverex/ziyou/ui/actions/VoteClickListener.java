@@ -120,7 +120,7 @@ public class VoteClickListener implements View.OnClickListener {
 		// Saved before any change so VoteCallback can roll back on error.
 		final int prevPopularity = item.getVoteStatus();
 		final int prevCount = item.getVoteCount();
-		final int prevConfigVersion = GlobalSettings.userScore;
+		final int prevUserScore = GlobalSettings.userScore;
 		
 		// 没有权限时禁止投票
 		if(item.getTopic().getAllowVote() == 0) {
@@ -191,7 +191,7 @@ public class VoteClickListener implements View.OnClickListener {
 		if (item.getIsTop() == 1) return;
 
 		// Tabs refresh only when userScore actually moved.
-		if(prevConfigVersion != GlobalSettings.userScore) MainNavigator.getInstance().refreshTabs();
+		if(prevUserScore != GlobalSettings.userScore) MainNavigator.getInstance().refreshTabs();
 		final Post localItem = item;
 		// 查找当前显示的列表
 		final SwitchPtrController pager = MainNavigator.getInstance().getCheckedTabSwitchPtr();
@@ -214,7 +214,7 @@ public class VoteClickListener implements View.OnClickListener {
 		list2.add(new BasicNameValuePair("type", "1"));
 		// The callback gets the item object itself, so its later checks see the counts just set
 		// here.
-		ApiClient.getInstance().sendVote(list2, new VoteCallback(this, localItem, pager, list, pos, prevPopularity, prevCount, prevConfigVersion));
+		ApiClient.getInstance().sendVote(list2, new VoteCallback(this, localItem, pager, list, pos, prevPopularity, prevCount, prevUserScore));
 	}
 
 	/**
