@@ -127,8 +127,8 @@ public class MainActivity extends FragmentActivity {
 	@Override
 	public void onBackPressed() {
 
-		// While getReady() is true or the guide is on top, back does nothing at all.
-		if(AppConstants.getReady() || GuideFragment.class.getName().equals(MainNavigator.getInstance().getTopFragmentTag())){
+		// While isAnimating() is true or the guide is on top, back does nothing at all.
+		if(AppConstants.isAnimating() || GuideFragment.class.getName().equals(MainNavigator.getInstance().getTopFragmentTag())){
 			return;
 		}
 
@@ -275,8 +275,8 @@ public class MainActivity extends FragmentActivity {
 	
 	@Override
 	public boolean dispatchTouchEvent(MotionEvent ev) {
-		// While getReady() is true every touch is dropped, not just gestures.
-		if(AppConstants.getReady()){
+		// While isAnimating() is true every touch is dropped, not just gestures.
+		if(AppConstants.isAnimating()){
 			return false;
 		}
 		mDetector.onTouchEvent(ev);
@@ -288,7 +288,7 @@ public class MainActivity extends FragmentActivity {
 		super.onWindowFocusChanged(hasFocus);
 		if(!hasFocus){
 			// Losing focus clears the flag that onFling sets.
-			AppConstants.logEnabled = false;
+			AppConstants.swiping = false;
 		}
 	}
 
@@ -322,7 +322,7 @@ public class MainActivity extends FragmentActivity {
 
 		@Override
 		public boolean onDown(MotionEvent e) {
-			AppConstants.logEnabled = false;
+			AppConstants.swiping = false;
 			lastEvent = e;
 			return super.onDown(e);
 		}
@@ -341,9 +341,9 @@ public class MainActivity extends FragmentActivity {
 
 			float deltaX = e2.getX() - e1.getX();
 
-			// Any horizontal move over 2 px sets logEnabled, which onDown clears again.
+			// Any horizontal move over 2 px sets swiping, which onDown clears again.
 			if(Math.abs(deltaX) > 2){
-				AppConstants.logEnabled = true;
+				AppConstants.swiping = true;
 			}
 
 			// Pops only for a rightward fling longer than 20 dp that starts inside the edge zone,

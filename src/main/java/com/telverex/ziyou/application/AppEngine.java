@@ -139,8 +139,8 @@ public class AppEngine extends Application{
 
     /**-------------------------与MainActivity生命周期耦合--------------------------*/
     public static void handleStart() {
-        // verbose is true between handleStart and handleStop.
-        AppConstants.verbose = true;
+        // appInForeground is true between handleStart and handleStop.
+        AppConstants.appInForeground = true;
 
         // 读取版本号
         SettingsStore store = SettingsStore.getInstance();
@@ -196,7 +196,7 @@ public class AppEngine extends Application{
     }
 
     public static void handleStop() {
-        AppConstants.verbose = false;
+        AppConstants.appInForeground = false;
         if (!SettingsStore.getInstance().shouldShowGuide()) {
             // Mirrors the guide check in handleStart, so location is stopped only where it was
             // started.

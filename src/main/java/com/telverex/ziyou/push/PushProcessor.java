@@ -142,9 +142,9 @@ class PushProcessor implements Runnable {
     }
 
     private void showCommentNotification(CommentNotice comment) {
-        // In verbose mode only a floating hint is shown. The comment is then not added to
+        // In the foreground only a floating hint is shown. The comment is then not added to
         // PushCenter's list, so it cannot be cancelled there.
-        if (AppConstants.verbose)
+        if (AppConstants.appInForeground)
             FloatNotifyManager.getInstance().show("收到某同学的回复");
         else {
             String desc = comment.getComment();
@@ -178,7 +178,7 @@ class PushProcessor implements Runnable {
                 // PageRefreshTask inserts it into the unread list and counts it, on the main thread.
                 scheduleRefresh(noticeManager, sysNotice);
                 if (SettingsStore.getInstance().isNoticeEnabled()) {
-                    if (AppConstants.verbose)
+                    if (AppConstants.appInForeground)
                         FloatNotifyManager.getInstance().show("收到新的系统通知,到消息里查看详情");
                     else {
                         showNotification(PushCenter.SYS_NOTIFY_ACTION, "字由", sysNotice.getContent(), sysNotice.getRowId());
@@ -211,9 +211,9 @@ class PushProcessor implements Runnable {
             }
             //设置是否接受通知
             if (SettingsStore.getInstance().isNoticeEnabled()) {
-                // Capacity 0 always posts a system notification. Capacity 1 posts one unless
-                // verbose is on, in which case it shows a floating hint.
-                if (barNotice.getAllow() == 0 || !AppConstants.verbose) {
+                // allow 0 always posts a system notification. allow 1 posts one unless
+                // appInForeground is set, in which case it shows a floating hint.
+                if (barNotice.getAllow() == 0 || !AppConstants.appInForeground) {
                     Intent intent = new Intent(AppEngine.getAppContext(), MainActivity.class);
                     intent.setAction(PushCenter.BAR_NOTIFY_ACTION);
                     intent.putExtra("allow", barNotice.getAllow());
@@ -224,7 +224,7 @@ class PushProcessor implements Runnable {
                     // Random id in 0–99999. Two bar notices can collide and replace each other.
                     // The id is never recorded, so cancelAll does not cancel bar notices.
                     postNotification("字由", barNotice.getContent(), "字由", AppEngine.getAppContext(), intent, (int) (Math.random() * 100000));
-                } else if (AppConstants.verbose)
+                } else if (AppConstants.appInForeground)
                     FloatNotifyManager.getInstance().show(barNotice.getContent());
             }
         } catch (Exception e) {

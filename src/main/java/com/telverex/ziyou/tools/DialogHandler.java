@@ -221,10 +221,10 @@ public class DialogHandler extends Handler {
 
 
     /**
-     * Does nothing when AppConstants.logEnabled is set.
+     * Does nothing when AppConstants.swiping is set.
      */
     public static void showImageDialog(String url) {
-        if (AppConstants.logEnabled)
+        if (AppConstants.swiping)
             return;
         Dialog dialog = new Dialog(MainNavigator.getInstance().getActivity(), R.style.mydialog);
         LoadingImageView view = new LoadingImageView(AppEngine.getAppContext());

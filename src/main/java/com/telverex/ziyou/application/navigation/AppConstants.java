@@ -12,9 +12,9 @@ public class AppConstants {
     public static final boolean ENABLED = true;
     public static final boolean DEV_MODE = false;
     public static final boolean TEST_MODE = false;
-    public static boolean verbose = false;
-    private static boolean ready = false;
-    public static boolean logEnabled = false;
+    public static boolean appInForeground = false;
+    private static boolean animating = false;
+    public static boolean swiping = false;
     /**
      * This starting value lies outside isValidLatLng's range, so the check fails until setLocation
      * stores real coordinates.
@@ -37,12 +37,12 @@ public class AppConstants {
         return lng <= 180 && lng >= -180 && lat <= 90 && lat >= -90;
     }
 
-    public static boolean getReady(){
-        return ready;
+    public static boolean isAnimating(){
+        return animating;
     }
 
-    public static void setReady(boolean value){
-        ready = value;
+    public static void setAnimating(boolean value){
+        animating = value;
     }
 
     // The key changes every hour (GMT+8) and per user

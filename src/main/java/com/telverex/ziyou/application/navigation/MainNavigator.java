@@ -251,7 +251,7 @@ public class MainNavigator {
         addFragment(fragment, 0);
     }
     public void addFragment(BaseFragment fragment, int method) {
-        if (AppConstants.logEnabled) return;
+        if (AppConstants.swiping) return;
         hideKeyboard();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         if (method == 2)
@@ -271,7 +271,7 @@ public class MainNavigator {
     }
 
     public void addToCheckedTab(BaseFragment fragment) {
-        if (AppConstants.logEnabled) return;
+        if (AppConstants.swiping) return;
         hideKeyboard();
         if(radioGroup != null) {
             switch (radioGroup.getCheckedRadioButtonId()) {

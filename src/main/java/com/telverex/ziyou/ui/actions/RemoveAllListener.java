@@ -30,7 +30,7 @@ class RemoveAllListener extends AnimatorListenerAdapter {
 	
 	@Override
 	public void onAnimationEnd(Animator animation) {
-		AppConstants.setReady(false);
+		AppConstants.setAnimating(false);
 		// The data is removed first, then each visible row's offset is cleared. Rows are reused,
 		// so a leftover offset would move another item.
 		owner.removeFromLists(pager, item);

@@ -38,6 +38,6 @@ class RemoveAnimatorListener extends AnimatorListenerAdapter {
 	public void onAnimationStart(Animator animation) {
 		// Set when the slide starts; animateRemainingItems or RemoveAllListener clears it when the
 		// removal finishes.
-		AppConstants.setReady(true);
+		AppConstants.setAnimating(true);
 	}
 }

@@ -303,7 +303,7 @@ public class VoteClickListener implements View.OnClickListener {
 		// No rows lie below the last one, so the data is removed at once and the row's offset is
 		// reset for reuse.
 		if (position == lastItem) {
-			AppConstants.setReady(false);
+			AppConstants.setAnimating(false);
 			removeFromLists(pager, item);
 			ObjectAnimator.ofFloat(v, "translationX", 0).setDuration(0L).start();
 			list.setBackgroundColor(0);

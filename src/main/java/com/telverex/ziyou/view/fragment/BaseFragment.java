@@ -88,9 +88,9 @@ public abstract class BaseFragment extends Fragment {
   @Override
   public void onAnimationStart(Animation arg0) {
 
-   // The ready flag is true only while an animation is running and is cleared again in
+   // The animating flag is true only while an animation is running and is cleared again in
    // onAnimationEnd.
-   AppConstants.setReady(true);
+   AppConstants.setAnimating(true);
    if (!this.enter) {
 
     if (this.isPopOut()) {
@@ -112,7 +112,7 @@ public abstract class BaseFragment extends Fragment {
 
   @Override
   public void onAnimationEnd(Animation arg0) {
-   AppConstants.setReady(false);
+   AppConstants.setAnimating(false);
 
    if (!this.enter) {
 

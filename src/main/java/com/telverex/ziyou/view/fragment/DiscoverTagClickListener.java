@@ -34,9 +34,9 @@ class DiscoverTagClickListener implements View.OnClickListener {
                 MainNavigator.getInstance().addFragment(new WebViewFragment(topic.getName(), topic.getUrl()));
             }
 
-            // Never runs while AppConstants.logEnabled is true.
+            // Never runs while AppConstants.swiping is true.
             if (!topic.isSeen()) {
-                if (!AppConstants.logEnabled) {
+                if (!AppConstants.swiping) {
                     TextView tagView = (TextView) view;
                     tagView.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.right_point_icon, 0);
 

@@ -13,16 +13,16 @@ class FreedomAnimatorListener extends AnimatorListenerAdapter {
 	}
 
 	/**
-	 * The ready flag is set while the animation runs and cleared when it ends.
+	 * The animating flag is set while the animation runs and cleared when it ends.
 	 */
 	@Override
 	public void onAnimationEnd(Animator animation) {
-		AppConstants.setReady(false);
+		AppConstants.setAnimating(false);
 	}
 
 	@Override
 	public void onAnimationStart(Animator animation) {
-		AppConstants.setReady(true);
+		AppConstants.setAnimating(true);
 	}
 
 }

@@ -151,7 +151,7 @@ public class SwitchScrollView extends ScrollView {
 
     private void smoothScrollToOffset(int newScrollY) {
         // When logging is off, the list is also moved by the snap distance.
-        if (!AppConstants.logEnabled) {
+        if (!AppConstants.swiping) {
             if (listOne.isReadyForPull()) {
                 ((ListView) listOne.getRefreshableView()).smoothScrollBy(getScrollY() - newScrollY, SCROLL_DURATION);
             } else if (listTwo.isReadyForPull()) {
