@@ -28,7 +28,7 @@ public class NotifyTabNavigator {
 
     private Stack<BaseFragment> fragmentStack;
     private FragmentManager fragmentManager;
-    private TabNotifyFragment notifyFragment2;
+    private TabNotifyFragment notifyFragment;
     private List<SwitchPtrController> tabItems;
 
     public NotifyTabNavigator() {
@@ -36,7 +36,7 @@ public class NotifyTabNavigator {
     }
 
     public TabNotifyFragment getNotifyFragment() {
-        return notifyFragment2;
+        return notifyFragment;
     }
 
     /**
@@ -78,16 +78,16 @@ public class NotifyTabNavigator {
     }
 
     /**
-     * notifyFragment2 serves as the initialised flag, so repeat calls do nothing. The main
+     * notifyFragment serves as the initialised flag, so repeat calls do nothing. The main
      * fragment must exist before this runs. The root uses anim 1, with an enter animation and no
      * exit.
      */
     public void init(){
-        if (notifyFragment2 == null) {
+        if (notifyFragment == null) {
             fragmentManager = MainNavigator.getInstance().getMainFragment().getChildFragmentManager();
             tabItems = new ArrayList<>();
-            notifyFragment2 = new TabNotifyFragment();
-            pushFragmentWithAnim(notifyFragment2, 1);
+            notifyFragment = new TabNotifyFragment();
+            pushFragmentWithAnim(notifyFragment, 1);
         }
     }
 
