@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import java.util.Map;
 
 /**
- * Maps message codes to picCallBack: 0 complete, 1 onInput, 2 progress, -1 cancel.
+ * Maps message codes to picCallBack: 0 start, 1 success, 2 progress, -1 cancel.
  */
 class UploadHandler extends Handler {
 
@@ -26,7 +26,7 @@ class UploadHandler extends Handler {
         switch (msg.what) {
             case 0:
                 if (data != null && data.get(0) != null) {
-                    onUploadComplete((String) data.get(0));
+                    onUploadStart((String) data.get(0));
                 }
                 break;
             case -1:
@@ -34,10 +34,10 @@ class UploadHandler extends Handler {
                 break;
             case 1:
                 if (data != null) {
-                    String token = (String) data.get(0);
+                    String key = (String) data.get(0);
                     // Null or empty strings are dropped rather than passed to onInput.
-                    if (!TextUtils.isEmpty(token)) {
-                        onUploadToken(token);
+                    if (!TextUtils.isEmpty(key)) {
+                        onUploadSuccess(key);
                     }
                 }
                 break;
@@ -51,17 +51,17 @@ class UploadHandler extends Handler {
         }
     }
 
-    private void onUploadToken(String token) {
-        activity.picCallBack.onInput(token);
+    private void onUploadSuccess(String key) {
+        activity.picCallBack.onInput(key);
     }
 
-    private void onProgress(int position) {
-        activity.picCallBack.onSelect(position);
+    private void onProgress(int percent) {
+        activity.picCallBack.onSelect(percent);
     }
 
 
-    private void onUploadComplete(String filePath) {
-        activity.picCallBack.onResult(activity.picPath, filePath);
+    private void onUploadStart(String key) {
+        activity.picCallBack.onResult(activity.picPath, key);
     }
 
     private void onUploadFailed() {
