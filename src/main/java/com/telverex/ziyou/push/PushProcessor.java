@@ -241,11 +241,10 @@ class PushProcessor implements Runnable {
         Context context = AppEngine.getAppContext();
         Intent intent = new Intent(context, MainActivity.class);
         intent.setAction(action);
-        String ticker = title;
-        postNotification(title,content,ticker,context,intent,id);
+        postNotification(title,content,title,context,intent,id);
     }
 
-    private void postNotification(String title, String content, String ticket, Context context, Intent intent, int notifyId) {
+    private void postNotification(String title, String content, String ticker, Context context, Intent intent, int notifyId) {
         content = StringUtils.unescapeHtml(content);
         // notifyId doubles as the request code. With FLAG_UPDATE_CURRENT, a repeated id reuses the
         // pending intent and overwrites its extras.
@@ -258,7 +257,7 @@ class PushProcessor implements Runnable {
                 .setContentTitle(title)
                 .setContentText(content)
                 .setContentIntent(pendingIntent)
-                .setTicker(ticket)
+                .setTicker(ticker)
                 .setWhen(System.currentTimeMillis())
                 .setDefaults(Notification.DEFAULT_LIGHTS)
                 .setAutoCancel(true)
