@@ -239,7 +239,7 @@ public class UploadImgActivity extends Activity{
 		filters.add(new GPUImageGrayscaleFilter());
 		filters.add(new GPUImageMonochromeFilter(1f, new float[]{0.6f, 0.45f, 0.3f, 1.0f}));
 		filters.add(new GPUImageVignetteFilter(new PointF(0.5f, 0.5f), new float[]{0.0f, 0.0f, 0.0f}, 0.3f, 0.75f));
-		GPUImageToneCurveFilter curCuveFilter = new GPUImageToneCurveFilter(); curCuveFilter.setFromCurveFileInputStream(context.getResources().openRawResource(R.raw.tone_cuver_sample)); filters.add(curCuveFilter);
+		GPUImageToneCurveFilter toneCurveFilter = new GPUImageToneCurveFilter(); toneCurveFilter.setFromCurveFileInputStream(context.getResources().openRawResource(R.raw.tone_cuver_sample)); filters.add(toneCurveFilter);
 		GPUImageLookupFilter lookupFilter = new GPUImageLookupFilter(); lookupFilter.setBitmap(BitmapFactory.decodeResource(context.getResources(), R.drawable.lookup_amatorka)); filters.add(lookupFilter);
 	}
 
@@ -247,12 +247,12 @@ public class UploadImgActivity extends Activity{
 		try {
 			// Swaps in a new GL surface by reflection. The view's surfaceView and GPUImage's
 			// glSurfaceView and renderer must all be replaced together.
-			Field field = binding.mainGpuImage.getClass().getDeclaredField("surfaceView");
-			field.setAccessible(true);
+			Field surfaceViewField = binding.mainGpuImage.getClass().getDeclaredField("surfaceView");
+			surfaceViewField.setAccessible(true);
 			binding.mainGpuImage.removeViewAt(0);
 			glSurfaceView = new GLSurfaceView(context);
 			binding.mainGpuImage.addView(glSurfaceView, 0);
-			field.set(binding.mainGpuImage, glSurfaceView);
+			surfaceViewField.set(binding.mainGpuImage, glSurfaceView);
 			GPUImageFilter baseFilter = new GPUImageFilter();
 			// OpenGL ES 2, 8-bit RGBA, 16-bit depth and no stencil, matching the RGBA_8888 surface
 			// format.
@@ -264,12 +264,12 @@ public class UploadImgActivity extends Activity{
 			// Redraws only when a render is requested.
 			glSurfaceView.setRenderMode(GLSurfaceView.RENDERMODE_WHEN_DIRTY);
 			glSurfaceView.setZOrderOnTop(true);
-			Field field1 = binding.mainGpuImage.getGPUImage().getClass().getDeclaredField("glSurfaceView");
-			field1.setAccessible(true);
-			field1.set(binding.mainGpuImage.getGPUImage(), glSurfaceView);
-			Field field2 = binding.mainGpuImage.getGPUImage().getClass().getDeclaredField("renderer");
-			field2.setAccessible(true);
-			field2.set(binding.mainGpuImage.getGPUImage(), renderer);
+			Field glSurfaceViewField = binding.mainGpuImage.getGPUImage().getClass().getDeclaredField("glSurfaceView");
+			glSurfaceViewField.setAccessible(true);
+			glSurfaceViewField.set(binding.mainGpuImage.getGPUImage(), glSurfaceView);
+			Field rendererField = binding.mainGpuImage.getGPUImage().getClass().getDeclaredField("renderer");
+			rendererField.setAccessible(true);
+			rendererField.set(binding.mainGpuImage.getGPUImage(), renderer);
 		}catch (Exception e){
 			// If reflection fails, the scale type is still set below, on the unmodified view.
 			e.printStackTrace();
