@@ -2,6 +2,8 @@ package com.telverex.ziyou.activity;
 
 import android.content.Intent;
 
+import com.telverex.ziyou.push.PushCenter;
+
 class BarNotifyRunnable implements Runnable {
     final MainActivity activity;
     final Intent intent;
@@ -16,6 +18,6 @@ class BarNotifyRunnable implements Runnable {
         activity.barNotify(intent);
         // Same order as the comment case: barNotify runs first, then the action is set to
         // HANDLED_NOTIFY.
-        intent.setAction("HANDLED_NOTIFY");
+        intent.setAction(PushCenter.HANDLED_NOTIFY_ACTION);
     }
 }

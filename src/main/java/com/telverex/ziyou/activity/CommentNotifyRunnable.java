@@ -2,6 +2,8 @@ package com.telverex.ziyou.activity;
 
 import android.content.Intent;
 
+import com.telverex.ziyou.push.PushCenter;
+
 class CommentNotifyRunnable implements Runnable {
     final MainActivity activity;
     final Intent intent;
@@ -17,6 +19,6 @@ class CommentNotifyRunnable implements Runnable {
         activity.commentNotify(intent);
         // The action becomes HANDLED_NOTIFY only after commentNotify returns; if that throws, the
         // intent keeps its original action.
-        intent.setAction("HANDLED_NOTIFY");
+        intent.setAction(PushCenter.HANDLED_NOTIFY_ACTION);
     }
 }

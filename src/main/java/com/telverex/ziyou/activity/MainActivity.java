@@ -160,17 +160,17 @@ public class MainActivity extends FragmentActivity {
 		// Waits until the tab bar exists, since the handlers below navigate through it.
 		if(intent == null || intent.getAction() == null || MainNavigator.getInstance().getRadioGroup() == null)return;
 
-		if(intent.getAction().equals("COMMENT_NOTIFY")){// 评论的推送
+		if(intent.getAction().equals(PushCenter.COMMENT_NOTIFY_ACTION)){// 评论的推送
 
 			TaskExecutor.getInstance().runOnMainThreadDelayed(new CommentNotifyRunnable(this, intent), 300L);
 			
-		}else if(intent.getAction().equals("SYS_NOTIFY")){//系统的推送
+		}else if(intent.getAction().equals(PushCenter.SYS_NOTIFY_ACTION)){//系统的推送
 			
 			sysNotify();
 			// Renaming the action stops the next onResume from repeating the tab switch.
-			intent.setAction("HANDLED_NOTIFY");
+			intent.setAction(PushCenter.HANDLED_NOTIFY_ACTION);
 
-		}else if(intent.getAction().equals("BAR_NOTIFY")){
+		}else if(intent.getAction().equals(PushCenter.BAR_NOTIFY_ACTION)){
 			
 			TaskExecutor.getInstance().runOnMainThreadDelayed(new BarNotifyRunnable(this, intent), 300L);
 		}
