@@ -3,6 +3,7 @@ package com.telverex.ziyou.application.navigation;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.text.TextUtils;
+import android.view.View;
 
 import com.telverex.ziyou.R;
 import com.telverex.ziyou.model.Topic;
@@ -94,7 +95,7 @@ public class DiscoverNavigator {
         }
     }
 
-    public void setTopFragmentVisible(int state){
+    public void setTopFragmentVisible(int visibility){
         //以当前深度在进行判断
         if (fragmentStack.size() > 0){
             FragmentTransaction ft = fragmentManager.beginTransaction();
@@ -102,8 +103,8 @@ public class DiscoverNavigator {
             // 设置好自定义动画
             ft.setCustomAnimations(R.anim.main_fram_enter,0);
 
-            // State 0 shows the top fragment; any other value hides it.
-            if(state == 0)
+            // View.VISIBLE shows the top fragment; any other value hides it.
+            if(visibility == View.VISIBLE)
                 ft.show(fragmentStack.get(fragmentStack.size()-1));
             else
                 ft.hide(fragmentStack.get(fragmentStack.size()-1));
