@@ -179,7 +179,7 @@ public class UploadImgActivity extends Activity{
 
 	private void initBinding(){
 		rootView = (ViewGroup)View.inflate(context, R.layout.filter_layout, null);
-		rootView.setLayoutParams(new ViewGroup.LayoutParams(-1,-1));
+		rootView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 		binding = DataBindingUtil.bind(rootView);
 		setContentView(rootView);
 	}
