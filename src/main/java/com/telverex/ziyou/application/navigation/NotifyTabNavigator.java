@@ -107,15 +107,11 @@ public class NotifyTabNavigator {
         }
     }
 
-    public void popToRoot() {
-        popAllToRoot();
-    }
-
     /**
      * Keeps the root TabNotifyFragment. Each popped back-stack entry matches one stack element,
      * because each push added exactly one.
      */
-    public void popAllToRoot(){
+    public void popToRoot(){
         while (fragmentStack.size() > 1) {
             fragmentManager.popBackStack();
             fragmentStack.remove(fragmentStack.size() - 1);
@@ -157,7 +153,7 @@ public class NotifyTabNavigator {
             transaction.hide(fragmentStack.get(fragmentStack.size() - 1));
         }
         transaction.add(R.id.tab_layout3, fragment, fragment.getClassName());
-        // One unnamed entry per push, which popAllToRoot counts on.
+        // One unnamed entry per push, which popToRoot counts on.
         transaction.addToBackStack(null);
         transaction.commitAllowingStateLoss();
         fragmentStack.add(fragment);

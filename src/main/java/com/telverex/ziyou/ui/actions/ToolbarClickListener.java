@@ -84,7 +84,7 @@ public class ToolbarClickListener implements View.OnClickListener {
 		case R.id.toolbar_notify: {
 			NotifyTabNavigator notifyNav = NotifyTabNavigator.getInstance();
 			if (lastClickedId == currentId && !notifyNav.getNotifyFragment().isVisible()) {
-				notifyNav.popAllToRoot();
+				notifyNav.popToRoot();
 			}
 			// Every tap on the notify tab clears the unread count and all pushed notifications,
 			// repeat or not.
