@@ -7,8 +7,6 @@ import android.widget.TextView;
 import com.telverex.ziyou.R;
 import com.telverex.ziyou.tools.ResourceUtils;
 
-import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
-
 class FilterItemClickListener implements View.OnClickListener {
     final UploadImgActivity activity;
 
@@ -25,7 +23,7 @@ class FilterItemClickListener implements View.OnClickListener {
         if (activity.chosedFilter != index) {
             // Apply the new filter, then restyle: the old item gets normal text on white, the new
             // item white text on mainColor.
-            activity.binding.mainGpuImage.setFilter((GPUImageFilter) activity.filters.get(index));
+            activity.binding.mainGpuImage.setFilter(activity.filters.get(index));
             ((TextView) ((ViewGroup) activity.binding.filtersLayout.getChildAt(activity.chosedFilter)).getChildAt(1))
                     .setTextColor(ResourceUtils.getColor(R.color.main_content_text_color));
             activity.binding.filtersLayout.getChildAt(activity.chosedFilter)

@@ -5,7 +5,6 @@ import android.graphics.Bitmap;
 import com.telverex.ziyou.application.AppEngine;
 
 import jp.co.cyberagent.android.gpuimage.GPUImage;
-import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
 
 /**
  * Fills the seven filter thumbnails from one source bitmap.
@@ -27,17 +26,17 @@ class FilterPreviewTarget extends com.bumptech.glide.request.target.SimpleTarget
         // Thumbnail 0 is the unfiltered bitmap; thumbnails 1 to 6 use filters at the same index,
         // so filters needs at least seven entries. The bitmap is taken right after each filter is set,
         // before the next one, and these indexes match the ones FilterItemClickListener uses.
-        gpuImage.setFilter((GPUImageFilter) activity.filters.get(1));
+        gpuImage.setFilter(activity.filters.get(1));
         activity.binding.filter1.setImageBitmap(gpuImage.getBitmapWithFilterApplied());
-        gpuImage.setFilter((GPUImageFilter) activity.filters.get(2));
+        gpuImage.setFilter(activity.filters.get(2));
         activity.binding.filter2.setImageBitmap(gpuImage.getBitmapWithFilterApplied());
-        gpuImage.setFilter((GPUImageFilter) activity.filters.get(3));
+        gpuImage.setFilter(activity.filters.get(3));
         activity.binding.filter3.setImageBitmap(gpuImage.getBitmapWithFilterApplied());
-        gpuImage.setFilter((GPUImageFilter) activity.filters.get(4));
+        gpuImage.setFilter(activity.filters.get(4));
         activity.binding.filter4.setImageBitmap(gpuImage.getBitmapWithFilterApplied());
-        gpuImage.setFilter((GPUImageFilter) activity.filters.get(5));
+        gpuImage.setFilter(activity.filters.get(5));
         activity.binding.filter5.setImageBitmap(gpuImage.getBitmapWithFilterApplied());
-        gpuImage.setFilter((GPUImageFilter) activity.filters.get(6));
+        gpuImage.setFilter(activity.filters.get(6));
         activity.binding.filter6.setImageBitmap(gpuImage.getBitmapWithFilterApplied());
     }
 }

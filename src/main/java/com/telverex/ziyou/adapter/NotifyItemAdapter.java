@@ -36,7 +36,7 @@ public class NotifyItemAdapter extends BaseListAdapter<CommentNotice>{
             // With a null root, the layout's own root layout attributes are not applied against
             // the list.
             convertView  = View.inflate(context, R.layout.notify_item_layout,null);
-            binding = (NotifyItemBinding) DataBindingUtil.bind(convertView);
+            binding = DataBindingUtil.bind(convertView);
             // The binding is kept as the tag so reused rows need no new lookup.
             convertView.setTag(binding);
         }   else {

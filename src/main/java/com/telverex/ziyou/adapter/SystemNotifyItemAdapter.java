@@ -35,7 +35,7 @@ public class SystemNotifyItemAdapter extends BaseListAdapter<SysNotice>{
             // With a null root, the layout's own root layout attributes are not applied against
             // the list.
             convertView = View.inflate(context, R.layout.sys_notify_item,null);
-            binding = (SysNotifyItemBinding) DataBindingUtil.bind(convertView);
+            binding = DataBindingUtil.bind(convertView);
             // The binding is kept as the tag so reused rows need no new lookup.
             convertView.setTag(binding);
         } else {

@@ -126,7 +126,7 @@ class PushProcessor implements Runnable {
         final NoticeManager noticeManager = NoticeManager.getInstance();
         //过滤已存在的通知
         for (int i = 0; i < noticeManager.getNotices().size(); i++) {
-            if (((CommentNotice) noticeManager.getNotices().get(i)).getCommentId() == comment.getCommentId()) {
+            if (noticeManager.getNotices().get(i).getCommentId() == comment.getCommentId()) {
                 contains = true;
                 break;
             }
