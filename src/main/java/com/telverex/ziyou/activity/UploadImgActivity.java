@@ -333,8 +333,7 @@ public class UploadImgActivity extends Activity{
 		BitmapFactory.Options options = new BitmapFactory.Options();
 		options.inJustDecodeBounds = true;
 		BitmapFactory.decodeFile(picPath, options);
-		String uniqueKey = "Android" + System.nanoTime()+"-"+options.outWidth+"-"+options.outHeight;
-		return uniqueKey;
+		return "Android" + System.nanoTime()+"-"+options.outWidth+"-"+options.outHeight;
 	}
 
 	final void getTokenAgain(){

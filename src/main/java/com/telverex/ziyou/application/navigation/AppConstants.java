@@ -55,7 +55,6 @@ public class AppConstants {
         String dateText = sdf.format(new Date());
         key += dateText;
         key += GlobalSettings.getUserId();
-        String result = Codec.encode(key);
-        return result;
+        return Codec.encode(key);
     }
 }
