@@ -62,7 +62,7 @@ public class MainActivity extends FragmentActivity {
 		// Any id <= 0, including the -1 returned when none is stored, starts registration instead
 		// of showing the main view.
 		if(GlobalSettings.getUserId() <= 0){
-			regist();
+			register();
 		}else {
 			initMainView();
 		}
@@ -70,11 +70,11 @@ public class MainActivity extends FragmentActivity {
 	}
 
 
-	final void regist() {
+	final void register() {
 		new RegisterThread().start();
 	}
 
-	final void showDialog() {
+	final void showNetworkErrorDialog() {
 		TaskExecutor.getInstance().runOnMainThread(new NetworkErrorDialogRunnable(this));
 	}
 	
@@ -300,11 +300,11 @@ public class MainActivity extends FragmentActivity {
 
 			if (!NetworkUtil.isNetworkAvailable()) {
 				ToastHandler.show(ResourceUtils.getString(R.string.timeOut));
-				showDialog();
+				showNetworkErrorDialog();
 			} else {
 				// The 20000 ms timeout is armed before the request is sent.
 				NetworkUtil.schedule(new TimeOutTask(this), 20000);
-				ApiClient.getInstance().registerUser(new LoginCallback(this), null);
+				ApiClient.getInstance().registerUser(new RegisterCallback(this), null);
 			}
 		}
 	}

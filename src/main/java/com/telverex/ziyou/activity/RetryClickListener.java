@@ -18,6 +18,6 @@ class RetryClickListener implements View.OnClickListener {
         // Dismiss before retrying, so a later failure that shows a new dialog does not leave this
         // one open underneath.
         dialog.dismiss();
-        owner.activity.regist();
+        owner.activity.register();
     }
 }

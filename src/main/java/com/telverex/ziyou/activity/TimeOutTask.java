@@ -20,6 +20,6 @@ class TimeOutTask extends TimerTask {
         // then opens the retry dialog.
         NetworkUtil.setPending(true);
         ToastHandler.show(ResourceUtils.getString(R.string.timeOut));
-        owner.mainActivity.showDialog();
+        owner.mainActivity.showNetworkErrorDialog();
     }
 }

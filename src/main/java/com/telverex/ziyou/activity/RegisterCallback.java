@@ -6,10 +6,10 @@ import com.telverex.ziyou.preferences.GlobalSettings;
 
 import java.util.Map;
 
-class LoginCallback extends ResultCallback {
+class RegisterCallback extends ResultCallback {
     final MainActivity.RegisterThread owner;
 
-    LoginCallback(MainActivity.RegisterThread registerThread) {
+    RegisterCallback(MainActivity.RegisterThread registerThread) {
         this.owner = registerThread;
     }
 
@@ -32,6 +32,6 @@ class LoginCallback extends ResultCallback {
 
     @Override
     public void onError(Map err, int httpCode) {
-        owner.mainActivity.showDialog();
+        owner.mainActivity.showNetworkErrorDialog();
     }
 }
