@@ -172,7 +172,7 @@ public class AppEngine extends Application{
         DebugLog.debug("MainActivity", "onStart");
     }
 
-    static void clearMemoryIfNeeded(int from, int to) {
+    static void clearDiskCacheIfUpgraded(int from, int to) {
         // Runs only when the stored version was lower; equal or higher versions clear nothing.
         if (from < to) {
             TaskExecutor.getInstance().runInBackground(new MemoryClearTask());

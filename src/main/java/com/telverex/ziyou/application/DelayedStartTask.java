@@ -20,6 +20,6 @@ final class DelayedStartTask implements Runnable {
         // 绑定别名
         AppEngine.bindPushAlias();
         // 清除内存
-        AppEngine.clearMemoryIfNeeded(from, to);
+        AppEngine.clearDiskCacheIfUpgraded(from, to);
     }
 }

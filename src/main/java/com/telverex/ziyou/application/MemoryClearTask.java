@@ -3,7 +3,7 @@ package com.telverex.ziyou.application;
 import com.bumptech.glide.Glide;
 
 /**
- * Started only after an upgrade, from clearMemoryIfNeeded, on a background thread.
+ * Started only after an upgrade, from clearDiskCacheIfUpgraded, on a background thread.
  */
 final class MemoryClearTask implements Runnable {
     @Override
