@@ -112,7 +112,7 @@ public class ApiClient {
         if (isSendToken) {
             // Appends to the caller's list, so reusing one list for a second call adds a second
             // token and user_id pair.
-            params.add(new BasicNameValuePair("token", AppConstants.buildDailyKey()));
+            params.add(new BasicNameValuePair("token", AppConstants.buildHourlyToken()));
             params.add(new BasicNameValuePair("user_id", Integer.toString(GlobalSettings.getUserId())));
         }
 

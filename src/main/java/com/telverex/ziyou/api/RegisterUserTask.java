@@ -54,7 +54,7 @@ class RegisterUserTask implements Runnable {
         // instead.
         if (GlobalSettings.getUserId() > 0) {
             params.add(new BasicNameValuePair("user_id", Integer.toString(GlobalSettings.getUserId())));
-            params.add(new BasicNameValuePair("token", AppConstants.buildDailyKey()));
+            params.add(new BasicNameValuePair("token", AppConstants.buildHourlyToken()));
         } else {
             params.add(new BasicNameValuePair("str_client", DeviceIdentity.buildSignature()));
         }

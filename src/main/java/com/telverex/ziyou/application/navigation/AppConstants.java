@@ -46,7 +46,7 @@ public class AppConstants {
     }
 
     // The key changes every hour (GMT+8) and per user
-    public static String buildDailyKey(){
+    public static String buildHourlyToken(){
         String key = "YOUR_KEY_SALT";
         // "yyyyMMddHH" yields a ten-digit stamp in 24-hour time. It is pinned to GMT+8, so devices
         // in any zone build the same key within the same hour.
