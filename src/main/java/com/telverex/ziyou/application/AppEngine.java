@@ -146,11 +146,11 @@ public class AppEngine extends Application{
         SettingsStore store = SettingsStore.getInstance();
         // The old version is read before the new one is saved, so an upgrade from stored 27 to
         // code 28 gives from < to.
-        int from = store.getCurrentVersion();
+        int from = store.getStoredVersion();
         int to = store.getVersionCode();
 
         // 保存版本号
-        store.setCurrentVersion(to);
+        store.setStoredVersion(to);
 
         // While the guide is shown, location, the delayed task and push clearing are skipped.
         // Otherwise DelayedStartTask runs on the main thread 10000 ms (10 s) after start.

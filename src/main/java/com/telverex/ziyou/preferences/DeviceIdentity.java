@@ -48,7 +48,7 @@ public class DeviceIdentity {
 	 * is cleared. An equal version changes nothing.
 	 */
 	public static void resetIfVersionOlder(int currentVersion){
-		if(SettingsStore.getInstance().getCurrentVersion() < currentVersion){
+		if(SettingsStore.getInstance().getStoredVersion() < currentVersion){
 			SettingsStore.getInstance().setShouldShowGuide(true);
 			SettingsStore.getInstance().setShowHomeGuide(true);
 			SettingsStore.getInstance().setShowSendGuide(true);

@@ -44,12 +44,12 @@ public class SettingsStore {
     }
 
 
-    public void setCurrentVersion(int version) {
+    public void setStoredVersion(int version) {
 
         prefs.edit().putInt("CurrentVersion", version).apply();
     }
 
-    public int getCurrentVersion() {
+    public int getStoredVersion() {
 
         // -1 when no version has ever been stored.
         return prefs.getInt("CurrentVersion", -1);
