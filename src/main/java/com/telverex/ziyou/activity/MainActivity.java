@@ -198,7 +198,7 @@ public class MainActivity extends FragmentActivity {
 		}
 		MessageDetailFragment detailFragment = new MessageDetailFragment(notifyBean.getContentId());
 		MainNavigator.getInstance().addFragment(detailFragment.setFloor(notifyBean.getCommentId()));
-		PushCenter.getInstance().cancelByType(notifyBean.getContentId());
+		PushCenter.getInstance().cancelCommentNotifications(notifyBean.getContentId());
 
 		// The unread count drops by what markSameAsRead reports; e.g. 5 stored and 2 marked read
 		// shows 3.

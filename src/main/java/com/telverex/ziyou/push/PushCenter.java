@@ -75,9 +75,9 @@ public class PushCenter {
     /**
      * 取消匹配的评论通知，并返回取消的数量
      */
-    public int cancelByType(int postId) {
+    public int cancelCommentNotifications(int postId) {
         NotificationManager notificationManager = (NotificationManager) AppEngine.getAppContext().getSystemService(Context.NOTIFICATION_SERVICE);
-        int res = 0;
+        int cancelledCount = 0;
         for (int i = 0; i < notifications.size(); i++) {
             if (notifications.get(i) instanceof CommentNotice) {
                 if (((CommentNotice) notifications.get(i)).getContentId() == postId) {
@@ -86,11 +86,11 @@ public class PushCenter {
                     // Step back after the removal so the element that shifted into slot i is
                     // checked too.
                     i--;
-                    res++;
+                    cancelledCount++;
                 }
             }
         }
-        return res;
+        return cancelledCount;
     }
 
     public void cancelAll() {
