@@ -86,7 +86,7 @@ public class MessageDetailPresenter extends ListBindingBase implements View.OnCl
         return (MessageDetailFragment) MainNavigator.getInstance().findFragmentByTag(MessageDetailFragment.class.getName());
     }
 
-    public void copyLink() {
+    public void showImageDialog() {
         DialogHandler.showImageDialog(model.getContent().getImageUrl());
     }
 
@@ -102,11 +102,11 @@ public class MessageDetailPresenter extends ListBindingBase implements View.OnCl
         }
     }
 
-    public void updateContent(String content) {
+    public void postReply(String content) {
         model.postReply(content);
     }
 
-    public void sendMessage(String content, Comment selectedComment) {
+    public void postReplyToComment(String content, Comment selectedComment) {
         model.postReplyToComment(content, selectedComment);
     }
 
@@ -138,7 +138,7 @@ public class MessageDetailPresenter extends ListBindingBase implements View.OnCl
         model.loadComments(1);
     }
 
-    public void showLoading() {
+    public void loadEarlierComments() {
         DialogHandler.showLoading("\u52a0\u8f7d\u4e2d...");
         model.loadComments(2);
     }
@@ -155,7 +155,7 @@ public class MessageDetailPresenter extends ListBindingBase implements View.OnCl
         }
     }
 
-    public void registerShareListener() {
+    public void showShareDialog() {
         ShareManager.getInstance().showShareDialog(this);
     }
 

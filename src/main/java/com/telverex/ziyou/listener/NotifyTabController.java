@@ -32,14 +32,14 @@ public class NotifyTabController implements PullToRefreshBase.OnRefreshListener2
     /**
      * Only asks the presenter to show its mark-read dialog. No list is reloaded here.
      */
-    public void refreshList() {
+    public void showMarkReadDialog() {
         presenter.showMarkReadDialog();
     }
 
     /**
      * Only asks the presenter for its clear-all confirmation. No further page is loaded here.
      */
-    public void loadMoreList() {
+    public void confirmClearAll() {
         presenter.confirmClearAll();
     }
 

@@ -20,6 +20,6 @@ class ShareListener implements View.OnClickListener {
 	public void onClick(View v) {
 		dialog.dismiss();
 		// Sharing begins only after the dialog is dismissed.
-		parent.detail.registerShareListener();
+		parent.detail.showShareDialog();
 	}
 }

@@ -12,6 +12,6 @@ class MessageClearClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // The presenter opens the post's picture in the image dialog.
-        fragment.presenter.copyLink();
+        fragment.presenter.showImageDialog();
     }
 }

@@ -13,6 +13,6 @@ class MessageDetailActionClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Forwards the action button tap to the presenter; no view work happens here.
-        fragment.presenter.registerShareListener();
+        fragment.presenter.showShareDialog();
     }
 }

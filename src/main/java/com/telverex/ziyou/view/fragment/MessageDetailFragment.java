@@ -479,7 +479,7 @@ public class MessageDetailFragment extends BaseFragment {
 
     @Override
     public void onClick(View v) {
-      presenter.sendMessage(binding.replyEdit.getText().toString(), comment);
+      presenter.postReplyToComment(binding.replyEdit.getText().toString(), comment);
     }
   }
 }

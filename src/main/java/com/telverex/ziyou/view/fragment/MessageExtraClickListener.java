@@ -12,6 +12,6 @@ class MessageExtraClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Loading the earlier comments is left entirely to the presenter.
-        fragment.presenter.showLoading();
+        fragment.presenter.loadEarlierComments();
     }
 }

@@ -12,6 +12,6 @@ class MessageSendClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // The input text is read as a String at click time and may be empty.
-        fragment.presenter.updateContent(fragment.binding.replyEdit.getText().toString());
+        fragment.presenter.postReply(fragment.binding.replyEdit.getText().toString());
     }
 }

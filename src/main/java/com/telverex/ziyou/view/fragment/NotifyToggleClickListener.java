@@ -15,9 +15,9 @@ class NotifyToggleClickListener implements View.OnClickListener {
         // The button text selects the action: ignoreLabel marks all read, any other text (the clear
         // label) asks to clear the system notices.
         if (fragment.actionButton.getText().equals(fragment.ignoreLabel)) {
-            fragment.notifyAdapter.refreshList();
+            fragment.notifyAdapter.showMarkReadDialog();
         } else {
-            fragment.notifyAdapter.loadMoreList();
+            fragment.notifyAdapter.confirmClearAll();
         }
     }
 }
