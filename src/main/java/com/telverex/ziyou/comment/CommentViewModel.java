@@ -24,7 +24,7 @@ import org.apache.http.message.BasicNameValuePair;
 
 /**
  * Holds one content item, its comment thread and the paging cursor. Data binding is notified when
- * sortType or content changes.
+ * loadState or content changes.
  */
 public class CommentViewModel extends BaseObservable {
 
@@ -35,10 +35,10 @@ public class CommentViewModel extends BaseObservable {
     Post content;
     List<Comment> comments;
     int lastCommentId;
-    int position = 0;
+    int targetCommentId = 0;
 
 
-    private int sortType = 2;
+    private int loadState = 2;
 
 
     public CommentViewModel() {
@@ -46,13 +46,13 @@ public class CommentViewModel extends BaseObservable {
     }
 
     @Bindable
-    public int getSortType() {
-        return sortType;
+    public int getLoadState() {
+        return loadState;
     }
 
-    public void setSortType(int sortType) {
-        this.sortType = sortType;
-        // data-binding field id of sortType
+    public void setLoadState(int loadState) {
+        this.loadState = loadState;
+        // data-binding field id of loadState
         notifyPropertyChanged(8);
     }
 
@@ -60,17 +60,17 @@ public class CommentViewModel extends BaseObservable {
         this.listener = listener;
     }
 
-    public int getPosition() {
-        return position;
+    public int getTargetCommentId() {
+        return targetCommentId;
     }
 
     /**
-     * The position also becomes the comment id the next load starts from, so the next load begins
+     * The target also becomes the comment id the next load starts from, so the next load begins
      * at that comment.
      */
-    public void setPosition(int position) {
-        this.position = position;
-        lastCommentId = position;
+    public void setTargetCommentId(int targetCommentId) {
+        this.targetCommentId = targetCommentId;
+        lastCommentId = targetCommentId;
     }
 
     public Topic getTopic() {
@@ -191,7 +191,7 @@ public class CommentViewModel extends BaseObservable {
             GlobalSettings.userScore++;
             MainNavigator.getInstance().refreshTabs();
         }
-        setSortType(1);
+        setLoadState(1);
     }
 
     /**

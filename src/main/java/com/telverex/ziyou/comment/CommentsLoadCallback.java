@@ -37,18 +37,18 @@ class CommentsLoadCallback extends ResultCallback {
         // result keys: 0 = comment list, 1 = content, 2 = topic name
         viewModel.topic.setName((String) values.get(2));
         List<Comment> commentList = (List<Comment>) values.get(0);
-        // Marks the comment whose key equals position and records its index. If several match, the
+        // Marks the comment whose key equals targetCommentId and records its index. If several match, the
         // last one wins. If none match, commentCount stays -1.
         for (Comment comment : commentList) {
-            if (comment.getId() == viewModel.position) {
+            if (comment.getId() == viewModel.targetCommentId) {
                 commentCount = commentList.indexOf(comment);
                 comment.setHighlight(1);
             }
         }
-        // listState is 1 after a jump to a position that returns a full page not starting at floor
+        // listState is 1 after a jump to a target comment that returns a full page not starting at floor
         // 1, unless loadType is 1. A short page enables scrolling for types 1 and 3, and sets
         // listState 2 for type 2.
-        if (viewModel.position != 0 && commentList.size() >= CommentViewModel.PAGE_SIZE && commentList.get(0).getFloor() != 1 && loadType != 1) {
+        if (viewModel.targetCommentId != 0 && commentList.size() >= CommentViewModel.PAGE_SIZE && commentList.get(0).getFloor() != 1 && loadType != 1) {
             listState = 1;
         } else if (commentList.size() < CommentViewModel.PAGE_SIZE) {
             if (loadType == 1 || loadType == 3) {
@@ -91,8 +91,8 @@ class CommentsLoadCallback extends ResultCallback {
         if (viewModel.listener != null) {
             viewModel.listener.onDataLoaded(true, contentChanged, hasNewComment, commentCount, listState, scrollEnable, hasNextPage);
         }
-        // setSortType(1) runs on both success and failure, so bound views always refresh.
-        viewModel.setSortType(1);
+        // setLoadState(1) runs on both success and failure, so bound views always refresh.
+        viewModel.setLoadState(1);
     }
 
     @Override
@@ -101,6 +101,6 @@ class CommentsLoadCallback extends ResultCallback {
         if (viewModel.listener != null) {
             viewModel.listener.onDataLoaded(false, false, false, -1, 0, false, false);
         }
-        viewModel.setSortType(1);
+        viewModel.setLoadState(1);
     }
 }

@@ -237,7 +237,7 @@ public class MessageDetailLayoutBinding extends ViewDataBinding {
             }
             if (replyModel != null) {
                 // The sort type stays 0 when there is no replyModel.
-                tabPosition = replyModel.getSortType();
+                tabPosition = replyModel.getLoadState();
             }
         }
         if ((dirtyFlags & 0xeL) != 0) {

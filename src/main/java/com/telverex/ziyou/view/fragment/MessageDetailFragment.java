@@ -139,7 +139,7 @@ public class MessageDetailFragment extends BaseFragment {
    * instead of loadComments(1).
    */
   public MessageDetailFragment setFloor(int floor) {
-    dataModel.setPosition(floor);
+    dataModel.setTargetCommentId(floor);
 
     return this;
   }
@@ -208,7 +208,7 @@ public class MessageDetailFragment extends BaseFragment {
     // is cleared so they run only once.
     if (enterTransition) {
       loadImage();
-      if (dataModel.getPosition() != 0)
+      if (dataModel.getTargetCommentId() != 0)
         dataModel.loadComments(3);
       else
         dataModel.loadComments(1);

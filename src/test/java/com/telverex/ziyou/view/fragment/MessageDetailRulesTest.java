@@ -44,7 +44,7 @@ public class MessageDetailRulesTest {
 
         // another's post: only one's own comment offers 删除, deleted after the confirmation
         MessageDetailFragment detail = openFromHome(other);
-        AppRunner.waitUntil("the comments", () -> detail.getDataModel().getSortType() == 1);
+        AppRunner.waitUntil("the comments", () -> detail.getDataModel().getLoadState() == 1);
         send(detail, "我的评论");
         AppRunner.waitUntil("the comment", () -> detail.getDataModel().getComments().size() == 2);
         ListView list = detail.getBinding().ptrListviewLayout.listView.getRefreshableView();
@@ -76,7 +76,7 @@ public class MessageDetailRulesTest {
 
         // one's own post: the picture full screen, a tap closes it
         MessageDetailFragment own = open(mine);
-        AppRunner.waitUntil("the comments", () -> own.getDataModel().getSortType() == 1);
+        AppRunner.waitUntil("the comments", () -> own.getDataModel().getLoadState() == 1);
         own.getItemBinding().messageImage.performClick();
         Dialog image = ShadowDialog.getLatestDialog();
         View full = ((ViewGroup) image.findViewById(android.R.id.content)).getChildAt(0);
