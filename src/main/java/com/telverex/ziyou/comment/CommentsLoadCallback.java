@@ -28,33 +28,33 @@ class CommentsLoadCallback extends ResultCallback {
 
     @Override
     public void onSuccess(Map values) {
-        int commentCount = -1;
-        int listState = 0;
-        boolean hasNewComment = false;
-        boolean scrollEnable = false;
-        boolean hasNextPage = false;
+        int targetIndex = -1;
+        int headerAction = 0;
+        boolean locationChanged = false;
+        boolean disableLoadMore = false;
+        boolean restorePosition = false;
         boolean contentChanged = false;
         // result keys: 0 = comment list, 1 = content, 2 = topic name
         viewModel.topic.setName((String) values.get(2));
         List<Comment> commentList = (List<Comment>) values.get(0);
-        // Marks the comment whose key equals targetCommentId and records its index. If several match, the
-        // last one wins. If none match, commentCount stays -1.
+        // Marks the comment whose key equals targetCommentId and records its index. If several
+        // match, the last one wins. If none match, targetIndex stays -1.
         for (Comment comment : commentList) {
             if (comment.getId() == viewModel.targetCommentId) {
-                commentCount = commentList.indexOf(comment);
+                targetIndex = commentList.indexOf(comment);
                 comment.setHighlight(1);
             }
         }
-        // listState is 1 after a jump to a target comment that returns a full page not starting at floor
-        // 1, unless loadType is 1. A short page enables scrolling for types 1 and 3, and sets
-        // listState 2 for type 2.
+        // headerAction is 1 (show the load-more header) after a jump to a target comment that
+        // returns a full page not starting at floor 1, unless loadType is 1. A short page disables
+        // load-more for types 1 and 3, and sets headerAction 2 (remove the header) for type 2.
         if (viewModel.targetCommentId != 0 && commentList.size() >= CommentViewModel.PAGE_SIZE && commentList.get(0).getFloor() != 1 && loadType != 1) {
-            listState = 1;
+            headerAction = 1;
         } else if (commentList.size() < CommentViewModel.PAGE_SIZE) {
             if (loadType == 1 || loadType == 3) {
-                scrollEnable = true;
+                disableLoadMore = true;
             } else if (loadType == 2) {
-                listState = 2;
+                headerAction = 2;
             }
         }
         // Types 2 and 3 prepend. Other types first drop held comments equal to ones in the page
@@ -62,7 +62,7 @@ class CommentsLoadCallback extends ResultCallback {
         if (loadType != 2 && loadType != 3) {
             viewModel.comments.removeAll(commentList);
             viewModel.comments.addAll(commentList);
-            hasNextPage = viewModel.comments.size() > CommentViewModel.PAGE_SIZE && commentList.size() > 0;
+            restorePosition = viewModel.comments.size() > CommentViewModel.PAGE_SIZE && commentList.size() > 0;
         } else {
             viewModel.comments.addAll(0, commentList);
         }
@@ -78,7 +78,7 @@ class CommentsLoadCallback extends ResultCallback {
             post.setExpanded(viewModel.content.isExpanded());
             // Compared before the copy, which takes the position too.
             if (viewModel.content.getLatitude() != post.getLatitude() && viewModel.content.getLongitude() != post.getLongitude()) {
-                hasNewComment = true;
+                locationChanged = true;
             }
             viewModel.content.copyFrom(post);
 
@@ -89,7 +89,7 @@ class CommentsLoadCallback extends ResultCallback {
             viewModel.lastCommentId = viewModel.comments.get(viewModel.comments.size() - 1).getId();
         }
         if (viewModel.listener != null) {
-            viewModel.listener.onDataLoaded(true, contentChanged, hasNewComment, commentCount, listState, scrollEnable, hasNextPage);
+            viewModel.listener.onDataLoaded(true, contentChanged, locationChanged, targetIndex, headerAction, disableLoadMore, restorePosition);
         }
         // setLoadState(1) runs on both success and failure, so bound views always refresh.
         viewModel.setLoadState(1);

@@ -90,14 +90,14 @@ public class MessageDetailPresenter extends ListBindingBase implements View.OnCl
         DialogHandler.showImageDialog(model.getContent().getImageUrl());
     }
 
-    public void onDataLoaded(boolean needRedraw, boolean reloadData, boolean forceUpdatePullMode, int position,
+    public void onDataLoaded(boolean needRedraw, boolean reloadData, boolean locationChanged, int position,
                              int operation, boolean disableLoadMoreWhenDataShort, boolean restoreUserScroll) {
         // If the fragment is not found, the result is dropped. The list then never gets the
         // completion call made in RefreshCompleteRunnable.
         MessageDetailFragment fragment = findFragment();
         if (fragment != null) {
             TaskExecutor.getInstance().runOnMain(new RefreshCompleteRunnable(
-                    this, fragment, needRedraw, operation, reloadData, forceUpdatePullMode, position,
+                    this, fragment, needRedraw, operation, reloadData, locationChanged, position,
                     disableLoadMoreWhenDataShort, restoreUserScroll));
         }
     }

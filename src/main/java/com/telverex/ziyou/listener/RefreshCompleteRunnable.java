@@ -7,27 +7,26 @@ import com.telverex.ziyou.tools.ViewUtils;
 import com.telverex.ziyou.view.fragment.MessageDetailFragment;
 
 /**
- * Main-thread completion of a comment load. Arguments come from onDataLoaded in order, so
- * showEmpty receives forceUpdatePullMode and scrollPosition receives position.
+ * Main-thread completion of a comment load. Arguments come from onDataLoaded in order.
  */
 class RefreshCompleteRunnable implements Runnable {
     final MessageDetailPresenter presenter;
     final MessageDetailFragment fragment;
     final boolean refreshing;
     final boolean reloadData;
-    final boolean showEmpty;
+    final boolean locationChanged;
     final int scrollPosition;
     final boolean disableLoadMore;
     final boolean restorePosition;
     final int action;
 
-    RefreshCompleteRunnable(MessageDetailPresenter owner, MessageDetailFragment msgFragment, boolean refresh, int type, boolean reload, boolean isEmpty, int index, boolean disable, boolean restore) {
+    RefreshCompleteRunnable(MessageDetailPresenter owner, MessageDetailFragment msgFragment, boolean refresh, int type, boolean reload, boolean locationChanged, int index, boolean disable, boolean restore) {
         presenter = owner;
         fragment = msgFragment;
         refreshing = refresh;
         action = type;
         reloadData = reload;
-        showEmpty = isEmpty;
+        this.locationChanged = locationChanged;
         scrollPosition = index;
         disableLoadMore = disable;
         restorePosition = restore;
@@ -51,7 +50,7 @@ class RefreshCompleteRunnable implements Runnable {
                 fragment.refreshItemViews();
                 fragment.loadImage();
             }
-            if (showEmpty) {
+            if (locationChanged) {
                 fragment.loadMapIfNeeded();
             }
             // A negative position means no scroll. Headers are added because the model index
