@@ -88,7 +88,7 @@ public class NoticesTest {
         ActivityController<MainActivity> controller = AppRunner.start();
         AppRunner.waitUntil("the main screen", () -> MainFragment.class.getName().equals(MainNavigator.getInstance().getTopFragmentTag()));
         later(1000);
-        AppRunner.waitUntil("the first load of the replies", () -> NoticeManager.getInstance().getUnreadCount() != -111);
+        AppRunner.waitUntil("the first load of the replies", () -> NoticeManager.getInstance().getRefreshMode() != -111);
         return controller;
     }
 

@@ -39,8 +39,8 @@ class NoticeLoadCallback extends ResultCallback {
 	public void onSuccess(Map object) {
 		List<CommentNotice> commentList = (List<CommentNotice>) object.get(1);
 		// Runs once: afterwards the count holds 1 or 3, never -111.
-		if (owner.unreadCount == -111) {
-			owner.unreadCount = owner.computePageType(owner.notices);
+		if (owner.refreshMode == -111) {
+			owner.refreshMode = owner.computeRefreshMode(owner.notices);
 			// While comment sync is pending, it is switched off and fetched items are marked read,
 			// so they add nothing to the badge. The push alias binding follows 10 seconds later.
 			if (SettingsStore.getInstance().isSyncCommentNotify()) {

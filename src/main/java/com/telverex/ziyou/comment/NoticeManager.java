@@ -38,12 +38,12 @@ public class NoticeManager {
 	NotifyTabController listener;
 	boolean pushInitialized;
 	/**
-	 * -111 means no notice load has succeeded yet; NoticeLoadCallback checks for it to run its
-	 * first-load work once.
+	 * The refresh mode from computeRefreshMode. -111 means no notice load has succeeded yet;
+	 * NoticeLoadCallback checks for it to run its first-load work once.
 	 */
-	int unreadCount = -111;
-	public int getUnreadCount() {
-		return unreadCount;
+	int refreshMode = -111;
+	public int getRefreshMode() {
+		return refreshMode;
 	}
 
 	public static NoticeManager getInstance() {
@@ -138,7 +138,7 @@ public class NoticeManager {
 				public void run() {
 					notices.addAll(items);
 					if (listener != null)
-						listener.refreshNotify(items.size() > 0, items.size() > 0, lastVisible, computePageType(items));
+						listener.refreshNotify(items.size() > 0, items.size() > 0, lastVisible, computeRefreshMode(items));
 				}
 			});
 			TaskExecutor.getInstance().runOnMainThread(new NoticeRefreshRunnable(this, refreshView));
@@ -155,7 +155,7 @@ public class NoticeManager {
 	 * Returns 1 when fewer than PAGE_SIZE items are given, else 3. For example, 12 items gives 1
 	 * and 20 gives 3.
 	 */
-	int computePageType(List<CommentNotice> list) {
+	int computeRefreshMode(List<CommentNotice> list) {
 		return (list.size() < NoticeManager.PAGE_SIZE) ? 1 : 3;
 	}
 }

@@ -102,7 +102,7 @@ public class TabNotifyFragment extends BaseFragment implements ViewPager.OnPageC
         refreshLayout.getSecondListView().setOnItemClickListener(this);
         refreshLayout.getSecondListView().setOnItemLongClickListener(this);
         // Needs only refreshLayout, so it can run before rootView is assigned.
-        setBadge(notifyModel.getUnreadCount());
+        setBadge(notifyModel.getRefreshMode());
         // Pull-to-refresh is turned off on this view.
         refreshLayout.getConfig().listTwo.setMode(PullToRefreshBase.Mode.DISABLED);
         rootView = refreshLayout.getConfig().rootView;
