@@ -90,9 +90,9 @@ public class NoticeManager {
 	}
 
 	public void showMarkReadDialog() {
-		ConfirmDialog clearDialog = DialogHandler.createConfirmDialog("红点会消失，但是内容不会丢失，确定忽略未读吗？", "确定", "取消");
-		clearDialog.agreeButton.setOnClickListener(new NoticeMarkReadListener(this, clearDialog));
-		clearDialog.show();
+		ConfirmDialog markReadDialog = DialogHandler.createConfirmDialog("红点会消失，但是内容不会丢失，确定忽略未读吗？", "确定", "取消");
+		markReadDialog.agreeButton.setOnClickListener(new NoticeMarkReadListener(this, markReadDialog));
+		markReadDialog.show();
 	}
 
 	/**
@@ -100,16 +100,16 @@ public class NoticeManager {
 	 * Returns how many matched, 0 if none.
 	 */
 	public int markSameAsRead(CommentNotice commentNotice) {
-		int readedCount = 0;
+		int readCount = 0;
 		for (CommentNotice oldNotice : notices) {
 			if (oldNotice.getContentId() == commentNotice.getContentId()){
 				oldNotice.setIsRead(1);
 				CommentNotifyDao.getInstance().markAsRead(oldNotice);
-				readedCount ++;
+				readCount ++;
 			}
 		}
-		DebugLog.debug("readedCount", readedCount + "");
-		return readedCount;
+		DebugLog.debug("readedCount", readCount + "");
+		return readCount;
 	}
 	
 	/**
@@ -126,9 +126,9 @@ public class NoticeManager {
 	}
 
 	public void loadNotices(PullToRefreshBase<ListView> refreshView, int timeType) {
-		// Time type 2 pages older notices from the local database, using the last notice's width
+		// Time type 2 pages older notices from the local database, using the last notice's commentId
 		// as the cursor, or 0 (none older) for an empty list. Other types ask the server, passing
-		// the first notice's width as id, or 0 for an empty list.
+		// the first notice's commentId as id, or 0 for an empty list.
 		if (timeType == 2) {
 			final List<CommentNotice> items = CommentNotifyDao.getInstance().getCommentsBefore(!notices.isEmpty() ? notices.get(notices.size() - 1).getCommentId() : 0);
 			final int lastVisible = refreshView.getRefreshableView().getLastVisiblePosition();
