@@ -4,14 +4,14 @@ package com.telverex.ziyou.comment;
  * Selects row 0 of the sender's first list view.
  */
 class ScrollToTopTask implements Runnable {
-    final SendCallback sender;
+    final SendCallback callback;
 
-    ScrollToTopTask(SendCallback sender) {
-        this.sender = sender;
+    ScrollToTopTask(SendCallback callback) {
+        this.callback = callback;
     }
 
     @Override
     public void run() {
-        sender.sender.switchPtrView.getFirstListView().setSelection(0);
+        callback.sender.switchPtrView.getFirstListView().setSelection(0);
     }
 }

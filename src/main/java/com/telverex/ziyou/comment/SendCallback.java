@@ -16,17 +16,17 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * replyText holds the push_num value, not the post text.
+ * Result of sending a new post. pushTimes is the push_num value it was sent with.
  */
 class SendCallback extends ResultCallback {
     final ReplySender sender;
-    final Post reply;
-    final String replyText;
+    final Post post;
+    final String pushTimes;
 
-    SendCallback(ReplySender sender, Post reply, String replyText) {
+    SendCallback(ReplySender sender, Post post, String pushTimes) {
         this.sender = sender;
-        this.reply = reply;
-        this.replyText = replyText;
+        this.post = post;
+        this.pushTimes = pushTimes;
 
     }
 
@@ -38,10 +38,10 @@ class SendCallback extends ResultCallback {
     @Override
     public void onSuccess(Map values) {
         // Records the duplicate-send guard only after the server accepts the post.
-        ReplySender.lastSendContent = reply.getContent();
+        ReplySender.lastSendContent = post.getContent();
         ReplySender.lastSendTime = System.currentTimeMillis();
-        reply.setId((int) values.get("id"));
-        reply.setIsMine(1);
+        post.setId((int) values.get("id"));
+        post.setIsMine(1);
         MainNavigator.getInstance().popFragment();
         List firstList = sender.switchPtrView.getConfig().dataOne;
         // When allowPost is 2 the post is not inserted locally. Only a toast is shown.
@@ -49,9 +49,9 @@ class SendCallback extends ResultCallback {
             if (firstList.size() > 0) {
                 // The post goes in at the index given by the first item's status, which must be
                 // from 0 to the list size. An empty list uses index 0.
-                firstList.add(((Post) firstList.get(0)).getIsTop(), reply);
+                firstList.add(((Post) firstList.get(0)).getIsTop(), post);
             } else {
-                firstList.add(0, reply);
+                firstList.add(0, post);
             }
             sender.switchPtrView.notifyFirstAdapter();
         } else {
@@ -63,12 +63,12 @@ class SendCallback extends ResultCallback {
         TaskExecutor.getInstance().runOnMainThreadDelayed(new ScrollToTopTask(this), 100L);
         // Example: push "50" maps to 100, so userScore changes by 2 - 100 = -98. Push "0" adds
         // 2.
-        int earnNum = 2 - (int) sender.rewardMap.get(replyText);
+        int earnNum = 2 - (int) sender.rewardMap.get(pushTimes);
         GlobalSettings.userScore += earnNum;
         MainNavigator.getInstance().refreshTabs();
         // A non-empty title becomes the stored nickname.
-        if (!TextUtils.isEmpty(reply.getTitle())) {
-            SettingsStore.getInstance().setNickname(reply.getTitle());
+        if (!TextUtils.isEmpty(post.getTitle())) {
+            SettingsStore.getInstance().setNickname(post.getTitle());
         }
         SendMessageFragment.draftText = "";
     }
