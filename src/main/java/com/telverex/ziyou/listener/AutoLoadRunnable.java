@@ -3,8 +3,8 @@ package com.telverex.ziyou.listener;
 class AutoLoadRunnable implements Runnable {
     final SetSelectionRunnable parent;
 
-    AutoLoadRunnable(SetSelectionRunnable ownder) {
-        parent = ownder;
+    AutoLoadRunnable(SetSelectionRunnable owner) {
+        parent = owner;
     }
 
     @Override
