@@ -70,16 +70,16 @@ public class SendMessagePresenter implements View.OnClickListener, NumberPicker.
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.send:
-                String title = fragment.getBinding().contentEdit.getText().toString();
-                String content = fragment.getMessage();
+                String content = fragment.getBinding().contentEdit.getText().toString();
+                String imageName = fragment.getMessage();
                 boolean showNickName = fragment.getBinding().nicknameIcon.isChecked();
-                String tag = fragment.getBinding().titleEdit.getText().toString();
+                String nickname = fragment.getBinding().titleEdit.getText().toString();
                 String schoolLocation = fragment.getBinding().selectLocation.getText().toString();
                 NumberPicker numberPicker = fragment.getBinding().numberPicker;
                 // The picker must have displayed values set, since the reward is the label at the
                 // current index.
                 String reward = numberPicker.getDisplayedValues()[numberPicker.getValue()];
-                model.sendReply(title, content, showNickName, tag, schoolLocation, reward);
+                model.sendReply(content, imageName, showNickName, nickname, schoolLocation, reward);
                 break;
             case R.id.emoji://表情按钮点击
                 toggleEmojiKeyboard();
@@ -105,15 +105,15 @@ public class SendMessagePresenter implements View.OnClickListener, NumberPicker.
         }
         // A root shorter than the content height is taken to mean the keyboard is open. Its height
         // is content minus root, e.g. 1800 - 1100 = 700.
-        int heightDifference = binding.rootLayout.getMeasuredHeight();
+        int rootHeight = binding.rootLayout.getMeasuredHeight();
         int contentHeight = MainNavigator.getInstance().getContentHeight();
-        if (heightDifference != contentHeight) {
+        if (rootHeight != contentHeight) {
             binding.emojiPan.initPager();
             int softInputHeight = contentHeight - SettingsStore.getInstance().getInputHeight();
             // The measured height is saved only when it differs from the value derived from the
             // store.
-            if (!(contentHeight - heightDifference == softInputHeight)) {
-                softInputHeight = contentHeight - heightDifference;
+            if (!(contentHeight - rootHeight == softInputHeight)) {
+                softInputHeight = contentHeight - rootHeight;
                 SettingsStore.getInstance().setInputHeight(softInputHeight);
             }
             //表情发送按钮
@@ -182,9 +182,9 @@ public class SendMessagePresenter implements View.OnClickListener, NumberPicker.
     }
 
     @Override
-    public void onInput(String content) {
+    public void onInput(String imageName) {
         uploading = false;
-        fragment.setMessage(content);
+        fragment.setMessage(imageName);
     }
 
     @Override
