@@ -49,7 +49,7 @@ class LoadMoreRunnable implements Runnable {
         // Refresh mode and footer are updated even when refresh is false.
         ViewUtils.setRefreshMode(scrollPosition,
                 host.fragment.getPageSwitcher().getConfig().listOne);
-        ViewUtils.updateFooterView(host.fragment.getPageSwitcher().getConfig().listOne, host.shareButtons,
+        ViewUtils.updateFooterView(host.fragment.getPageSwitcher().getConfig().listOne, host.footerHolder,
                 ResourceUtils.getDimensionPixelSize(R.dimen.message_item_minheight));
     }
 }

@@ -7,7 +7,7 @@ import com.telverex.ziyou.tools.ViewUtils;
 /**
  * Main-thread step after the second list (shareItems, filled by ShareTagLoadCallback) loads.
  * When refresh is true, views are rebuilt and the
- * list reloaded before it is marked loaded. The footer holding the share buttons is always
+ * list reloaded before it is marked loaded. The blank footer below the list is always
  * updated, using message_item_minheight in pixels.
  */
 class RefreshRunnable implements Runnable {
@@ -26,7 +26,7 @@ class RefreshRunnable implements Runnable {
             host.fragment.getPageSwitcher().notifySecondAdapter();
         }
         host.fragment.getPageSwitcher().showDefaultEmptyList2();
-        ViewUtils.updateFooterView(host.fragment.getPageSwitcher().getConfig().listTwo, host.shareButtons,
+        ViewUtils.updateFooterView(host.fragment.getPageSwitcher().getConfig().listTwo, host.footerHolder,
                 ResourceUtils.getDimensionPixelSize(R.dimen.message_item_minheight));
     }
 }

@@ -18,7 +18,7 @@ import com.telverex.ziyou.view.fragment.TagFragment;
 public class TagShareController implements View.OnClickListener, PullToRefreshBase.OnRefreshListener2<ListView> {
 
     ShareTagManager presenter;
-    View[] shareButtons;
+    View[] footerHolder;
     TagFragment fragment;
     private Context context;
 
@@ -27,7 +27,7 @@ public class TagShareController implements View.OnClickListener, PullToRefreshBa
         this.presenter = presenter;
         this.fragment = fragment;
         this.presenter.setListener(this);
-        this.shareButtons = new View[1];
+        this.footerHolder = new View[1];
     }
 
     @Override
