@@ -14,18 +14,18 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Mode 1 replaces the held items. Other modes append and keep the last visible row so the listener
+ * Time type 1 replaces the held items. Others append and keep the last visible row so the listener
  * can restore the scroll.
  */
 class PullRefreshCallback extends ResultCallback {
     final ShareTagManager owner;
     final PullToRefreshBase refreshView;
-    final int mode;
+    final int timeType;
 
-    PullRefreshCallback(ShareTagManager manager, PullToRefreshBase view, int mode) {
+    PullRefreshCallback(ShareTagManager manager, PullToRefreshBase view, int timeType) {
         this.owner = manager;
         this.refreshView = view;
-        this.mode = mode;
+        this.timeType = timeType;
     }
 
     @Override
@@ -36,34 +36,34 @@ class PullRefreshCallback extends ResultCallback {
 
     @Override
     public void onSuccess(Map values) {
-        int position = 0;
+        int lastVisible = 0;
         // result keys: 1 = message list, 2 = tag, 3 = refresh time
-        Tag topic = (Tag) values.get(2);
-        List<Post> infoList = (List<Post>) values.get(1);
+        Tag tag = (Tag) values.get(2);
+        List<Post> postList = (List<Post>) values.get(1);
         owner.freshTime = (Long) values.get(3);
-        boolean selectable = false;
+        boolean keepScroll = false;
 
-        if (mode == 1) {
+        if (timeType == 1) {
             owner.topicItems.clear();
-        } else if (infoList.size() > 0) {
-            position = ((ListView) refreshView.getRefreshableView()).getLastVisiblePosition();
-            selectable = true;
+        } else if (postList.size() > 0) {
+            lastVisible = ((ListView) refreshView.getRefreshableView()).getLastVisiblePosition();
+            keepScroll = true;
         }
-        // end is 1 when the page has fewer than 20 items or more than max_message_count. Otherwise
-        // it is 3.
-        int end = 3;
+        // refreshMode is 1 when the page has fewer than 20 items or more than max_message_count.
+        // Otherwise it is 3.
+        int refreshMode = 3;
         int maxSize = ResourceUtils.getInteger(R.integer.max_message_count);
-        if (infoList.size() < 20 || infoList.size() > maxSize) {
-            end = 1;
+        if (postList.size() < 20 || postList.size() > maxSize) {
+            refreshMode = 1;
         }
 
         // Every loaded item gets owner.location as its owner before it is stored.
-        for(Post post:infoList){
+        for(Post post:postList){
             post.setTopic(owner.location);
         }
-        owner.topicItems.addAll(infoList);
+        owner.topicItems.addAll(postList);
         if (owner.listener != null) {
-            owner.listener.refreshWithTag(true, mode, topic, selectable, position, end);
+            owner.listener.refreshWithTag(true, timeType, tag, keepScroll, lastVisible, refreshMode);
         }
     }
 
@@ -73,7 +73,7 @@ class PullRefreshCallback extends ResultCallback {
     @Override
     public void onError(Map values, int errorCode) {
         if (owner.listener != null) {
-            owner.listener.refreshWithTag(false, mode, null, false, 0, 0);
+            owner.listener.refreshWithTag(false, timeType, null, false, 0, 0);
         }
     }
 }

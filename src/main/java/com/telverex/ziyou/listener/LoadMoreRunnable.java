@@ -8,46 +8,45 @@ import com.telverex.ziyou.tools.ViewUtils;
 /**
  * First-list (topicItems, filled by PullRefreshCallback) counterpart of RefreshRunnable.
  * Constructor arguments map in order: need to refresh,
- * type to action, tag to item, scroll to scrollToEnd, end to contentHeight, score to
- * scrollPosition.
+ * tag to item; the others have their field's name.
  */
 class LoadMoreRunnable implements Runnable {
     final TagShareController host;
     final boolean refresh;
-    final int action;
+    final int timeType;
     final Tag item;
-    final boolean scrollToEnd;
-    final int contentHeight;
-    final int scrollPosition;
+    final boolean keepScroll;
+    final int lastVisible;
+    final int refreshMode;
 
-    LoadMoreRunnable(TagShareController owner, boolean need, int type,
-                     Tag tag, boolean scroll, int end, int score) {
+    LoadMoreRunnable(TagShareController owner, boolean need, int timeType,
+                     Tag tag, boolean keepScroll, int lastVisible, int refreshMode) {
         host = owner;
         refresh = need;
-        action = type;
+        this.timeType = timeType;
         item = tag;
-        scrollToEnd = scroll;
-        contentHeight = end;
-        scrollPosition = score;
+        this.keepScroll = keepScroll;
+        this.lastVisible = lastVisible;
+        this.refreshMode = refreshMode;
     }
 
     @Override
     public void run() {
         if (refresh) {
             host.fragment.getPageSwitcher().notifyFirstAdapter();
-            // The tag selection is applied only for action 1. It comes after the reload and before
+            // The tag selection is applied only for timeType 1. It comes after the reload and before
             // updateAddButtonVisibility, so the redraw includes it.
-            if (action == 1) {
+            if (timeType == 1) {
                 host.applyTagSelection(item);
             }
             host.fragment.updateAddButtonVisibility();
-            if (scrollToEnd) {
-                ViewUtils.scrollToTopOffset(host.fragment.getListView(), contentHeight);
+            if (keepScroll) {
+                ViewUtils.scrollToTopOffset(host.fragment.getListView(), lastVisible);
             }
         }
         host.fragment.getPageSwitcher().showDefaultEmptyList1();
         // Refresh mode and footer are updated even when refresh is false.
-        ViewUtils.setRefreshMode(scrollPosition,
+        ViewUtils.setRefreshMode(refreshMode,
                 host.fragment.getPageSwitcher().getConfig().listOne);
         ViewUtils.updateFooterView(host.fragment.getPageSwitcher().getConfig().listOne, host.footerHolder,
                 ResourceUtils.getDimensionPixelSize(R.dimen.message_item_minheight));

@@ -67,8 +67,8 @@ public class TagShareController implements View.OnClickListener, PullToRefreshBa
      * Like refreshTags, this posts to the main thread with every argument passed through
      * unchanged.
      */
-    public void refreshWithTag(final boolean refreshing, final int isRefresh, final Tag item, final boolean isFresh, final int index, final int scrollTo) {
-        TaskExecutor.getInstance().runOnMain(new LoadMoreRunnable(this, refreshing, isRefresh, item, isFresh, index, scrollTo));
+    public void refreshWithTag(final boolean refreshing, final int timeType, final Tag item, final boolean keepScroll, final int lastVisible, final int refreshMode) {
+        TaskExecutor.getInstance().runOnMain(new LoadMoreRunnable(this, refreshing, timeType, item, keepScroll, lastVisible, refreshMode));
     }
 
     @Override
