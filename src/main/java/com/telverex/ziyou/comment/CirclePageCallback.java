@@ -20,14 +20,14 @@ import java.util.Map;
  * the home view.
  */
 class CirclePageCallback extends ResultCallback {
-	final int pageType;
+	final int timeType;
 	final PullToRefreshBase refreshView;
 	final CircleManager manager;
 
-	CirclePageCallback(CircleManager manager, PullToRefreshBase<ListView> refreshView, int pageType) {
+	CirclePageCallback(CircleManager manager, PullToRefreshBase<ListView> refreshView, int timeType) {
 		this.manager = manager;
 		this.refreshView = refreshView;
-		this.pageType = pageType;
+		this.timeType = timeType;
 	}
 
 	@Override
@@ -36,39 +36,39 @@ class CirclePageCallback extends ResultCallback {
 	}
 
 	@Override
-	public void onSuccess(Map message) {
-		boolean updateList = false;
+	public void onSuccess(Map values) {
+		boolean keepScroll = false;
 		int fromIndex = 0;
-		Topic topic = (Topic) message.get(0);
+		Topic topic = (Topic) values.get(0);
 		// The location is set before the items are tagged, so new items get the new location.
 		manager.setLocation(topic);
-		Tag circleInfo = (Tag) message.get(2);
-		List<Post> contentList = (List<Post>) message.get(1);
-		manager.freshTime = (Long) message.get(3);
+		Tag circleInfo = (Tag) values.get(2);
+		List<Post> contentList = (List<Post>) values.get(1);
+		manager.freshTime = (Long) values.get(3);
 
-		// Page type 1 replaces the message list and takes its start index from key 4; other types
+		// Time type 1 replaces the message list and takes its start index from key 4; other types
 		// append, and only they tag items with the owner.
-		if (pageType == 1) {
+		if (timeType == 1) {
 			manager.messages.clear();
-			fromIndex = (Integer) message.get(4);
+			fromIndex = (Integer) values.get(4);
 		} else {
 			for (Post post : contentList) {
 				post.setTopic(manager.location);
 			}
 			if (contentList.size() > 0 && refreshView != null) {
-				updateList = true;
+				keepScroll = true;
 			}
 		}
 		manager.messages.addAll(contentList);
-		// Footer state 1 means no more pages: fewer than 20 items came back or the cap is reached.
+		// refreshMode 1 means no more pages: fewer than 20 items came back or the cap is reached.
 		// For example, 12 items gives 1.
-		int footState = 3;
+		int refreshMode = 3;
 		if (contentList.size() < 20
 			|| manager.messages.size() >= ResourceUtils.getInteger(R.integer.max_message_count)) {
-			footState = 1;
+			refreshMode = 1;
 		}
 		if (manager.homeView != null) {
-			manager.homeView.refreshTeleport(true, pageType, circleInfo, fromIndex, updateList, footState);
+			manager.homeView.refreshTeleport(true, timeType, circleInfo, fromIndex, keepScroll, refreshMode);
 		}
 	}
 
@@ -79,7 +79,7 @@ class CirclePageCallback extends ResultCallback {
 			ToastHandler.show(ResourceUtils.getString(R.string.timeOut));
 		}
 		if (manager.homeView != null) {
-			manager.homeView.refreshTeleport(false, pageType, null, 0, false, 0);
+			manager.homeView.refreshTeleport(false, timeType, null, 0, false, 0);
 		}
 	}
 }

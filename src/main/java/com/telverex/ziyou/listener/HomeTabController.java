@@ -86,13 +86,12 @@ public class HomeTabController implements PullToRefreshBase.OnRefreshListener2<L
     }
 
     /**
-     * Has the same null guard as refreshHome. The arguments go unchanged to HomeUpdateTask, which
-     * stores them under its own field names.
+     * Has the same null guard as refreshHome. The arguments go unchanged to HomeUpdateTask.
      */
-    public void refreshTeleport(final boolean refreshing, final int mode, final Tag item, final int isRollBack, final boolean preservePosition, final int currentSelection) {
+    public void refreshTeleport(final boolean refreshing, final int mode, final Tag item, final int fromIndex, final boolean keepScroll, final int refreshMode) {
         final TabHomeFragment fragment = getTabFragment();
         if (fragment == null) return;
-        TaskExecutor.getInstance().runOnMain(new HomeUpdateTask(this, refreshing, fragment, mode, item, isRollBack, preservePosition, currentSelection));
+        TaskExecutor.getInstance().runOnMain(new HomeUpdateTask(this, refreshing, fragment, mode, item, fromIndex, keepScroll, refreshMode));
     }
 
     /**

@@ -8,8 +8,7 @@ import com.telverex.ziyou.view.fragment.TabHomeFragment;
 
 /**
  * Main-thread update for the first list. Mode 1 applies a teleport target, and any other mode may
- * restore the scroll position. subMode, keepScroll and selectedIndex receive refreshTeleport's
- * isRollBack, preservePosition and currentSelection.
+ * restore the scroll position.
  */
 class HomeUpdateTask implements Runnable {
     final HomeTabController owner;
@@ -17,19 +16,19 @@ class HomeUpdateTask implements Runnable {
     final TabHomeFragment fragment;
     final int mode;
     final Tag target;
-    final int subMode;
+    final int fromIndex;
     final boolean keepScroll;
-    final int selectedIndex;
+    final int refreshMode;
 
-    HomeUpdateTask(HomeTabController owner, boolean refreshing, TabHomeFragment fragment, int mode, Tag target, int subMode, boolean keepScroll, int selectedIndex) {
+    HomeUpdateTask(HomeTabController owner, boolean refreshing, TabHomeFragment fragment, int mode, Tag target, int fromIndex, boolean keepScroll, int refreshMode) {
         this.owner = owner;
         this.refreshing = refreshing;
         this.fragment = fragment;
         this.mode = mode;
         this.target = target;
-        this.subMode = subMode;
+        this.fromIndex = fromIndex;
         this.keepScroll = keepScroll;
-        this.selectedIndex = selectedIndex;
+        this.refreshMode = refreshMode;
     }
 
     @Override
@@ -37,21 +36,21 @@ class HomeUpdateTask implements Runnable {
         if (refreshing) {
             // Read before the adapter is notified, so the position reflects the list as it was
             // before the data changed.
-            int index = fragment.getListView().getLastVisiblePosition();
+            int lastVisible = fragment.getListView().getLastVisiblePosition();
             fragment.getRefreshLayout().notifyFirstAdapter();
             if (mode == 1) {
                 owner.applyTeleport(target, fragment);
-                if (subMode == 1) {
+                if (fromIndex == 1) {
                 }
             } else if (keepScroll) {
-                ViewUtils.scrollToTopOffset(fragment.getListView(), index);
+                ViewUtils.scrollToTopOffset(fragment.getListView(), lastVisible);
             }
             fragment.updateCount();
         }
         // Runs whether or not refreshing is true, as do the refresh-mode update and the guide
         // check below.
         fragment.getRefreshLayout().showDefaultEmptyList1();
-        ViewUtils.setRefreshMode(selectedIndex, fragment.getRefreshLayout().getConfig().listOne);
+        ViewUtils.setRefreshMode(refreshMode, fragment.getRefreshLayout().getConfig().listOne);
         // Scheduled only when messages exist and the guide flag is still set. HomeHintTask clears
         // the flag, so the hint appears once.
         if (!owner.presenter.getMessages().isEmpty() && SettingsStore.getInstance().isShowHomeGuide()) {
