@@ -120,10 +120,10 @@ public class HomeTabController implements PullToRefreshBase.OnRefreshListener2<L
         textView.setTextColor(Color.WHITE);
         textView.setBackgroundResource(R.drawable.hint_know_button_bg);
 
-        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewUtils.dpToPx(context, 74), ViewUtils.dpToPx(context, 32));
-        lp.gravity = Gravity.CENTER_HORIZONTAL;
-        lp.bottomMargin = ViewUtils.dpToPx(context, 22);
-        linearLayout.addView(textView, lp);
+        LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(ViewUtils.dpToPx(context, 74), ViewUtils.dpToPx(context, 32));
+        buttonParams.gravity = Gravity.CENTER_HORIZONTAL;
+        buttonParams.bottomMargin = ViewUtils.dpToPx(context, 22);
+        linearLayout.addView(textView, buttonParams);
 
         // Built on the navigator's activity rather than the stored context, because a dialog
         // window needs an activity to attach to.
@@ -132,16 +132,16 @@ public class HomeTabController implements PullToRefreshBase.OnRefreshListener2<L
         dialog.setCanceledOnTouchOutside(true);
         dialog.setContentView(linearLayout);
 
-        Window win = dialog.getWindow();
-        WindowManager.LayoutParams lp2 = win.getAttributes();
-        lp2.gravity = Gravity.LEFT | Gravity.TOP;
+        Window window = dialog.getWindow();
+        WindowManager.LayoutParams windowParams = window.getAttributes();
+        windowParams.gravity = Gravity.LEFT | Gravity.TOP;
 
-        lp2.width = ViewUtils.dpToPx(context, 150);
-        lp2.x = ViewUtils.dpToPx(context, 10);
-        lp2.y = ViewUtils.dpToPx(context, 35);
+        windowParams.width = ViewUtils.dpToPx(context, 150);
+        windowParams.x = ViewUtils.dpToPx(context, 10);
+        windowParams.y = ViewUtils.dpToPx(context, 35);
         // 设置半透明背景
-        lp2.dimAmount = 0.2f;
-        win.setAttributes(lp2);
+        windowParams.dimAmount = 0.2f;
+        window.setAttributes(windowParams);
         dialog.show();
         // textView now holds the second view, the acknowledge button, because the variable was
         // reused after the message text was added.
