@@ -57,9 +57,9 @@ public class NotifyTabController implements PullToRefreshBase.OnRefreshListener2
      * Does nothing while the notification fragment is absent. Otherwise the view work is posted to
      * the main thread.
      */
-    public void refreshNotify(final boolean refreshing, final boolean isFresh, final int index, final int position) {
+    public void refreshNotify(final boolean refreshing, final boolean keepScroll, final int lastVisible, final int refreshMode) {
         final TabNotifyFragment fragment = getFragment();
         if (fragment == null) return;
-        TaskExecutor.getInstance().runOnMain(new NotifyUpdateTask(this, refreshing, isFresh, fragment, index, position));
+        TaskExecutor.getInstance().runOnMain(new NotifyUpdateTask(this, refreshing, keepScroll, fragment, lastVisible, refreshMode));
     }
 }

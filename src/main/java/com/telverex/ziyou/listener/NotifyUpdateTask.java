@@ -4,34 +4,34 @@ import com.telverex.ziyou.tools.ViewUtils;
 import com.telverex.ziyou.view.fragment.TabNotifyFragment;
 
 /**
- * Main-thread update. It notifies the notice adapter and scrolls the first list to index only on a
- * fresh load. The badge is always set from position, even when refreshing is false.
+ * Main-thread update. It notifies the notice adapter and scrolls the first list to lastVisible only
+ * when keepScroll is set. The refresh mode is always set, even when refreshing is false.
  */
 class NotifyUpdateTask implements Runnable {
     final NotifyTabController owner;
     final boolean refreshing;
-    final boolean isFresh;
+    final boolean keepScroll;
     final TabNotifyFragment fragment;
-    final int index;
-    final int position;
+    final int lastVisible;
+    final int refreshMode;
 
-    NotifyUpdateTask(NotifyTabController owner, boolean refreshing, boolean isFresh, TabNotifyFragment fragment, int index, int position) {
+    NotifyUpdateTask(NotifyTabController owner, boolean refreshing, boolean keepScroll, TabNotifyFragment fragment, int lastVisible, int refreshMode) {
         this.owner = owner;
         this.refreshing = refreshing;
-        this.isFresh = isFresh;
+        this.keepScroll = keepScroll;
         this.fragment = fragment;
-        this.index = index;
-        this.position = position;
+        this.lastVisible = lastVisible;
+        this.refreshMode = refreshMode;
     }
 
     @Override
     public void run() {
         if (refreshing) {
             owner.presenter.getNoticeAdapter().notifyDataSetChanged();
-            if (isFresh) {
-                ViewUtils.scrollToTopOffset(fragment.getRefreshLayout().getFirstListView(), index);
+            if (keepScroll) {
+                ViewUtils.scrollToTopOffset(fragment.getRefreshLayout().getFirstListView(), lastVisible);
             }
         }
-        fragment.setBadge(position);
+        fragment.setBadge(refreshMode);
     }
 }
