@@ -11,6 +11,7 @@ import com.telverex.ziyou.model.Tag;
 import com.telverex.ziyou.model.Topic;
 import com.telverex.ziyou.tools.ResourceUtils;
 import com.telverex.ziyou.tools.ToastHandler;
+import com.telverex.ziyou.view.basewidget.switchptr.SwitchPtrController;
 
 import java.util.List;
 import java.util.Map;
@@ -63,7 +64,7 @@ class CirclePageCallback extends ResultCallback {
 		// refreshMode 1 means no more pages: fewer than 20 items came back or the cap is reached.
 		// For example, 12 items gives 1.
 		int refreshMode = 3;
-		if (contentList.size() < 20
+		if (contentList.size() < SwitchPtrController.DEFAULT_PAGE_SIZE
 			|| manager.messages.size() >= ResourceUtils.getInteger(R.integer.max_message_count)) {
 			refreshMode = 1;
 		}

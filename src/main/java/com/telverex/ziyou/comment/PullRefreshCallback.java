@@ -9,6 +9,7 @@ import com.telverex.ziyou.application.navigation.TaskExecutor;
 import com.telverex.ziyou.model.Post;
 import com.telverex.ziyou.model.Tag;
 import com.telverex.ziyou.tools.ResourceUtils;
+import com.telverex.ziyou.view.basewidget.switchptr.SwitchPtrController;
 
 import java.util.List;
 import java.util.Map;
@@ -53,7 +54,7 @@ class PullRefreshCallback extends ResultCallback {
         // Otherwise it is 3.
         int refreshMode = 3;
         int maxSize = ResourceUtils.getInteger(R.integer.max_message_count);
-        if (postList.size() < 20 || postList.size() > maxSize) {
+        if (postList.size() < SwitchPtrController.DEFAULT_PAGE_SIZE || postList.size() > maxSize) {
             refreshMode = 1;
         }
 
