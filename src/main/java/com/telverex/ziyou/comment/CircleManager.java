@@ -34,7 +34,7 @@ public class CircleManager {
 	List<Post> topicItems;
 	HomeTabController homeView;
 	Topic location;
-	long freshTime = 0l;
+	long freshTime = 0L;
 	private boolean teleported;
 	private Tag circleInfo;
 	private boolean changeNotified;

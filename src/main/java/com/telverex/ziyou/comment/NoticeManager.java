@@ -156,6 +156,6 @@ public class NoticeManager {
 	 * and 20 gives 3.
 	 */
 	int computeRefreshMode(List<CommentNotice> list) {
-		return (list.size() < NoticeManager.PAGE_SIZE) ? 1 : 3;
+		return (list.size() < PAGE_SIZE) ? 1 : 3;
 	}
 }

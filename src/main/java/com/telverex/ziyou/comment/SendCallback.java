@@ -63,7 +63,7 @@ class SendCallback extends ResultCallback {
         TaskExecutor.getInstance().runOnMainThreadDelayed(new ScrollToTopTask(this), 100L);
         // Example: push "50" maps to 100, so userScore changes by 2 - 100 = -98. Push "0" adds
         // 2.
-        int earnNum = 2 - (int) sender.rewardMap.get(pushTimes);
+        int earnNum = 2 - sender.rewardMap.get(pushTimes);
         GlobalSettings.userScore += earnNum;
         MainNavigator.getInstance().refreshTabs();
         // A non-empty title becomes the stored nickname.

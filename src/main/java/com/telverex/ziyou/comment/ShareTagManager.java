@@ -25,7 +25,7 @@ public class ShareTagManager {
 	List<Post> shareItems;
 	private Tag circleInfo;
 	Topic location;
-	long freshTime = 0l;
+	long freshTime = 0L;
 
 	public ShareTagManager() {
 		init();

@@ -40,8 +40,6 @@ class HomeUpdateTask implements Runnable {
             fragment.getRefreshLayout().notifyFirstAdapter();
             if (mode == 1) {
                 owner.applyTeleport(target, fragment);
-                if (fromIndex == 1) {
-                }
             } else if (keepScroll) {
                 ViewUtils.scrollToTopOffset(fragment.getListView(), lastVisible);
             }

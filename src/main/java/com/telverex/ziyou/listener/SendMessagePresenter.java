@@ -112,7 +112,7 @@ public class SendMessagePresenter implements View.OnClickListener, NumberPicker.
             int softInputHeight = contentHeight - SettingsStore.getInstance().getInputHeight();
             // The measured height is saved only when it differs from the value derived from the
             // store.
-            if (!(contentHeight - rootHeight == softInputHeight)) {
+            if (contentHeight - rootHeight != softInputHeight) {
                 softInputHeight = contentHeight - rootHeight;
                 SettingsStore.getInstance().setInputHeight(softInputHeight);
             }
