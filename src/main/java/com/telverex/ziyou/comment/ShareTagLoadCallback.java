@@ -29,9 +29,9 @@ class ShareTagLoadCallback extends ResultCallback {
 	public void onSuccess(Map object) {
 		// Key 1 of the response map holds the shared tags.
 		List<Post> shareList = (List<Post>) object.get(1);
-		for (Post sharedTag : shareList) {
+		for (Post post : shareList) {
 			// Each item is tied to the manager's location at the time the response arrives.
-			sharedTag.setTopic(manager.location);
+			post.setTopic(manager.location);
 		}
 		manager.shareItems.clear();
 		manager.shareItems.addAll(shareList);
