@@ -23,7 +23,7 @@ public class ShareTagManager {
 	TagShareController listener;
 	List<Post> topicItems;
 	List<Post> shareItems;
-	private Tag circleInfo;
+	private Tag tag;
 	Topic location;
 	long freshTime = 0L;
 
@@ -35,12 +35,12 @@ public class ShareTagManager {
 		this.listener = listener;
 	}
 
-	public Tag getCircleInfo() {
-		return circleInfo;
+	public Tag getTag() {
+		return tag;
 	}
 
-	public void setCircleInfo(Tag circleInfo) {
-		this.circleInfo = circleInfo;
+	public void setTag(Tag tag) {
+		this.tag = tag;
 	}
 
 	public List<Post> getTopicItems() {
@@ -69,31 +69,31 @@ public class ShareTagManager {
 
 	private void init() {
 		location = new Topic();
-		circleInfo = new Tag();
+		tag = new Tag();
 		topicItems = new ArrayList<Post>();
 		shareItems = new ArrayList<Post>();
 	}
 
 	/**
-	 * The tag id comes from the circle info's position.
+	 * The link ends with the tag's id.
 	 */
 	public String getShareUrl(){
-		return "http://api.share.example/v130/?m=home&c=Share&a=sharTag&type=new&tag_id=" + circleInfo.getId();
+		return "http://api.share.example/v130/?m=home&c=Share&a=sharTag&type=new&tag_id=" + tag.getId();
 	}
 	
 	/**
-	 * The circle info's position is sent as the topic id, with type 3.
+	 * The tag's id is sent as the topic id, with type 3.
 	 */
 	public void loadShareTag(final PullToRefreshBase<ListView> refreshView) {
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
-		params.add(new BasicNameValuePair("topic_id", Integer.toString(circleInfo.getId())));
+		params.add(new BasicNameValuePair("topic_id", Integer.toString(tag.getId())));
 		params.add(new BasicNameValuePair("type", "3"));
 		ApiClient.getInstance().getHotContent(params, new ShareTagLoadCallback(this, refreshView), true);
 	}
 	
 	public void loadShareTagPage(final PullToRefreshBase<ListView> refreshView, final int timeType) {
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
-		params.add(new BasicNameValuePair("tag_id", Integer.toString(circleInfo.getId())));
+		params.add(new BasicNameValuePair("tag_id", Integer.toString(tag.getId())));
 		// Fresh time is sent only for time type 2; other types leave the parameter out instead of
 		// sending 0.
 		if (timeType == 2) params.add(new BasicNameValuePair("fresh_time", Long.toString(freshTime)));

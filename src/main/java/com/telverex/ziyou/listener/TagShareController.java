@@ -56,8 +56,8 @@ public class TagShareController implements View.OnClickListener, PullToRefreshBa
         if (item == null || item.getId() == -1) return;
         // The same object, not an equal one: the tag the page opened with equals the server's, whose
         // permissions still have to be copied into the location.
-        if (presenter.getCircleInfo() == item) return;
-        presenter.setCircleInfo(item);
+        if (presenter.getTag() == item) return;
+        presenter.setTag(item);
         presenter.getLocation().setAllowPost(item.getAllowPost());
         presenter.getLocation().setAllowComment(item.getAllowComment());
         presenter.getLocation().setAllowVote(item.getAllowVote());
@@ -75,7 +75,7 @@ public class TagShareController implements View.OnClickListener, PullToRefreshBa
     public void onClick(final View v) {
         // The shared link ends with the current circle info's position, and its description
         // becomes the share text.
-        String url = "http://www.topic-share.example/web/index.php?m=Home&c=Share&a=topic&id=" + presenter.getCircleInfo().getId();
-        ShareManager.getInstance().onShareClick(v, url, presenter.getCircleInfo().getName());
+        String url = "http://www.topic-share.example/web/index.php?m=Home&c=Share&a=topic&id=" + presenter.getTag().getId();
+        ShareManager.getInstance().onShareClick(v, url, presenter.getTag().getName());
     }
 }

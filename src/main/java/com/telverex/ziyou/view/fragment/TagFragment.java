@@ -57,7 +57,7 @@ public class TagFragment extends BaseFragment  {
         Tag info = new Tag();
         info.setId(postId);
         if (!TextUtils.isEmpty(title)) info.setName(title);
-        tagModel.setCircleInfo(info);
+        tagModel.setTag(info);
 
         setup();
     }
@@ -74,7 +74,7 @@ public class TagFragment extends BaseFragment  {
         tagModel.getLocation().setTopicId(userInfo.getTopicId());
         tagModel.getLocation().setName(userInfo.getName());
         tagModel.getLocation().setAllowVote(userInfo.getAllowVote());
-        tagModel.setCircleInfo(circleInfo);
+        tagModel.setTag(circleInfo);
 
         setup();
     }
@@ -125,7 +125,7 @@ public class TagFragment extends BaseFragment  {
         backButton.setOnClickListener(new TagBackClickListener(this));
         backButton.setPadding(0, 0, ViewUtils.dpToPx(context, 15), 0);
 
-        pageSwitcher.getConfig().titleBar.addItem(2, tagModel.getCircleInfo().getName());
+        pageSwitcher.getConfig().titleBar.addItem(2, tagModel.getTag().getName());
         ImageView shareButton = pageSwitcher.getConfig().titleBar.addItem(3, R.drawable.title_share_icon);
         shareButton.setOnClickListener(new TagShareClickListener(this));
     }

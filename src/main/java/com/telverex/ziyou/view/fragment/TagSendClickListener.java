@@ -17,8 +17,8 @@ class TagSendClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // A fresh Tag carries the tag's id (sent as tag_id) and title to the send page.
         Tag tag = new Tag();
-        tag.setId(fragment.tagModel.getCircleInfo().getId());
-        tag.setName(fragment.tagModel.getCircleInfo().getName());
+        tag.setId(fragment.tagModel.getTag().getId());
+        tag.setName(fragment.tagModel.getTag().getName());
 
         // When isShowSendRule() is true the rule page opens first, with the same arguments.
         if (SettingsStore.getInstance().isShowSendRule()) {
