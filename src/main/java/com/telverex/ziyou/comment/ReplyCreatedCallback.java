@@ -7,7 +7,7 @@ import com.telverex.ziyou.tools.DialogHandler;
 import java.util.Map;
 
 /**
- * Same as a top-level post, but the listener refreshes messages on resume.
+ * Same as ReplyPostedCallback, for a reply to a comment.
  */
 class ReplyCreatedCallback extends ResultCallback {
     final CommentViewModel viewModel;
@@ -33,7 +33,7 @@ class ReplyCreatedCallback extends ResultCallback {
         comment.setUserFlag((int) values.get("head_url"));
         viewModel.addComment(comment);
         if (viewModel.listener != null) {
-            viewModel.listener.refreshMessagesOnResume();
+            viewModel.listener.refreshMessages();
         }
     }
 }

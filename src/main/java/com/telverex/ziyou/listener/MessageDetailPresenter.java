@@ -143,18 +143,6 @@ public class MessageDetailPresenter extends ListBindingBase implements View.OnCl
         model.loadComments(2);
     }
 
-    public void refreshMessagesOnResume() {
-        final MessageDetailFragment fragment = findFragment();
-        if (fragment != null) {
-            notifyDataChanged();
-            fragment.resetInputBox();
-            ListView listView = fragment.getBinding().ptrListviewLayout.listView.getRefreshableView();
-            int count = model.getComments().size();
-            scrollToPosition(listView,
-                    count + ((ListView) fragment.getBinding().ptrListviewLayout.listView.getRefreshableView()).getHeaderViewsCount());
-        }
-    }
-
     public void showShareDialog() {
         ShareManager.getInstance().showShareDialog(this);
     }
