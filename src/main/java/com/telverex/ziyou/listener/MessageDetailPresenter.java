@@ -122,7 +122,7 @@ public class MessageDetailPresenter extends ListBindingBase implements View.OnCl
             ListView listView = fragment.getBinding().ptrListviewLayout.listView.getRefreshableView();
             int count = model.getComments().size();
             scrollToPosition(listView,
-                    count + ((ListView) fragment.getBinding().ptrListviewLayout.listView.getRefreshableView()).getHeaderViewsCount());
+                    count + listView.getHeaderViewsCount());
         }
     }
 

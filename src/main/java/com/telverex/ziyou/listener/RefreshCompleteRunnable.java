@@ -1,7 +1,5 @@
 package com.telverex.ziyou.listener;
 
-import android.widget.ListView;
-
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.telverex.ziyou.tools.ViewUtils;
 import com.telverex.ziyou.view.fragment.MessageDetailFragment;
@@ -39,7 +37,7 @@ class RefreshCompleteRunnable implements Runnable {
         if (refreshing) {
             // Read before the header and data change, so restorePosition works from the value
             // before the update.
-            int lastVisible = ((ListView) fragment.getBinding().ptrListviewLayout.listView.getRefreshableView()).getLastVisiblePosition();
+            int lastVisible = fragment.getBinding().ptrListviewLayout.listView.getRefreshableView().getLastVisiblePosition();
             if (action == 1) {
                 fragment.showLoadMoreHeader();
             } else if (action == 2) {
@@ -57,17 +55,17 @@ class RefreshCompleteRunnable implements Runnable {
             // excludes them. Index 3 with 1 header gives 4, and the smooth scroll then heads for
             // 5.
             if (scrollPosition >= 0) {
-                presenter.scrollAndSelect((ListView) fragment
+                presenter.scrollAndSelect(fragment
                                 .getBinding().ptrListviewLayout.listView.getRefreshableView(),
                         scrollPosition +
-                        ((ListView) fragment.getBinding().ptrListviewLayout.listView.getRefreshableView()).getHeaderViewsCount(), true);
+                        fragment.getBinding().ptrListviewLayout.listView.getRefreshableView().getHeaderViewsCount(), true);
             }
             // Pulling stays disabled until something sets the mode again.
             if (disableLoadMore) {
                 fragment.getBinding().ptrListviewLayout.listView.setMode(PullToRefreshBase.Mode.DISABLED);
             }
             if (restorePosition) {
-                ViewUtils.scrollToTopOffset((ListView) fragment
+                ViewUtils.scrollToTopOffset(fragment
                         .getBinding().ptrListviewLayout.listView.getRefreshableView(), lastVisible);
             }
         }
