@@ -48,7 +48,7 @@ class NoticeLoadCallback extends ResultCallback {
 				for (CommentNotice commentNotice : commentList) {
 					commentNotice.setIsRead(1);
 				}
-				TaskExecutor.getInstance().runOnMainThreadDelayed(new PushInitRunnable(this), 10 * 1000L);
+				TaskExecutor.getInstance().runOnMainThreadDelayed(new PushAliasRunnable(this), 10 * 1000L);
 			} else {
 				TaskExecutor.getInstance().runOnMainThread(new BadgeUpdateRunnable(this, commentList));
 			}

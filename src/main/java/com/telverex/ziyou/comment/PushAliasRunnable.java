@@ -5,9 +5,9 @@ import com.telverex.ziyou.application.AppEngine;
 /**
  * Binds the push alias; posted with a delay by NoticeLoadCallback.
  */
-class PushInitRunnable implements Runnable {
+class PushAliasRunnable implements Runnable {
 	final NoticeLoadCallback owner;
-	PushInitRunnable(NoticeLoadCallback owner) {
+	PushAliasRunnable(NoticeLoadCallback owner) {
 		this.owner = owner;
 	}
 	@Override
