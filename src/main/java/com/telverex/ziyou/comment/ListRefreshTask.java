@@ -4,14 +4,14 @@ package com.telverex.ziyou.comment;
  * Calls onRefreshComplete() on the refresh view when a load starts.
  */
 class ListRefreshTask implements Runnable {
-    final PullRefreshCallback list;
+    final PullRefreshCallback owner;
 
-    ListRefreshTask(PullRefreshCallback pullToRefreshCallback) {
-        this.list = pullToRefreshCallback;
+    ListRefreshTask(PullRefreshCallback owner) {
+        this.owner = owner;
     }
 
     @Override
     public void run() {
-        list.refreshView.onRefreshComplete();
+        owner.refreshView.onRefreshComplete();
     }
 }
