@@ -18,8 +18,8 @@ class BadgeUpdateRunnable implements Runnable {
 	}
 	@Override
 	public void run() {
-		int oldUnreadCount = SettingsStore.getInstance().getNotifyCount();
-		oldUnreadCount += commentList.size();
-		MainNavigator.getInstance().setUnreadCount(oldUnreadCount);
+		int unreadCount = SettingsStore.getInstance().getNotifyCount();
+		unreadCount += commentList.size();
+		MainNavigator.getInstance().setUnreadCount(unreadCount);
 	}
 }
