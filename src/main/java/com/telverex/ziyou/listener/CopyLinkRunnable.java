@@ -19,9 +19,9 @@ class CopyLinkRunnable implements Runnable {
     @SuppressWarnings("deprecation")
     @Override
     public void run() {
-        ClipboardManager cmb = (ClipboardManager) parent.presenter.context.
+        ClipboardManager clipboard = (ClipboardManager) parent.presenter.context.
                 getSystemService(Context.CLIPBOARD_SERVICE);
-        cmb.setText(parent.presenter.model.getShareUrl());
+        clipboard.setText(parent.presenter.model.getShareUrl());
         ToastHandler.show("\u5df2\u6210\u529f\u590d\u5236\u5230\u526a\u5207\u677f");
     }
 }
