@@ -8,9 +8,9 @@ class PhotoChooserClickListener implements View.OnClickListener {
     final DialogHandler.BottomPopupDialog dialog;
     final SendMessagePresenter presenter;
 
-    PhotoChooserClickListener(SendMessagePresenter p, DialogHandler.BottomPopupDialog d) {
-        presenter = p;
-        dialog = d;
+    PhotoChooserClickListener(SendMessagePresenter presenter, DialogHandler.BottomPopupDialog dialog) {
+        this.presenter = presenter;
+        this.dialog = dialog;
     }
 
     @Override
