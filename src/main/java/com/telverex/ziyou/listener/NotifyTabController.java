@@ -30,14 +30,14 @@ public class NotifyTabController implements PullToRefreshBase.OnRefreshListener2
     }
 
     /**
-     * Only asks the presenter to show its mark-read dialog. No list is reloaded here.
+     * Only asks the presenter to show its mark-read dialog.
      */
     public void showMarkReadDialog() {
         presenter.showMarkReadDialog();
     }
 
     /**
-     * Only asks the presenter for its clear-all confirmation. No further page is loaded here.
+     * Only asks the presenter for its clear-all confirmation.
      */
     public void confirmClearAll() {
         presenter.confirmClearAll();
