@@ -41,10 +41,10 @@ public class MessageItemBinding extends ViewDataBinding {
     public final RelativeLayout innerRoot;
     private final LinearLayout rootLayout;
     public final EmojiconTextView content;
-    public final CheckBox voteUpButton;
+    public final CheckBox voteDownButton;
     public final ImageView messageImage;
     public final TextView replyText;
-    public final CheckBox voteDownButton;
+    public final CheckBox voteUpButton;
     public final TextSwitcher voteCountSwitcher;
     public final TextView timeText;
     public final EmojiconTextView titleText;
@@ -76,13 +76,13 @@ public class MessageItemBinding extends ViewDataBinding {
         // Bound views were located by their tag. Only those views have the tag cleared; the
         // id-only views keep theirs.
         this.content.setTag(null);
-        this.voteUpButton = (CheckBox) bindings[8];
-        this.voteUpButton.setTag(null);
+        this.voteDownButton = (CheckBox) bindings[8];
+        this.voteDownButton.setTag(null);
         this.messageImage = (ImageView) bindings[9];
         this.replyText = (TextView) bindings[4];
         this.replyText.setTag(null);
-        this.voteDownButton = (CheckBox) bindings[7];
-        this.voteDownButton.setTag(null);
+        this.voteUpButton = (CheckBox) bindings[7];
+        this.voteUpButton.setTag(null);
         this.voteCountSwitcher = (TextSwitcher) bindings[6];
         this.voteCountSwitcher.setTag(null);
         this.timeText = (TextView) bindings[3];
@@ -364,8 +364,8 @@ public class MessageItemBinding extends ViewDataBinding {
 
         if ((dirtyFlags & 0x21L) != 0) {
             com.telverex.ziyou.binding.BindingAdapters.setFormattedText(this.content, messageSubtitle);
-            com.telverex.ziyou.binding.BindingAdapters.setLeftDrawable(this.voteUpButton, voteDownDrawable);
-            com.telverex.ziyou.binding.BindingAdapters.setLeftDrawable(this.voteDownButton, voteUpDrawable);
+            com.telverex.ziyou.binding.BindingAdapters.setLeftDrawable(this.voteDownButton, voteDownDrawable);
+            com.telverex.ziyou.binding.BindingAdapters.setLeftDrawable(this.voteUpButton, voteUpDrawable);
             this.titleText.setVisibility(nameVisibility);
             com.telverex.ziyou.binding.BindingAdapters.setFormattedText(this.titleText, messageName);
             this.noteText.setText(messageRemark);
@@ -373,8 +373,8 @@ public class MessageItemBinding extends ViewDataBinding {
             com.telverex.ziyou.view.MessageItemView.bindPositionIcon(this.noteText, messageRemark);
         }
         if ((dirtyFlags & 0x31L) != 0) {
-            this.voteUpButton.setChecked(votedDown);
-            this.voteDownButton.setChecked(votedUp);
+            this.voteDownButton.setChecked(votedDown);
+            this.voteUpButton.setChecked(votedUp);
         }
         if ((dirtyFlags & 0x25L) != 0) {
             this.replyText.setText(replyLabel);

@@ -64,8 +64,8 @@ public class MessageItemView {
         binding = (MessageItemBinding) android.databinding.DataBindingUtil.bind(rootView);
         voteUpListener = new VoteClickListener(item, binding.voteCountSwitcher, 1);
         voteDownListener = new VoteClickListener(item, binding.voteCountSwitcher, -1);
-        binding.voteDownButton.setOnClickListener(voteUpListener);
-        binding.voteUpButton.setOnClickListener(voteDownListener);
+        binding.voteUpButton.setOnClickListener(voteUpListener);
+        binding.voteDownButton.setOnClickListener(voteDownListener);
         binding.messageImage.setOnClickListener(new ExpandLinkClickListener(this));
         binding.showAllContent.setOnClickListener(new ExpandToggleClickListener(this));
         binding.voteCountSwitcher.setFactory(new TextViewFactory(this));
