@@ -42,9 +42,9 @@ public class MessageDetailItemLayoutBinding extends ViewDataBinding {
     public final RelativeLayout   rightItem;
     public final LinearLayout     rightParentItem;
     public final RelativeLayout   rootLayout;
-    public final TextSwitcher     rankSwitcher;
-    public final TextView         contentSummary;
-    public final TextView         voteCountText;
+    public final TextSwitcher     voteCountSwitcher;
+    public final TextView         timeText;
+    public final TextView         placeText;
     public final TextView         showAllButton;
     private Post messageItem;
     // favorite count shown by the last binding pass, used to animate the switcher
@@ -80,16 +80,16 @@ public class MessageDetailItemLayoutBinding extends ViewDataBinding {
         this.shareButton = (ImageView)views[11];
         this.upVoteCheck = (CheckBox)views[7];
         this.upVoteCheck.setTag(null);
-        this.rankSwitcher = (TextSwitcher)views[6];
-        this.rankSwitcher.setTag(null);
-        this.contentSummary = (TextView)views[4];
-        this.contentSummary.setTag(null);
+        this.voteCountSwitcher = (TextSwitcher)views[6];
+        this.voteCountSwitcher.setTag(null);
+        this.timeText = (TextView)views[4];
+        this.timeText.setTag(null);
         this.bodyText = (EmojiconTextView)views[1];
         this.bodyText.setTag(null);
         this.rightItem = (RelativeLayout)views[13];
         this.rightParentItem = (LinearLayout)views[12];
-        this.voteCountText = (TextView)views[3];
-        this.voteCountText.setTag(null);
+        this.placeText = (TextView)views[3];
+        this.placeText.setTag(null);
         this.showAllButton = (TextView)views[9];
         setRootTag(root);
         invalidateAll();
@@ -271,10 +271,10 @@ public class MessageDetailItemLayoutBinding extends ViewDataBinding {
             BindingAdapters.setLeftDrawable(this.upVoteCheck, upVoteDrawable);
             this.bodyText.setVisibility(contentVisibility);
             BindingAdapters.setFormattedText(this.bodyText, messageItemContent);
-            this.voteCountText.setText(messageItemRemark);
+            this.placeText.setText(messageItemRemark);
             // Runs after the plain setText, so whatever bindPositionIcon applies to the view is not
             // overwritten in this pass.
-            MessageItemView.bindPositionIcon(this.voteCountText, messageItemRemark);
+            MessageItemView.bindPositionIcon(this.placeText, messageItemRemark);
         }
         if ((dirtyFlags & 0x31L) != 0) {
             this.downVoteCheck.setChecked(downVoteChecked);
@@ -286,10 +286,10 @@ public class MessageDetailItemLayoutBinding extends ViewDataBinding {
         if ((dirtyFlags & 0x29L) != 0) {
             // The previous count is passed as well as the new one, e.g. 4 then 5 calls
             // bindVoteNum(switcher, 4, 5).
-            MessageItemView.bindVoteNum(this.rankSwitcher, previousFavoriteCount, messageItemFavoriteCount);
+            MessageItemView.bindVoteNum(this.voteCountSwitcher, previousFavoriteCount, messageItemFavoriteCount);
         }
         if ((dirtyFlags & 0x23L) != 0) {
-            this.contentSummary.setText(messageItemSummary);
+            this.timeText.setText(messageItemSummary);
         }
         if ((dirtyFlags & 0x29L) != 0) {
             // Saved only after bindVoteNum has used the old value, so the next pass animates

@@ -244,8 +244,8 @@ public class MessageDetailFragment extends BaseFragment {
 
     // The two listeners differ only in the last argument, 1 or -1. refreshItemViews re-points both
     // at the current content.
-    ascSortListener = new VoteClickListener(dataModel.getContent(), itemBinding.rankSwitcher, 1);
-    descSortListener = new VoteClickListener(dataModel.getContent(), itemBinding.rankSwitcher, -1);
+    ascSortListener = new VoteClickListener(dataModel.getContent(), itemBinding.voteCountSwitcher, 1);
+    descSortListener = new VoteClickListener(dataModel.getContent(), itemBinding.voteCountSwitcher, -1);
     itemBinding.upVoteCheck.setOnClickListener(ascSortListener);
     itemBinding.downVoteCheck.setOnClickListener(descSortListener);
     itemBinding.shareButton.setOnClickListener(new MessageDetailActionClickListener(this));
@@ -254,7 +254,7 @@ public class MessageDetailFragment extends BaseFragment {
     MessageDetailExpandClickListener expandListener = new MessageDetailExpandClickListener(this);
     itemBinding.showAllButton.setOnClickListener(expandListener);
 
-    itemBinding.rankSwitcher.setFactory(new VoteNumberViewFactory(this));
+    itemBinding.voteCountSwitcher.setFactory(new VoteNumberViewFactory(this));
   }
 
   private void initPullToRefresh() {
