@@ -32,11 +32,11 @@ public class CommentItemBinding extends ViewDataBinding {
 
     public final View floorRightPoint;
     public final ImageView avatarView;
-    public final TextView floorPointLabel;
-    public final TextView countView;
+    public final TextView deleteButton;
+    public final TextView deletedText;
     public final TextView floorText;
     public final EmojiconTextView contentText;
-    public final TextView replyText;
+    public final TextView timeText;
     public final RelativeLayout actionLayout;
     public final ImageView replyButton;
     private Comment comment;
@@ -51,17 +51,17 @@ public class CommentItemBinding extends ViewDataBinding {
         this.floorRightPoint = (View) bindings[8];
         this.avatarView = (ImageView) bindings[3];
         this.avatarView.setTag(null);
-        this.floorPointLabel = (TextView) bindings[7];
-        this.floorPointLabel.setTag(null);
-        this.countView = (TextView) bindings[1];
-        this.countView.setTag(null);
+        this.deleteButton = (TextView) bindings[7];
+        this.deleteButton.setTag(null);
+        this.deletedText = (TextView) bindings[1];
+        this.deletedText.setTag(null);
         this.floorText = (TextView) bindings[5];
         this.floorText.setTag(null);
         this.containerFrame = (FrameLayout) bindings[0];
         this.contentText = (EmojiconTextView) bindings[4];
         this.contentText.setTag(null);
-        this.replyText = (TextView) bindings[6];
-        this.replyText.setTag(null);
+        this.timeText = (TextView) bindings[6];
+        this.timeText.setTag(null);
         this.replyButton = (ImageView) bindings[9];
         this.actionLayout = (RelativeLayout) bindings[2];
         this.actionLayout.setTag(null);
@@ -179,7 +179,7 @@ public class CommentItemBinding extends ViewDataBinding {
         int contentTextColor = 0;
         int actionLayoutVisibility = 0;
         int countViewVisibility = 0;
-        String replyString;
+        String timeString;
         int floorPointVisibility;
         String avatarUrl;
         String floorString;
@@ -253,13 +253,13 @@ public class CommentItemBinding extends ViewDataBinding {
                 actionLayoutVisibility = secondType ? View.VISIBLE : View.GONE;
             }
             if ((dirtyFlags & 0x19L) != 0 && comment != null) {
-                replyString = comment.getTimeText();
+                timeString = comment.getTimeText();
             } else {
-                replyString = null;
+                timeString = null;
             }
         } else {
             floorPointVisibility = 0;
-            replyString = null;
+            timeString = null;
             actionLayoutVisibility = 0;
             avatarUrl = null;
             countViewVisibility = 0;
@@ -267,19 +267,19 @@ public class CommentItemBinding extends ViewDataBinding {
         }
         if ((dirtyFlags & 0x11L) != 0) {
             BindingAdapters.loadImage(avatarView, avatarUrl);
-            floorPointLabel.setVisibility(floorPointVisibility);
-            CommentItemView.bindCommentIsNew((View) countView, comment);
+            deleteButton.setVisibility(floorPointVisibility);
+            CommentItemView.bindCommentIsNew(deletedText, comment);
             floorText.setText(floorString);
             contentText.setTextColor(contentTextColor);
             CommentItemView.bindCommentText(contentText, comment);
             CommentItemView.bindCommentIsNew(actionLayout, comment);
         }
         if ((dirtyFlags & 0x15L) != 0) {
-            countView.setVisibility(countViewVisibility);
+            deletedText.setVisibility(countViewVisibility);
             actionLayout.setVisibility(actionLayoutVisibility);
         }
         if ((dirtyFlags & 0x19L) != 0) {
-            replyText.setText(replyString);
+            timeText.setText(timeString);
         }
     }
 

@@ -41,7 +41,7 @@ public class CommentItemView {
         rootView = View.inflate(context, R.layout.comment_item_layout, null);
         binding = (CommentItemBinding) android.databinding.DataBindingUtil.bind(rootView);
         binding.replyButton.setOnClickListener(moreClickListener);
-        binding.floorPointLabel.setOnClickListener(deleteClickListener);
+        binding.deleteButton.setOnClickListener(deleteClickListener);
         // The presenter is bound only if a MessageDetailFragment is registered under its class
         // name at inflate time. Otherwise the binding listener stays unset.
         MessageDetailFragment messageDetailFragment = (MessageDetailFragment) MainNavigator.getInstance().findFragmentByTag(MessageDetailFragment.class.getName());
