@@ -26,7 +26,7 @@ public class NotifyItemBinding extends ViewDataBinding {
     // views
     public final View indicator;
     private final RelativeLayout rootLayout;
-    public final TextView countText;
+    public final TextView timeText;
     public final EmojiconTextView bodyText;
     public final ImageView avatar;
     public final EmojiconTextView summaryText;
@@ -45,8 +45,8 @@ public class NotifyItemBinding extends ViewDataBinding {
         this.indicator = (View) bindings[2];
         this.indicator.setTag(null);
         this.rootLayout = (RelativeLayout) bindings[0];
-        this.countText = (TextView) bindings[5];
-        this.countText.setTag(null);
+        this.timeText = (TextView) bindings[5];
+        this.timeText.setTag(null);
         this.bodyText = (EmojiconTextView) bindings[3];
         this.bodyText.setTag(null);
         this.avatar = (ImageView) bindings[1];
@@ -146,12 +146,12 @@ public class NotifyItemBinding extends ViewDataBinding {
         }
         java.lang.String notificationDescription = null;
         java.lang.String notificationImageUrl = null;
-        int notificationViewCountInt1InvisibleInt0Visible = 0;
+        int indicatorVisibility = 0;
         com.telverex.ziyou.model.CommentNotice notification = this.notification;
-        int notificationViewCountInt1 = 0;
-        boolean notificationViewCountInt11 = false;
+        int readFlag = 0;
+        boolean isRead = false;
         java.lang.String notificationTitle = null;
-        java.lang.String notificationLengthJavaLangObjectNullStringUtilsFormatTimeAgoNotificationLength = null;
+        java.lang.String timeAgoText = null;
         int notificationLength = 0;
 
         // Any of the three bits re-registers the current notification so that later changes keep
@@ -176,20 +176,20 @@ public class NotifyItemBinding extends ViewDataBinding {
 
 
                 // read StringUtils.formatTimeAgo(notification.length)
-                notificationLengthJavaLangObjectNullStringUtilsFormatTimeAgoNotificationLength = StringUtils.formatTimeAgo(notificationLength);
+                timeAgoText = StringUtils.formatTimeAgo(notificationLength);
         }
         if ((dirtyFlags & 0x7L) != 0) {
 
                 if (notification != null) {
                     // read notification.viewCount
-                    notificationViewCountInt1 = notification.getIsRead();
+                    readFlag = notification.getIsRead();
                 }
 
 
                 // read (notification.viewCount) == (1)
-                notificationViewCountInt11 = (notificationViewCountInt1) == (1);
+                isRead = (readFlag) == (1);
             if((dirtyFlags & 0x7L) != 0) {
-                if(notificationViewCountInt11) {
+                if(isRead) {
                         dirtyFlags |= 0x10L;
                 }
                 else {
@@ -202,14 +202,13 @@ public class NotifyItemBinding extends ViewDataBinding {
 
 
                 // read (notification.viewCount) == (1) ? Invisible : Visible
-                notificationViewCountInt1InvisibleInt0Visible = notificationViewCountInt11 ? View.INVISIBLE : View.VISIBLE;
+                indicatorVisibility = isRead ? View.INVISIBLE : View.VISIBLE;
         }
         if ((dirtyFlags & 0x7L) != 0) {
-            this.indicator.setVisibility(notificationViewCountInt1InvisibleInt0Visible);
+            this.indicator.setVisibility(indicatorVisibility);
         }
         if ((dirtyFlags & 0x5L) != 0) {
-            // countText shows the formatted length, not the view count.
-            this.countText.setText(notificationLengthJavaLangObjectNullStringUtilsFormatTimeAgoNotificationLength);
+            this.timeText.setText(timeAgoText);
             com.telverex.ziyou.binding.BindingAdapters.setFormattedText(this.bodyText, notificationDescription);
             // A null notification passes a null URL to loadImage.
             com.telverex.ziyou.binding.BindingAdapters.loadImage(this.avatar, notificationImageUrl);
