@@ -4,14 +4,14 @@ import com.telverex.ziyou.R;
 import com.telverex.ziyou.comment.ReplySender;
 
 /**
- * Binds send_message_layout. Only one expression is bound: locationIcon's visibility follows the
+ * Binds send_message_layout. Only one expression is bound: uploadButton's visibility follows the
  * view model's topic rank. Every other view is a plain reference.
  */
 public class SendMessageLayoutBinding extends android.databinding.ViewDataBinding {
 
     private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     /**
-     * Maps view ids to slots in the bindings array. Slot 0 is the root and slot 1 is locationIcon,
+     * Maps view ids to slots in the bindings array. Slot 0 is the root and slot 1 is uploadButton,
      * which is found by its tag rather than an id. That makes 26 slots, the count passed to
      * mapBindings.
      */
@@ -67,7 +67,7 @@ public class SendMessageLayoutBinding extends android.databinding.ViewDataBindin
     public final com.telverex.ziyou.view.basewidget.UpImgProgress thumbnailProgress;
     public final com.telverex.ziyou.view.basewidget.MyEditText titleEdit;
     public final android.widget.RelativeLayout titleEditLayout;
-    public final android.widget.ImageView locationIcon;
+    public final android.widget.ImageView uploadButton;
     public final android.view.View divider;
     // variables
     private ReplySender viewModel;
@@ -106,13 +106,13 @@ public class SendMessageLayoutBinding extends android.databinding.ViewDataBindin
         this.thumbnailProgress = (com.telverex.ziyou.view.basewidget.UpImgProgress) bindings[13];
         this.titleEdit = (com.telverex.ziyou.view.basewidget.MyEditText) bindings[8];
         this.titleEditLayout = (android.widget.RelativeLayout) bindings[6];
-        this.locationIcon = (android.widget.ImageView) bindings[1];
+        this.uploadButton = (android.widget.ImageView) bindings[1];
         // Clears the tag used to find this view during mapping, so the view's tag is free for
         // other use.
-        this.locationIcon.setTag(null);
+        this.uploadButton.setTag(null);
         this.divider = (android.view.View) bindings[4];
         setRootTag(root);
-        // Forces a first pass, so locationIcon's visibility is set even if no view model is ever
+        // Forces a first pass, so uploadButton's visibility is set even if no view model is ever
         // supplied.
         invalidateAll();
     }
@@ -152,7 +152,7 @@ public class SendMessageLayoutBinding extends android.databinding.ViewDataBindin
     }
 
     /**
-     * Marks flag 0x1 and schedules a rebind. A null model is allowed and hides locationIcon on the
+     * Marks flag 0x1 and schedules a rebind. A null model is allowed and hides uploadButton on the
      * next pass.
      */
     public void setViewModel(ReplySender viewModel) {
@@ -220,7 +220,7 @@ public class SendMessageLayoutBinding extends android.databinding.ViewDataBindin
 
             // The default of 0 is View.VISIBLE, so any non-zero rank, including a negative one,
             // shows the icon.
-            this.locationIcon.setVisibility(viewModelTopicRankVisibility);
+            this.uploadButton.setVisibility(viewModelTopicRankVisibility);
         }
     }
 

@@ -202,7 +202,7 @@ public class SendMessagePresenter implements View.OnClickListener, NumberPicker.
         SendMessageLayoutBinding binding = fragment.getBinding();
         ((RelativeLayout.LayoutParams) binding.contentEdit.getLayoutParams())
                 .addRule(RelativeLayout.ABOVE, R.id.thumbnail_layout);
-        binding.locationIcon.setVisibility(View.GONE);
+        binding.uploadButton.setVisibility(View.GONE);
         binding.thumbnailLayout.setVisibility(View.VISIBLE);
         Glide.with(context).load(new File(pictureUrl)).signature(new StringSignature(thumbnailUrl))
                 .diskCacheStrategy(DiskCacheStrategy.NONE).transform(new RoundedCornersTransformation(context, 3)).into(binding.thumbnailImg);
@@ -215,7 +215,7 @@ public class SendMessagePresenter implements View.OnClickListener, NumberPicker.
         ((RelativeLayout.LayoutParams) fragment.getBinding().contentEdit.getLayoutParams())
                 .addRule(RelativeLayout.ABOVE, R.id.school_location_parent);
         fragment.getBinding().thumbnailLayout.setVisibility(View.GONE);
-        fragment.getBinding().locationIcon.setVisibility(View.VISIBLE);
+        fragment.getBinding().uploadButton.setVisibility(View.VISIBLE);
         ToastHandler.show("\u4e0a\u4f20\u5931\u8d25\uff0c\u8bf7\u68c0\u67e5\u7f51\u7edc\u540e\u91cd\u8bd5", 0, 1);
     }
 

@@ -23,7 +23,7 @@ class SendMessageClearClickListener implements View.OnClickListener {
                 .addRule(RelativeLayout.ABOVE, R.id.school_location_parent);
 
         fragment.binding.thumbnailLayout.setVisibility(View.GONE);
-        fragment.binding.locationIcon.setVisibility(View.VISIBLE);
+        fragment.binding.uploadButton.setVisibility(View.VISIBLE);
         // A null message makes the cancel button close the screen without the confirm dialog.
         fragment.message = null;
     }

@@ -176,9 +176,9 @@ public class SendMessageFragment extends BaseFragment implements LayoutListener 
      * 初始化预览区
      */
     private void initSendArea() {
-        // The location icon is clickable only when the topic's rank is nonzero.
+        // The upload button is clickable only when the topic's rank is nonzero.
         if (dataSource.getTopic().getAllowPicture() != 0){
-            binding.locationIcon.setOnClickListener(inputHelper);
+            binding.uploadButton.setOnClickListener(inputHelper);
         }
         binding.closeImg.setOnClickListener(new SendMessageClearClickListener(this));
         binding.thumbnailLayout.setVisibility(View.GONE);

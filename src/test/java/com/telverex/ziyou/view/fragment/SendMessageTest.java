@@ -175,7 +175,7 @@ public class SendMessageTest {
 
     /** Picks a JPEG the test writes, as the album hands it back to UploadImgActivity. */
     void pickFromAlbum(SendMessageFragment send) throws Exception {
-        send.binding.locationIcon.performClick();
+        send.binding.uploadButton.performClick();
         AppRunner.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "从相册选择");
         UploadImgActivity upload = Robolectric.buildActivity(UploadImgActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         ShadowActivity.IntentForResult album = shadowOf(upload).getNextStartedActivityForResult();
