@@ -179,7 +179,7 @@ public class MessageDetailLayoutBinding extends ViewDataBinding {
         return false;
     }
     private boolean onChangeReplyModel(CommentViewModel replyModel, int fieldId) {
-        // Field 8 only affects the sort type (bit 0x4). Floor visibility is refreshed only on a
+        // Field 8 only affects the load state (bit 0x4). Floor visibility is refreshed only on a
         // whole-object change or a new replyModel.
         switch (fieldId) {
             case 0: {
@@ -209,7 +209,7 @@ public class MessageDetailLayoutBinding extends ViewDataBinding {
         }
         MessageDetailPresenter messageModel = this.messageModel;
         CommentViewModel replyModel = this.replyModel;
-        int tabPosition = 0;
+        int commentLoadState = 0;
         int floorVisibility = 0;
         // Observers are re-registered only when the variable itself changed or everything is
         // dirty.
@@ -236,12 +236,12 @@ public class MessageDetailLayoutBinding extends ViewDataBinding {
                 floorVisibility = viewVisible ? View.VISIBLE : View.GONE;
             }
             if (replyModel != null) {
-                // The sort type stays 0 when there is no replyModel.
-                tabPosition = replyModel.getLoadState();
+                // The load state stays 0 when there is no replyModel.
+                commentLoadState = replyModel.getLoadState();
             }
         }
         if ((dirtyFlags & 0xeL) != 0) {
-            this.ptrListviewLayout.setTabPosition(tabPosition);
+            this.ptrListviewLayout.setCommentLoadState(commentLoadState);
         }
         if ((dirtyFlags & 0x9L) != 0) {
             this.ptrListviewLayout.setDetail(messageModel);
@@ -249,7 +249,7 @@ public class MessageDetailLayoutBinding extends ViewDataBinding {
         if ((dirtyFlags & 0xaL) != 0) {
             this.floorContainer.setVisibility(floorVisibility);
         }
-        // Runs on every pass so the included list applies the sort type and detail set just above
+        // Runs on every pass so the included list applies the load state and detail set just above
         // in this same pass.
         this.ptrListviewLayout.executePendingBindings();
     }

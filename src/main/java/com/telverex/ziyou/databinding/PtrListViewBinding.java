@@ -11,7 +11,7 @@ import com.telverex.ziyou.R;
 import com.telverex.ziyou.view.fragment.MessageDetailFragment;
 
 /**
- * Binds a tab position and an observable ListBindingBase, exposed as "detail", to a
+ * Binds a comment load state and an observable ListBindingBase, exposed as "detail", to a
  * PullToRefreshListView.
  */
 public class PtrListViewBinding extends ViewDataBinding {
@@ -21,15 +21,15 @@ public class PtrListViewBinding extends ViewDataBinding {
     // views
     public final PullToRefreshListView listView;
     // variables
-    private int tabPosition;
+    private int commentLoadState;
     private com.telverex.ziyou.listener.ListBindingBase detail;
     /**
-     * Bits: 0x1 whole detail, 0x2 tabPosition, 0x4 adapter, 0x8 empty view, 0x10 full invalidate.
+     * Bits: 0x1 whole detail, 0x2 load state, 0x4 adapter, 0x8 empty view, 0x10 full invalidate.
      */
     private long mDirtyFlags = -1L;
 
     public PtrListViewBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
-        // One observable slot, used only by detail. tabPosition is a plain int and is not
+        // One observable slot, used only by detail. commentLoadState is a plain int and is not
         // observed.
         super(bindingComponent, root, 1);
         final Object[] bindings = mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds);
@@ -62,7 +62,7 @@ public class PtrListViewBinding extends ViewDataBinding {
                 case 7 :
                     // Unboxes the value. Null throws a NullPointerException and a non-Integer
                     // throws a ClassCastException.
-                    setTabPosition(((Integer) variable).intValue());
+                    setCommentLoadState(((Integer) variable).intValue());
                     break;
                 case 13 :
                     setDetail((com.telverex.ziyou.listener.ListBindingBase) variable);
@@ -75,17 +75,17 @@ public class PtrListViewBinding extends ViewDataBinding {
     }
 
     /**
-     * tabPosition is not observed, so a new position reaches the list only through this setter.
+     * commentLoadState is not observed, so a new state reaches the list only through this setter.
      */
-    public void setTabPosition(int tabPosition) {
-        this.tabPosition = tabPosition;
+    public void setCommentLoadState(int commentLoadState) {
+        this.commentLoadState = commentLoadState;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
         super.requestRebind();
     }
-    public int getTabPosition() {
-        return tabPosition;
+    public int getCommentLoadState() {
+        return commentLoadState;
     }
     public void setDetail(com.telverex.ziyou.listener.ListBindingBase detail) {
         // Moves observable slot 0 to the new detail. Changes on the previous object stop marking
@@ -148,11 +148,11 @@ public class PtrListViewBinding extends ViewDataBinding {
             mDirtyFlags = 0;
         }
         android.view.View detailEmptyView = null;
-        int tabPosition = this.tabPosition;
+        int commentLoadState = this.commentLoadState;
         com.telverex.ziyou.adapter.BaseListAdapter detailAdapter = null;
         com.telverex.ziyou.listener.ListBindingBase detail = this.detail;
 
-        // 0x1d covers every detail bit and the full invalidate. A tab-only change (0x2) reads
+        // 0x1d covers every detail bit and the full invalidate. A state-only change (0x2) reads
         // nothing from detail.
         if ((dirtyFlags & 0x1dL) != 0) {
                 updateRegistration(0, detail);
@@ -173,10 +173,10 @@ public class PtrListViewBinding extends ViewDataBinding {
         if ((dirtyFlags & 0x19L) != 0) {
             com.telverex.ziyou.listener.ListBindingBase.bindEmptyView(this.listView, detailEmptyView);
         }
-        // 0x12 means a tab change or a full invalidate. Changes to detail alone do not reapply the
+        // 0x12 means a state change or a full invalidate. Changes to detail alone do not reapply the
         // load state.
         if ((dirtyFlags & 0x12L) != 0) {
-            MessageDetailFragment.setCommentLoadState(this.listView, tabPosition);
+            MessageDetailFragment.setCommentLoadState(this.listView, commentLoadState);
         }
     }
 
