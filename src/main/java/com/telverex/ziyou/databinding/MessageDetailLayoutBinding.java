@@ -32,7 +32,7 @@ public class MessageDetailLayoutBinding extends ViewDataBinding {
 
     public final ImageView          emojiButton;
     public final EmojiPan           emojiPan;
-    public final RelativeLayout     floorContainer;
+    public final RelativeLayout     replyEditLayout;
     public final RelativeLayout     replyContainer;
     public final LinearLayout       replyRoot;
     public final MyEditText         replyEdit;
@@ -80,8 +80,8 @@ public class MessageDetailLayoutBinding extends ViewDataBinding {
         this.replyRoot = (LinearLayout)views[0];
         this.ptrListviewLayout = (PtrListViewBinding)views[3];
         this.replyEdit = (MyEditText)views[8];
-        this.floorContainer = (RelativeLayout)views[2];
-        this.floorContainer.setTag(null);
+        this.replyEditLayout = (RelativeLayout)views[2];
+        this.replyEditLayout.setTag(null);
         this.replyFloorText = (EmojiconTextView)views[6];
         this.replyFloorLayout = (ReplyFloorLayout)views[4];
         this.replyHead = (ImageView)views[5];
@@ -247,7 +247,7 @@ public class MessageDetailLayoutBinding extends ViewDataBinding {
             this.ptrListviewLayout.setDetail(messageModel);
         }
         if ((dirtyFlags & 0xaL) != 0) {
-            this.floorContainer.setVisibility(floorVisibility);
+            this.replyEditLayout.setVisibility(floorVisibility);
         }
         // Runs on every pass so the included list applies the load state and detail set just above
         // in this same pass.
