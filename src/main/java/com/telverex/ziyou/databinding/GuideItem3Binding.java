@@ -200,7 +200,7 @@ public class GuideItem3Binding extends ViewDataBinding {
         }
     }
 
-    private boolean onFirstChanged(Post Firstfirst, int fieldId) {
+    private boolean onFirstChanged(Post first, int fieldId) {
         // fieldId 0 means the whole object changed and sets bit 1. 15 sets 16, read by popularity
         // mask 529. 16 sets 8, read by count mask 521. Any other field is ignored and returns
         // false.
@@ -225,7 +225,7 @@ public class GuideItem3Binding extends ViewDataBinding {
         }
     }
 
-    private boolean onSecondChanged(Post Secondsecond, int fieldId) {
+    private boolean onSecondChanged(Post second, int fieldId) {
         // Same scheme for second: bit 2, 64 for popularity mask 578, and 32 for count mask 546.
         switch (fieldId) {
             case 0:
@@ -248,7 +248,7 @@ public class GuideItem3Binding extends ViewDataBinding {
         }
     }
 
-    private boolean onThirdChanged(Post Thirdthird, int fieldId) {
+    private boolean onThirdChanged(Post third, int fieldId) {
         // Same scheme for third: bit 4, 256 for popularity mask 772, and 128 for count mask 644.
         switch (fieldId) {
             case 0:
@@ -280,13 +280,13 @@ public class GuideItem3Binding extends ViewDataBinding {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        Post first1 = this.first;
+        Post first = this.first;
         boolean upCheckedThird = false;
         Drawable drawableSecondUp = null;
         boolean downCheckedThird = false;
-        Post second1 = this.second;
+        Post second = this.second;
         Drawable drawableSecondDown = null;
-        Post third1 = this.third;
+        Post third = this.third;
         Drawable drawableThirdDown = null;
         int favoriteCountSecond = 0;
         Drawable drawableFirstUp;
@@ -297,17 +297,17 @@ public class GuideItem3Binding extends ViewDataBinding {
         // 537 = 512 | 16 | 8 | 1, so any change touching first enters here. Re-registering keeps
         // the listener on the object now held.
         if ((537 & dirtyFlags) != 0) {
-            updateRegistration(0, first1);
+            updateRegistration(0, first);
             // 521 = 512 | 8 | 1. A null first gives count 0.
-            if ((521 & dirtyFlags) != 0 && first1 != null) {
-                favoriteCountFirst = first1.getVoteCount();
+            if ((521 & dirtyFlags) != 0 && first != null) {
+                favoriteCountFirst = first.getVoteCount();
             } else {
                 favoriteCountFirst = 0;
             }
             if ((529 & dirtyFlags) != 0) {
                 // Popularity 1 checks up and -1 checks down. Anything else, including the 0 used
                 // for a null first, checks neither.
-                int popularity = first1 != null ? first1.getVoteStatus() : 0;
+                int popularity = first != null ? first.getVoteStatus() : 0;
                 downCheckedFirst = popularity == -1;
                 upCheckedFirst = popularity == 1;
             } else {
@@ -315,7 +315,7 @@ public class GuideItem3Binding extends ViewDataBinding {
                 upCheckedFirst = false;
             }
             if ((513 & dirtyFlags) != 0) {
-                Topic owner = first1 != null ? first1.getTopic() : null;
+                Topic owner = first != null ? first.getTopic() : null;
                 // Only topic allowVote 1 gives the selector drawables. A null Post, a null topic or
                 // any other allowVote gives the disabled ones.
                 boolean enabled = (owner != null ? owner.getAllowVote() : 0) == 1;
@@ -347,9 +347,9 @@ public class GuideItem3Binding extends ViewDataBinding {
         // 610 = 512 | 64 | 32 | 2. The inner masks are 514 for owner drawables, 546 for the count
         // and 578 for popularity.
         if ((610 & dirtyFlags) != 0) {
-            updateRegistration(1, second1);
+            updateRegistration(1, second);
             if ((514 & dirtyFlags) != 0) {
-                Topic owner = second1 != null ? second1.getTopic() : null;
+                Topic owner = second != null ? second.getTopic() : null;
                 boolean enabled = (owner != null ? owner.getAllowVote() : 0) == 1;
                 if ((514 & dirtyFlags) != 0) {
                     // mark which drawable variant is bound
@@ -367,11 +367,11 @@ public class GuideItem3Binding extends ViewDataBinding {
                 drawableSecondDown = enabled ? getRoot().getResources().getDrawable(R.drawable.selector_vote_down)
                         : getRoot().getResources().getDrawable(R.drawable.vote_down_disabled);
             }
-            if ((546 & dirtyFlags) != 0 && second1 != null) {
-                favoriteCountSecond = second1.getVoteCount();
+            if ((546 & dirtyFlags) != 0 && second != null) {
+                favoriteCountSecond = second.getVoteCount();
             }
             if ((578 & dirtyFlags) != 0) {
-                int popularity = second1 != null ? second1.getVoteStatus() : 0;
+                int popularity = second != null ? second.getVoteStatus() : 0;
                 upCheckedSecond = popularity == 1;
                 downCheckedSecond = popularity == -1;
             } else {
@@ -390,14 +390,14 @@ public class GuideItem3Binding extends ViewDataBinding {
         // 900 = 512 | 256 | 128 | 4. The inner masks are 772 for popularity, 516 for owner
         // drawables and 644 for the count.
         if ((900 & dirtyFlags) != 0) {
-            updateRegistration(2, third1);
+            updateRegistration(2, third);
             if ((772 & dirtyFlags) != 0) {
-                int popularity = third1 != null ? third1.getVoteStatus() : 0;
+                int popularity = third != null ? third.getVoteStatus() : 0;
                 upCheckedThird = popularity == 1;
                 downCheckedThird = popularity == -1;
             }
             if ((516 & dirtyFlags) != 0) {
-                Topic owner = third1 != null ? third1.getTopic() : null;
+                Topic owner = third != null ? third.getTopic() : null;
                 boolean enabled = (owner != null ? owner.getAllowVote() : 0) == 1;
                 if ((516 & dirtyFlags) != 0) {
                     // mark which drawable variant is bound
@@ -417,8 +417,8 @@ public class GuideItem3Binding extends ViewDataBinding {
             } else {
                 drawableThirdUp = null;
             }
-            if ((644 & dirtyFlags) != 0 && third1 != null) {
-                favoriteCountThird = third1.getVoteCount();
+            if ((644 & dirtyFlags) != 0 && third != null) {
+                favoriteCountThird = third.getVoteCount();
             } else {
                 favoriteCountThird = 0;
             }
