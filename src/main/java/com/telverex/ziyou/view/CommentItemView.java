@@ -39,7 +39,7 @@ public class CommentItemView {
 
     private void initViews() {
         rootView = View.inflate(context, R.layout.comment_item_layout, null);
-        binding = (CommentItemBinding) android.databinding.DataBindingUtil.bind(rootView);
+        binding = android.databinding.DataBindingUtil.bind(rootView);
         binding.replyButton.setOnClickListener(moreClickListener);
         binding.deleteButton.setOnClickListener(deleteClickListener);
         // The presenter is bound only if a MessageDetailFragment is registered under its class
@@ -110,11 +110,11 @@ public class CommentItemView {
      * animation duration.
      */
     private static void playHighlightAnimation(View rootView) {
-        com.nineoldandroids.animation.ObjectAnimator anime1 = com.nineoldandroids.animation.ObjectAnimator.ofInt(rootView, "backgroundColor", new int[]{Color.WHITE, Color.parseColor("#e5f2d9")});
-        anime1.setDuration(ResourceUtils.getInteger(R.integer.main_anime_duration));
-        anime1.setEvaluator(new com.nineoldandroids.animation.ArgbEvaluator());
-        anime1.setRepeatCount(1);
-        anime1.setRepeatMode(2);
-        anime1.start();
+        com.nineoldandroids.animation.ObjectAnimator animator = com.nineoldandroids.animation.ObjectAnimator.ofInt(rootView, "backgroundColor", new int[]{Color.WHITE, Color.parseColor("#e5f2d9")});
+        animator.setDuration(ResourceUtils.getInteger(R.integer.main_anime_duration));
+        animator.setEvaluator(new com.nineoldandroids.animation.ArgbEvaluator());
+        animator.setRepeatCount(1);
+        animator.setRepeatMode(com.nineoldandroids.animation.ObjectAnimator.REVERSE);
+        animator.start();
     }
 }
