@@ -53,17 +53,17 @@ public class MessageItemView {
      */
     private ViewTreeObserver.OnPreDrawListener preDrawListener = new ItemPreDrawListener(this);
 
-    public MessageItemView(Post vote) {
-        this.item = vote;
+    public MessageItemView(Post post) {
+        this.item = post;
         this.context = AppEngine.getAppContext();
         this.initViews();
     }
 
     private void initViews() {
         rootView = View.inflate(context, R.layout.message_item_layout, null);
-        binding = (MessageItemBinding) android.databinding.DataBindingUtil.bind(rootView);
-        voteUpListener = new VoteClickListener(item, binding.voteCountSwitcher, 1);
-        voteDownListener = new VoteClickListener(item, binding.voteCountSwitcher, -1);
+        binding = android.databinding.DataBindingUtil.bind(rootView);
+        voteUpListener = new VoteClickListener(item, binding.voteCountSwitcher, VoteClickListener.VOTE_UP);
+        voteDownListener = new VoteClickListener(item, binding.voteCountSwitcher, VoteClickListener.VOTE_DOWN);
         binding.voteUpButton.setOnClickListener(voteUpListener);
         binding.voteDownButton.setOnClickListener(voteDownListener);
         binding.messageImage.setOnClickListener(new ExpandLinkClickListener(this));
@@ -71,16 +71,16 @@ public class MessageItemView {
         binding.voteCountSwitcher.setFactory(new TextViewFactory(this));
     }
 
-    public void bind(Post vote) {
+    public void bind(Post post) {
         // A reused view showing another item, or an item that was expanded, starts from minHeight.
         // This keeps the old height from carrying over until the pre-draw pass sizes it again.
-        if (item.getId() != vote.getId() || item.isExpanded()) {
+        if (item.getId() != post.getId() || item.isExpanded()) {
             resetHeight();
         }
-        item = vote;
-        binding.setMessage(vote);
-        voteUpListener.setItem(vote);
-        voteDownListener.setItem(vote);
+        item = post;
+        binding.setMessage(post);
+        voteUpListener.setItem(post);
+        voteDownListener.setItem(post);
         binding.executePendingBindings();
         updateLines();
         updateImage();
@@ -116,10 +116,10 @@ public class MessageItemView {
     public static void bindPositionIcon(TextView view, String position) {
         // Positions with no icon entry clear the left drawable rather than keep a previous one.
         // The icon is drawn as a 15 dp square.
-        Object icon = Post.getBuildingIcons().get(position);
+        Integer icon = Post.getBuildingIcons().get(position);
         Drawable drawable = null;
         if (icon != null) {
-            drawable = ResourceUtils.getDrawable((int) icon);
+            drawable = ResourceUtils.getDrawable(icon);
             int px = ViewUtils.dpToPx(view.getContext(), 15);
             drawable.setBounds(0, 0, px, px);
         }
