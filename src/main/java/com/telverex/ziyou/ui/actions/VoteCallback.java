@@ -20,25 +20,25 @@ class VoteCallback extends ResultCallback {
 	final SwitchPtrController pager;
 	final ListView list;
 	final int position;
-	final int previousVote;
+	final int previousVoteStatus;
 	/**
-	 * Receives the favorite count from before the click, not a row position.
+	 * Receives the vote count from before the click.
 	 */
-	final int previousPosition;
+	final int previousVoteCount;
 	/**
 	 * Receives the userScore from before the click.
 	 */
-	final int previousCounter;
+	final int previousUserScore;
 	
-	VoteCallback(VoteClickListener owner, Post item, SwitchPtrController pager, ListView list, int position, int previousVote, int previousPosition, int previousCounter) {
+	VoteCallback(VoteClickListener owner, Post item, SwitchPtrController pager, ListView list, int position, int previousVoteStatus, int previousVoteCount, int previousUserScore) {
 		this.owner = owner;
 		this.item = item;
 		this.pager = pager;
 		this.list = list;
 		this.position = position;
-		this.previousVote = previousVote;
-		this.previousPosition = previousPosition;
-		this.previousCounter = previousCounter;
+		this.previousVoteStatus = previousVoteStatus;
+		this.previousVoteCount = previousVoteCount;
+		this.previousUserScore = previousUserScore;
 	}
 
 	@Override
@@ -62,9 +62,9 @@ class VoteCallback extends ResultCallback {
 	@Override
 	public void onError(Map errorResult, int status) {
 		// 回滚操作
-		item.setVoteStatus(previousVote);
-		item.setVoteCount(previousPosition);
-		GlobalSettings.userScore = previousCounter;
+		item.setVoteStatus(previousVoteStatus);
+		item.setVoteCount(previousVoteCount);
+		GlobalSettings.userScore = previousUserScore;
 		MainNavigator.getInstance().refreshTabs();
 	}
 }
