@@ -18,26 +18,26 @@ public class ToolbarCheckListener implements FlowRadioGroup.OnCheckedChangeListe
 	@Override
 	public void onCheckedChanged(FlowRadioGroup group, final int checkedId) {
 		// 定义各个fragment是否显示
-		int visible1 = View.GONE, visible2 = View.GONE;
-		int visible3 = View.GONE, visible4 = View.GONE;
+		int homeVisibility = View.GONE, discoverVisibility = View.GONE;
+		int notifyVisibility = View.GONE, meVisibility = View.GONE;
 		
 		switch (checkedId) {
 		case R.id.toolbar_home:
 			// 初始化主页视图
 			HomeNavigator.getInstance().initHome();
-			visible1 = View.VISIBLE;
+			homeVisibility = View.VISIBLE;
 			break;
 		case R.id.toolbar_discover:
 			DiscoverNavigator.getInstance().initDiscover();
-			visible2 = View.VISIBLE;
+			discoverVisibility = View.VISIBLE;
 			break;
 		case R.id.toolbar_notify:
 			NotifyTabNavigator.getInstance().init();
-			visible3 = View.VISIBLE;
+			notifyVisibility = View.VISIBLE;
 			break;
 		case R.id.toolbar_me:
 			MeTabNavigator.getInstance().init();
-			visible4 = View.VISIBLE;
+			meVisibility = View.VISIBLE;
 			break;
 		default:
 			break;
@@ -46,10 +46,10 @@ public class ToolbarCheckListener implements FlowRadioGroup.OnCheckedChangeListe
 		// Tabs are refreshed on every change, before the visibility is set.
 		MainNavigator.getInstance().refreshTabs();
 		// 设置每个fragment的是否可见
-		HomeNavigator.getInstance().setTopFragmentVisible(visible1);
-		DiscoverNavigator.getInstance().setTopFragmentVisible(visible2);
-		NotifyTabNavigator.getInstance().setTopFragmentVisible(visible3);
-		MeTabNavigator.getInstance().setTopFragmentVisible(visible4);
+		HomeNavigator.getInstance().setTopFragmentVisible(homeVisibility);
+		DiscoverNavigator.getInstance().setTopFragmentVisible(discoverVisibility);
+		NotifyTabNavigator.getInstance().setTopFragmentVisible(notifyVisibility);
+		MeTabNavigator.getInstance().setTopFragmentVisible(meVisibility);
 		// The keyboard is hidden on every tab change.
 		MainNavigator.getInstance().hideKeyboard();
 	}
