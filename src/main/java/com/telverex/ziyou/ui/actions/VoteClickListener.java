@@ -208,13 +208,13 @@ public class VoteClickListener implements View.OnClickListener {
 		final int pos = findItemIndex(list, v);
 		
 		// 发送
-		List<NameValuePair> list2 = new ArrayList<NameValuePair>();
-		list2.add(new BasicNameValuePair("vote_status", Integer.toString(voteType)));
-		list2.add(new BasicNameValuePair("message_id", Integer.toString(item.getId())));
-		list2.add(new BasicNameValuePair("type", "1"));
+		List<NameValuePair> params = new ArrayList<NameValuePair>();
+		params.add(new BasicNameValuePair("vote_status", Integer.toString(voteType)));
+		params.add(new BasicNameValuePair("message_id", Integer.toString(item.getId())));
+		params.add(new BasicNameValuePair("type", "1"));
 		// The callback gets the item object itself, so its later checks see the counts just set
 		// here.
-		ApiClient.getInstance().sendVote(list2, new VoteCallback(this, localItem, pager, list, pos, prevPopularity, prevCount, prevUserScore));
+		ApiClient.getInstance().sendVote(params, new VoteCallback(this, localItem, pager, list, pos, prevPopularity, prevCount, prevUserScore));
 	}
 
 	/**
