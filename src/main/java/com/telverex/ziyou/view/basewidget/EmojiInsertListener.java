@@ -39,8 +39,8 @@ class EmojiInsertListener implements View.OnClickListener{
             }
             // Reading two chars back catches a surrogate pair that ends at the cursor. For "a😀"
             // with the cursor at 3 it deletes 1..3; for "ab" it deletes only "b".
-            int position = Character.charCount(Character.codePointAt(editable, inputIndex - (inputIndex > 1 ? 2 : 1)));
-            editable.delete(inputIndex - position, inputIndex);
+            int deleteLength = Character.charCount(Character.codePointAt(editable, inputIndex - (inputIndex > 1 ? 2 : 1)));
+            editable.delete(inputIndex - deleteLength, inputIndex);
         }
     }
 }
