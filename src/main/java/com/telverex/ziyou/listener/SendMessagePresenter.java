@@ -99,9 +99,9 @@ public class SendMessagePresenter implements View.OnClickListener, NumberPicker.
         // given focus.
         if (!binding.titleEdit.hasFocus()) {
             binding.contentEdit.requestFocus();
-            binding.emojiPan.setmEditText(binding.contentEdit);
+            binding.emojiPan.setEditText(binding.contentEdit);
         } else {
-            binding.emojiPan.setmEditText(binding.titleEdit);
+            binding.emojiPan.setEditText(binding.titleEdit);
         }
         // A root shorter than the content height is taken to mean the keyboard is open. Its height
         // is content minus root, e.g. 1800 - 1100 = 700.
@@ -125,7 +125,7 @@ public class SendMessagePresenter implements View.OnClickListener, NumberPicker.
             binding.emojiLayout.setLayoutParams(binding.emojiLayout.getLayoutParams());
         } else {
             binding.emojiButton.setImageResource(R.drawable.emoji_send);
-            MainNavigator.getInstance().showKeyboard(binding.emojiPan.getmEditText());
+            MainNavigator.getInstance().showKeyboard(binding.emojiPan.getEditText());
         }
     }
 

@@ -22,10 +22,10 @@ import java.util.List;
 
 public class EmojiPan extends FrameLayout {
 	EditText editText;
-	public void setmEditText(EditText editText) {
+	public void setEditText(EditText editText) {
 		this.editText = editText;
 	}
-	public EditText getmEditText() {
+	public EditText getEditText() {
 		return editText;
 	}
 	public EmojiPan(Context context, EditText editText) {
@@ -75,7 +75,7 @@ public class EmojiPan extends FrameLayout {
 			View indicator = addIndicator(pager);
 			pager.setOnPageChangeListener(new PageChangeListener(this, indicator));
 			// add pager To View
-			addView(pager, new ViewGroup.LayoutParams(-1, -1));
+			addView(pager, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 			setBackgroundColor(ResourceUtils.getColor(R.color.bg));
 			r = true;
 		}
@@ -104,17 +104,16 @@ public class EmojiPan extends FrameLayout {
 	}
 
 	private View addIndicator(ViewPager pager) {
-		int nColor = Color.parseColor("#bbbbbb");
-		int HColor = Color.parseColor("#8b8b8b");
+		int unselectedColor = Color.parseColor("#bbbbbb");
+		int selectedColor = Color.parseColor("#8b8b8b");
 		Paint p = new Paint();
 		p.setDither(true);
 		p.setAntiAlias(true);
-		int r = ViewUtils.dpToPx(getContext(), 9.0f);
+		int dotSpacing = ViewUtils.dpToPx(getContext(), 9.0f);
 
-		int margin = ViewUtils.dpToPx(getContext(), 7.0f);
-		int measuredWidth = 0;
-		measuredWidth = (emojis.length - 1) * r + emojis.length * margin;
-		PageDotsView layout = new PageDotsView(this, getContext(), measuredWidth, pager, p, HColor, nColor, margin, r);
+		int dotSize = ViewUtils.dpToPx(getContext(), 7.0f);
+		int totalWidth = (emojis.length - 1) * dotSpacing + emojis.length * dotSize;
+		PageDotsView layout = new PageDotsView(this, getContext(), totalWidth, pager, p, selectedColor, unselectedColor, dotSize, dotSpacing);
 		LayoutParams ip = new FrameLayout.LayoutParams(ViewUtils.dpToPx(getContext(), 100.0f),
 				ViewUtils.dpToPx(getContext(), 10.0f));
 		ip.gravity = Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM;

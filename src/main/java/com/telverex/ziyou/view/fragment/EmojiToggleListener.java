@@ -25,7 +25,7 @@ class EmojiToggleListener implements View.OnClickListener {
         if (emotionHeight == inputHeight) {
             // 显示表情面板，并且隐藏软键盘
             fragment.binding.emojiPan.initPager();
-            fragment.binding.emojiPan.setmEditText(fragment.binding.replyEdit);
+            fragment.binding.emojiPan.setEditText(fragment.binding.replyEdit);
             int contentHeight = MainNavigator.getInstance().getContentHeight();
             // Example: content 1800 with a stored input height of 1000 gives 800.
             int keyboardHeight = contentHeight - SettingsStore.getInstance().getInputHeight();

@@ -271,9 +271,9 @@ public class SendMessageFragment extends BaseFragment implements LayoutListener 
                     // emoji panel types into whichever field is focused.
                     if (!binding.titleEdit.hasFocus()) {
                         binding.contentEdit.requestFocus();
-                        binding.emojiPan.setmEditText(binding.contentEdit);
+                        binding.emojiPan.setEditText(binding.contentEdit);
                     } else {
-                        binding.emojiPan.setmEditText(binding.titleEdit);
+                        binding.emojiPan.setEditText(binding.titleEdit);
                     }
                     binding.emojiPan.initPager();
                     // Example: window 1800, actual 1000, stored 800. Then 1800-800 = 1000, while
