@@ -24,8 +24,8 @@ public class ViewPagerIndicator extends LinearLayout {
     ViewPager viewPager;
     ViewPager.OnPageChangeListener pageChangeListener;
     private int visibleTabCount = 2;
-    private int mIndicatorWidth;
-    private int mIndicatorHeight;
+    private int indicatorWidth;
+    private int indicatorHeight;
     private int colorTextNormal;
     private int colorTextHighlight;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -46,12 +46,12 @@ public class ViewPagerIndicator extends LinearLayout {
         this.visibleTabCount = visibleTabCount;
     }
 
-    public void setmIndicatorWidth(int mIndicatorWidth) {
-        this.mIndicatorWidth = mIndicatorWidth;
+    public void setIndicatorWidth(int indicatorWidth) {
+        this.indicatorWidth = indicatorWidth;
     }
 
-    public void setmIndicatorHeight(int mIndicatorHeight) {
-        this.mIndicatorHeight = mIndicatorHeight;
+    public void setIndicatorHeight(int indicatorHeight) {
+        this.indicatorHeight = indicatorHeight;
     }
 
     public void setColorTextNormal(int colorTextNormal) {
@@ -123,10 +123,10 @@ public class ViewPagerIndicator extends LinearLayout {
     @Override
     protected void dispatchDraw(Canvas canvas) {
         super.dispatchDraw(canvas);
-        if (visibleTabCount <= 0 || mIndicatorHeight <= 0) return;
+        if (visibleTabCount <= 0 || indicatorHeight <= 0) return;
         float tabWidth = getWidth() / (float) visibleTabCount;
-        float barWidth = mIndicatorWidth > 0 ? Math.min(mIndicatorWidth, tabWidth) : tabWidth;
+        float barWidth = indicatorWidth > 0 ? Math.min(indicatorWidth, tabWidth) : tabWidth;
         float left = tabWidth * indicatorPosition + (tabWidth - barWidth) / 2;
-        canvas.drawRect(left, getHeight() - mIndicatorHeight, left + barWidth, getHeight(), paint);
+        canvas.drawRect(left, getHeight() - indicatorHeight, left + barWidth, getHeight(), paint);
     }
 }

@@ -122,8 +122,8 @@ public class TabNotifyFragment extends BaseFragment implements ViewPager.OnPageC
         ViewPagerIndicator indicator = (ViewPagerIndicator) View.inflate(context, R.layout.tab_notify_indicator, null);
         // Two tabs, with a 30x3dp indicator bar in a 100dp-wide view.
         indicator.setVisibleTabCount(2);
-        indicator.setmIndicatorWidth(ViewUtils.dpToPx(context, 30));
-        indicator.setmIndicatorHeight(ViewUtils.dpToPx(context, 3));
+        indicator.setIndicatorWidth(ViewUtils.dpToPx(context, 30));
+        indicator.setIndicatorHeight(ViewUtils.dpToPx(context, 3));
         indicator.setColorTextNormal(ResourceUtils.getColor(R.color.title_center_textColor));
         indicator.setColorTextHighlight(ResourceUtils.getColor(R.color.mainColor));
         indicator.setIndicatorColor(ResourceUtils.getColor(R.color.mainColor));

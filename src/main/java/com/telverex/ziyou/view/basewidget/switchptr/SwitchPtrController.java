@@ -110,7 +110,7 @@ public class SwitchPtrController {
 			ViewPagerIndicator indicator = new ViewPagerIndicator(config.context);
 			indicator.setBackgroundResource(R.drawable.switchptr_indicator_bg);
 			indicator.setId(R.id.indicator);
-			indicator.setmIndicatorHeight(ViewUtils.dpToPx(config.context, 1.5f));
+			indicator.setIndicatorHeight(ViewUtils.dpToPx(config.context, 1.5f));
 			indicator.setColorTextNormal(config.indicatorTextNormalColor);
 			indicator
 					.setColorTextHighlight(config.indicatorTextHighlightColor);
