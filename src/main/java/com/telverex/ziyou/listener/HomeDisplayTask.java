@@ -21,6 +21,6 @@ class HomeDisplayTask implements Runnable {
     public void run() {
         if (refreshing)
             fragment.getRefreshLayout().notifySecondAdapter();
-        fragment.getRefreshLayout().showDefaultEmptyList2();
+        fragment.getRefreshLayout().showDefaultEmptyViewTwo();
     }
 }

@@ -47,7 +47,7 @@ class HomeUpdateTask implements Runnable {
         }
         // Runs whether or not refreshing is true, as do the refresh-mode update and the guide
         // check below.
-        fragment.getRefreshLayout().showDefaultEmptyList1();
+        fragment.getRefreshLayout().showDefaultEmptyViewOne();
         ViewUtils.setRefreshMode(refreshMode, fragment.getRefreshLayout().getConfig().listOne);
         // Scheduled only when messages exist and the guide flag is still set. HomeHintTask clears
         // the flag, so the hint appears once.

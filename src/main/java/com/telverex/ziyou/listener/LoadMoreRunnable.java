@@ -44,7 +44,7 @@ class LoadMoreRunnable implements Runnable {
                 ViewUtils.scrollToTopOffset(host.fragment.getListView(), lastVisible);
             }
         }
-        host.fragment.getPageSwitcher().showDefaultEmptyList1();
+        host.fragment.getPageSwitcher().showDefaultEmptyViewOne();
         // Refresh mode and footer are updated even when refresh is false.
         ViewUtils.setRefreshMode(refreshMode,
                 host.fragment.getPageSwitcher().getConfig().listOne);

@@ -25,7 +25,7 @@ class RefreshRunnable implements Runnable {
             host.fragment.updateAddButtonVisibility();
             host.fragment.getPageSwitcher().notifySecondAdapter();
         }
-        host.fragment.getPageSwitcher().showDefaultEmptyList2();
+        host.fragment.getPageSwitcher().showDefaultEmptyViewTwo();
         ViewUtils.updateFooterView(host.fragment.getPageSwitcher().getConfig().listTwo, host.footerHolder,
                 ResourceUtils.getDimensionPixelSize(R.dimen.message_item_minheight));
     }

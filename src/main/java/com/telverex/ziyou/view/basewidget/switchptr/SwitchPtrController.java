@@ -158,8 +158,8 @@ public class SwitchPtrController {
 				R.layout.ptr_listview_layout, null);
 
 		if (config.useSwitchLayout) {
-			((SwitchScrollView) config.rootView).setPtr1(config.listOne);
-			((SwitchScrollView) config.rootView).setPtr2(config.listTwo);
+			((SwitchScrollView) config.rootView).setListOne(config.listOne);
+			((SwitchScrollView) config.rootView).setListTwo(config.listTwo);
 		}
 
 		// Both label updates write to both lists, so they need listOne and listTwo to be inflated
@@ -214,23 +214,23 @@ public class SwitchPtrController {
 		AbsListView.LayoutParams params = new AbsListView.LayoutParams(
 				AbsListView.LayoutParams.MATCH_PARENT, ViewUtils.dpToPx(config.context, 10.0f));
 
-		View headerTemp1 = new View(config.context);
-		headerTemp1.setLayoutParams(params);
+		View firstHeader = new View(config.context);
+		firstHeader.setLayoutParams(params);
 
-		View headerTemp2 = new View(config.context);
-		headerTemp2.setLayoutParams(params);
+		View secondHeader = new View(config.context);
+		secondHeader.setLayoutParams(params);
 
 		getFirstListView().setAdapter(null);
 		getSecondListView().setAdapter(null);
 
-		getFirstListView().addHeaderView(headerTemp1);
-		getSecondListView().addHeaderView(headerTemp2);
+		getFirstListView().addHeaderView(firstHeader);
+		getSecondListView().addHeaderView(secondHeader);
 
 		getFirstListView().setAdapter(config.adapterOne);
 		getSecondListView().setAdapter(config.adapterTwo);
 	}
 
-	public void showDefaultEmptyList1() {
+	public void showDefaultEmptyViewOne() {
 		setEmptyViewOne("暂无内容");
 	}
 
@@ -255,7 +255,7 @@ public class SwitchPtrController {
 		}
 	}
 
-	public void showDefaultEmptyList2() {
+	public void showDefaultEmptyViewTwo() {
 		setEmptyViewTwo("暂无内容");
 	}
 

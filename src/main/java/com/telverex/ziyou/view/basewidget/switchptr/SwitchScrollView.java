@@ -64,13 +64,13 @@ public class SwitchScrollView extends ScrollView {
         }
     }
 
-    public void setPtr1(PullToRefreshListView plv) {
-        this.listOne = plv;
+    public void setListOne(PullToRefreshListView list) {
+        this.listOne = list;
     }
 
 
-    public void setPtr2(PullToRefreshListView plv) {
-        this.listTwo = plv;
+    public void setListTwo(PullToRefreshListView list) {
+        this.listTwo = list;
     }
 
     @Override

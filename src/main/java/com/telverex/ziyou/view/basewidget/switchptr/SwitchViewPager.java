@@ -22,13 +22,13 @@ public class SwitchViewPager extends ViewPager {
         // Never intercept while the outer view is scrolling, so a vertical drag cannot become a
         // page swipe.
         if (!scrollView.isScrolling) {
-            boolean isChild = super.onInterceptTouchEvent(event);
-            if (isChild) {
+            boolean intercepted = super.onInterceptTouchEvent(event);
+            if (intercepted) {
                 // Once the pager claims the gesture, the scroll view ignores its own scrolling
                 // until the next ACTION_DOWN.
                 scrollView.setCanHandleTouch(false);
             }
-            return isChild;
+            return intercepted;
         }
         return false;
     }
