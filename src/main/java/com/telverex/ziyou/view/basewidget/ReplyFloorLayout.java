@@ -19,7 +19,7 @@ public class ReplyFloorLayout extends LinearLayout {
 
 	public ReplyFloorLayout(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			// 警告：关闭硬件加速
 			setLayerType(View.LAYER_TYPE_SOFTWARE, null);
 		}
@@ -28,26 +28,26 @@ public class ReplyFloorLayout extends LinearLayout {
 	@Override
 	protected void onDraw(Canvas canvas) {
 		super.onDraw(canvas);
-		View indi = getChildAt(0);
+		View headView = getChildAt(0);
 		View contentRoot = getChildAt(1);
-		int main_purpleColor = Color.parseColor("#96cc5e");
-		int c = Color.parseColor("#591b1b1b");
-		int r = indi.getMeasuredHeight() / 2;
-		int cx = (indi.getLeft() + indi.getRight()) / 2;
-		int cy = (indi.getTop() + indi.getBottom()) / 2;
-		Paint p = new Paint();
-		p.setDither(true);
-		p.setAntiAlias(true);
-		p.setColor(main_purpleColor);
-		p.setShadowLayer(ViewUtils.dpToPx(getContext(), 6.0f), 3, 3, c);
-		canvas.drawCircle(cx, cy, r, p);
-		canvas.drawRect(0, contentRoot.getTop(), getMeasuredWidth(), getMeasuredHeight(), p);
-		Paint p1 = new Paint();
-		p1.setDither(true);
-		p1.setAntiAlias(true);
-		p1.setColor(main_purpleColor);
-		canvas.drawCircle(cx, cy, r, p1);
-		canvas.drawRect(0, contentRoot.getTop(), getMeasuredWidth(), getMeasuredHeight(), p1);
+		int floorColor = Color.parseColor("#96cc5e");
+		int shadowColor = Color.parseColor("#591b1b1b");
+		int radius = headView.getMeasuredHeight() / 2;
+		int cx = (headView.getLeft() + headView.getRight()) / 2;
+		int cy = (headView.getTop() + headView.getBottom()) / 2;
+		Paint shadowPaint = new Paint();
+		shadowPaint.setDither(true);
+		shadowPaint.setAntiAlias(true);
+		shadowPaint.setColor(floorColor);
+		shadowPaint.setShadowLayer(ViewUtils.dpToPx(getContext(), 6.0f), 3, 3, shadowColor);
+		canvas.drawCircle(cx, cy, radius, shadowPaint);
+		canvas.drawRect(0, contentRoot.getTop(), getMeasuredWidth(), getMeasuredHeight(), shadowPaint);
+		Paint fillPaint = new Paint();
+		fillPaint.setDither(true);
+		fillPaint.setAntiAlias(true);
+		fillPaint.setColor(floorColor);
+		canvas.drawCircle(cx, cy, radius, fillPaint);
+		canvas.drawRect(0, contentRoot.getTop(), getMeasuredWidth(), getMeasuredHeight(), fillPaint);
 	}
 
 }
