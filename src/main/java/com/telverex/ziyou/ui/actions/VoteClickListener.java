@@ -1,5 +1,6 @@
 package com.telverex.ziyou.ui.actions;
 
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewParent;
 import android.view.animation.Animation;
@@ -118,7 +119,7 @@ public class VoteClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Saved before any change so VoteCallback can roll back on error.
-		final int prevPopularity = item.getVoteStatus();
+		final int prevVoteStatus = item.getVoteStatus();
 		final int prevCount = item.getVoteCount();
 		final int prevUserScore = GlobalSettings.userScore;
 		
@@ -132,7 +133,7 @@ public class VoteClickListener implements View.OnClickListener {
 		v.startAnimation(scaleBounce);
 		
 		// 取反
-		if (item.getVoteStatus() == 1) {
+		if (item.getVoteStatus() == VOTE_UP) {
 			switcher.setInAnimation(inFromBottom);
 			switcher.setOutAnimation(outToTop);
 			
@@ -145,7 +146,7 @@ public class VoteClickListener implements View.OnClickListener {
 			} else {
 				// Example: count 3 at voteStatus 1, down-voted, becomes 1 at voteStatus -1.
 				item.setVoteCount(item.getVoteCount() - 2);
-				item.setVoteStatus(-1);
+				item.setVoteStatus(VOTE_DOWN);
 				
 				if(item.getIsMine() == 1) GlobalSettings.userScore -= 2;
 			}
@@ -155,7 +156,7 @@ public class VoteClickListener implements View.OnClickListener {
 				switcher.setOutAnimation(outToBottom);
 				
 				item.setVoteCount(item.getVoteCount() + 1);
-				item.setVoteStatus(1);
+				item.setVoteStatus(VOTE_UP);
 				
 				GlobalSettings.userScore += 1;
 				if(item.getIsMine() == 1) GlobalSettings.userScore += 1;
@@ -164,7 +165,7 @@ public class VoteClickListener implements View.OnClickListener {
 				switcher.setOutAnimation(outToTop);
 				
 				item.setVoteCount(item.getVoteCount() - 1);
-				item.setVoteStatus(-1);
+				item.setVoteStatus(VOTE_DOWN);
 				
 				GlobalSettings.userScore += 1;
 				if(item.getIsMine() == 1) GlobalSettings.userScore -= 1;
@@ -175,7 +176,7 @@ public class VoteClickListener implements View.OnClickListener {
 			
 			if (voteType == VOTE_UP) {
 				item.setVoteCount(item.getVoteCount() + 2);
-				item.setVoteStatus(1);
+				item.setVoteStatus(VOTE_UP);
 				
 				if(item.getIsMine() == 1) GlobalSettings.userScore += 2;
 			} else {
@@ -192,7 +193,6 @@ public class VoteClickListener implements View.OnClickListener {
 
 		// Tabs refresh only when userScore actually moved.
 		if(prevUserScore != GlobalSettings.userScore) MainNavigator.getInstance().refreshTabs();
-		final Post localItem = item;
 		// 查找当前显示的列表
 		final SwitchPtrController pager = MainNavigator.getInstance().getCheckedTabSwitchPtr();
 		ListView listView;
@@ -214,7 +214,7 @@ public class VoteClickListener implements View.OnClickListener {
 		params.add(new BasicNameValuePair("type", "1"));
 		// The callback gets the item object itself, so its later checks see the counts just set
 		// here.
-		ApiClient.getInstance().sendVote(params, new VoteCallback(this, localItem, pager, list, pos, prevPopularity, prevCount, prevUserScore));
+		ApiClient.getInstance().sendVote(params, new VoteCallback(this, item, pager, list, pos, prevVoteStatus, prevCount, prevUserScore));
 	}
 
 	/**
@@ -306,7 +306,7 @@ public class VoteClickListener implements View.OnClickListener {
 			AppConstants.setAnimating(false);
 			removeFromLists(pager, item);
 			ObjectAnimator.ofFloat(v, "translationX", 0).setDuration(0L).start();
-			list.setBackgroundColor(0);
+			list.setBackgroundColor(Color.TRANSPARENT);
 		} else {
 			// 制作剩余items的动画集合
 			List<Animator> animatorList = new LinkedList<Animator>();
@@ -361,20 +361,20 @@ public class VoteClickListener implements View.OnClickListener {
 	 */
 	private int findItemIndex(ListView list, View view) {
 		// Walks up from the clicked view to the row that is a direct child of the list.
-		View item = view;
+		View row = view;
 		try {
 			while (true) {
-				final ViewParent parent = item.getParent();
+				final ViewParent parent = row.getParent();
 				if (parent.equals(list))
 					break;
-				item = (View) parent;
+				row = (View) parent;
 			}
 		} catch (ClassCastException e) {
 			return -1;
 		}
 		
 		for (int i = 0, count = list.getChildCount(); i < count; ++i) {
-			if (list.getChildAt(i).equals(item))
+			if (list.getChildAt(i).equals(row))
 				return i;
 		}
 		
