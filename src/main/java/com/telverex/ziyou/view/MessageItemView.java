@@ -66,7 +66,7 @@ public class MessageItemView {
         voteDownListener = new VoteClickListener(item, binding.voteCountSwitcher, VoteClickListener.VOTE_DOWN);
         binding.voteUpButton.setOnClickListener(voteUpListener);
         binding.voteDownButton.setOnClickListener(voteDownListener);
-        binding.messageImage.setOnClickListener(new ExpandLinkClickListener(this));
+        binding.messageImage.setOnClickListener(new ImageClickListener(this));
         binding.showAllContent.setOnClickListener(new ExpandToggleClickListener(this));
         binding.voteCountSwitcher.setFactory(new TextViewFactory(this));
     }

@@ -5,12 +5,12 @@ import android.view.View;
 import com.telverex.ziyou.api.ImageConfig;
 import com.telverex.ziyou.tools.DialogHandler;
 
-class ExpandLinkClickListener implements View.OnClickListener {
+class ImageClickListener implements View.OnClickListener {
 
     final MessageItemView parent;
 
-    ExpandLinkClickListener(MessageItemView item) {
-        parent = item;
+    ImageClickListener(MessageItemView messageItemView) {
+        parent = messageItemView;
     }
 
     @Override
