@@ -49,7 +49,7 @@ public class MessageItemBinding extends ViewDataBinding {
     public final TextView timeText;
     public final EmojiconTextView titleText;
     public final RelativeLayout rightItem;
-    public final TextView noteText;
+    public final TextView placeText;
     public final TextView showAllContent;
     // variables
     private com.telverex.ziyou.model.Post message;
@@ -90,8 +90,8 @@ public class MessageItemBinding extends ViewDataBinding {
         this.titleText = (EmojiconTextView) bindings[1];
         this.titleText.setTag(null);
         this.rightItem = (RelativeLayout) bindings[12];
-        this.noteText = (TextView) bindings[5];
-        this.noteText.setTag(null);
+        this.placeText = (TextView) bindings[5];
+        this.placeText.setTag(null);
         this.showAllContent = (TextView) bindings[11];
         setRootTag(root);
         invalidateAll();
@@ -368,9 +368,9 @@ public class MessageItemBinding extends ViewDataBinding {
             com.telverex.ziyou.binding.BindingAdapters.setLeftDrawable(this.voteUpButton, voteUpDrawable);
             this.titleText.setVisibility(nameVisibility);
             com.telverex.ziyou.binding.BindingAdapters.setFormattedText(this.titleText, messageName);
-            this.noteText.setText(messageRemark);
-            this.noteText.setVisibility(remarkVisibility);
-            com.telverex.ziyou.view.MessageItemView.bindPositionIcon(this.noteText, messageRemark);
+            this.placeText.setText(messageRemark);
+            this.placeText.setVisibility(remarkVisibility);
+            com.telverex.ziyou.view.MessageItemView.bindPositionIcon(this.placeText, messageRemark);
         }
         if ((dirtyFlags & 0x31L) != 0) {
             this.voteDownButton.setChecked(votedDown);
