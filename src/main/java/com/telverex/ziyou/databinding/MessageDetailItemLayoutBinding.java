@@ -33,7 +33,7 @@ public class MessageDetailItemLayoutBinding extends ViewDataBinding {
     private static final SparseIntArray sViewsWithIds;
 
     public final EmojiconTextView bodyText;
-    public final EmojiconTextView nameText;
+    public final EmojiconTextView titleText;
     public final CheckBox         downVoteCheck;
     public final ImageView        messageImage;
     public final TextView         replyCountText;
@@ -70,8 +70,8 @@ public class MessageDetailItemLayoutBinding extends ViewDataBinding {
         super(bindingComponent, root, 1);
         Object[] views = mapBindings(bindingComponent, root, 14, sIncludes, sViewsWithIds);
         this.rootLayout = (RelativeLayout)views[0];
-        this.nameText = (EmojiconTextView)views[2];
-        this.nameText.setTag(null);
+        this.titleText = (EmojiconTextView)views[2];
+        this.titleText.setTag(null);
         this.downVoteCheck = (CheckBox)views[8];
         this.downVoteCheck.setTag(null);
         this.messageImage = (ImageView)views[10];
@@ -193,7 +193,7 @@ public class MessageDetailItemLayoutBinding extends ViewDataBinding {
         int messageItemFavoriteCount = 0;
         String messageItemContent = null;
         String messageItemName = null;
-        String messageItemReviewCount = null;
+        String replyCountLabel = null;
         String messageItemRemark = null;
         String messageItemSummary = null;
         int contentVisibility = 0;
@@ -206,7 +206,7 @@ public class MessageDetailItemLayoutBinding extends ViewDataBinding {
             if ((dirtyFlags & 0x25L) != 0) {
                 // Count first, then the reply string, e.g. 12 yields "12" followed by that text. A
                 // null item still shows "0" with the text.
-                messageItemReviewCount = (messageItem != null ? messageItem.getCommentCount() : 0) + getRoot().getResources().getString(R.string.reply);
+                replyCountLabel = (messageItem != null ? messageItem.getCommentCount() : 0) + getRoot().getResources().getString(R.string.reply);
             }
             // 0x29 is bit 0x8 (field 16), whole-item changes and full refresh. A null item leaves
             // the count at 0.
@@ -266,7 +266,7 @@ public class MessageDetailItemLayoutBinding extends ViewDataBinding {
             }
         }
         if ((dirtyFlags & 0x21L) != 0) {
-            BindingAdapters.setFormattedText(this.nameText, messageItemName);
+            BindingAdapters.setFormattedText(this.titleText, messageItemName);
             BindingAdapters.setLeftDrawable(this.downVoteCheck, downVoteDrawable);
             BindingAdapters.setLeftDrawable(this.upVoteCheck, upVoteDrawable);
             this.bodyText.setVisibility(contentVisibility);
@@ -281,7 +281,7 @@ public class MessageDetailItemLayoutBinding extends ViewDataBinding {
             this.upVoteCheck.setChecked(upVoteChecked);
         }
         if ((dirtyFlags & 0x25L) != 0) {
-            this.replyCountText.setText(messageItemReviewCount);
+            this.replyCountText.setText(replyCountLabel);
         }
         if ((dirtyFlags & 0x29L) != 0) {
             // The previous count is passed as well as the new one, e.g. 4 then 5 calls
