@@ -222,9 +222,9 @@ public class MessageDetailLayoutBinding extends ViewDataBinding {
 
                     // A null model or null topic counts as floor state 0, which hides the floor.
                     Topic replyTopic = replyModel != null ? replyModel.getTopic() : null;
-                    boolean viewVisible = (replyTopic != null ? replyTopic.getAllowComment() : 0) == 1;
+                    boolean replyBarVisible = (replyTopic != null ? replyTopic.getAllowComment() : 0) == 1;
                 if((dirtyFlags & 0xaL) != 0) {
-                    if(viewVisible) {
+                    if(replyBarVisible) {
                                 dirtyFlags |= 0x20L;
                     }
                     else {
@@ -233,7 +233,7 @@ public class MessageDetailLayoutBinding extends ViewDataBinding {
                 }
 
                     // the floor is shown only when the reply topic's floor state is 1
-                floorVisibility = viewVisible ? View.VISIBLE : View.GONE;
+                floorVisibility = replyBarVisible ? View.VISIBLE : View.GONE;
             }
             if (replyModel != null) {
                 // The load state stays 0 when there is no replyModel.
