@@ -33,12 +33,12 @@ public class MyEditText extends EmojiconEditText {
 	protected void onSelectionChanged(int selStart, int selEnd) {
 		super.onSelectionChanged(selStart, selEnd);
 		if (listener != null) {
-			listener.onSelectionChanged2(selStart, selEnd);
+			listener.onSelectionChanged(selStart, selEnd);
 		}
 	}
 
 	public interface SelectionListener {
-		public void onSelectionChanged2(int start, int end);
+		public void onSelectionChanged(int start, int end);
 	}
 
 }
