@@ -1,5 +1,6 @@
 package com.telverex.ziyou.ui.actions;
 
+import android.graphics.Color;
 import android.view.View;
 import android.widget.ListView;
 
@@ -40,6 +41,6 @@ class RemoveAllListener extends AnimatorListenerAdapter {
 			ObjectAnimator.ofFloat(next, "translationY", 0).setDuration(0L).start();
 		}
 		// Clears the background so the delete image is not left showing.
-		list.setBackgroundColor(0);
+		list.setBackgroundColor(Color.TRANSPARENT);
 	}
 }

@@ -57,8 +57,8 @@ public class MeMapView extends FrameLayout {
 				ResourceUtils.getInteger(R.integer.mapZoom)));
 		MyLocationStyle myLocationStyle = new MyLocationStyle();// 初始化定位蓝点样式类
 		myLocationStyle.myLocationIcon(BitmapDescriptorFactory.fromResource(R.drawable.location_icon));// 设置小蓝点的图标
-		myLocationStyle.radiusFillColor(Color.parseColor("#00000000"));
-		myLocationStyle.strokeColor(Color.parseColor("#00000000"));// 设置圆形的边框颜色
+		myLocationStyle.radiusFillColor(Color.TRANSPARENT);
+		myLocationStyle.strokeColor(Color.TRANSPARENT);// 设置圆形的边框颜色
 		map.setMyLocationStyle(myLocationStyle);
 		addView(mapView, 0);
 		AppEngine.addMapView(mapView);
