@@ -31,11 +31,11 @@ class ReportListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// The popup closes before the request starts; the outcome is reported only by toast.
 		dialog.dismiss();
-		List<NameValuePair> list = new ArrayList<NameValuePair>();
+		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		// The message id sent is the post's id.
-		list.add(new BasicNameValuePair("message_id", Integer.toString(parent.detail.getModel().getContent().getId())));
+		params.add(new BasicNameValuePair("message_id", Integer.toString(parent.detail.getModel().getContent().getId())));
 		// Same "type" value as the vote request sends.
-		list.add(new BasicNameValuePair("type", "1"));
-		ApiClient.getInstance().reportMessage(list, new ReportCallback(this));
+		params.add(new BasicNameValuePair("type", "1"));
+		ApiClient.getInstance().reportMessage(params, new ReportCallback(this));
 	}
 }
