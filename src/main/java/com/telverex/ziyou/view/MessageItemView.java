@@ -113,10 +113,10 @@ public class MessageItemView {
     }
 
     @android.databinding.BindingAdapter("bind:position_icon")
-    public static void bindPositionIcon(TextView view, String position) {
+    public static void bindPositionIcon(TextView view, String place) {
         // Positions with no icon entry clear the left drawable rather than keep a previous one.
         // The icon is drawn as a 15 dp square.
-        Integer icon = Post.getBuildingIcons().get(position);
+        Integer icon = Post.getBuildingIcons().get(place);
         Drawable drawable = null;
         if (icon != null) {
             drawable = ResourceUtils.getDrawable(icon);
