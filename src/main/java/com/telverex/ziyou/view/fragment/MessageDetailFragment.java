@@ -214,7 +214,7 @@ public class MessageDetailFragment extends BaseFragment {
         dataModel.loadComments(1);
       enterTransition = false;
 
-      TaskExecutor.getInstance().runOnMainThreadDelayed(new MessageDetailRefresher(this), 650);
+      TaskExecutor.getInstance().runOnMainThreadDelayed(new MessageDetailMapLoadTask(this), 650);
     }
   }
 
@@ -248,7 +248,7 @@ public class MessageDetailFragment extends BaseFragment {
     descSortListener = new VoteClickListener(dataModel.getContent(), itemBinding.voteCountSwitcher, -1);
     itemBinding.upVoteCheck.setOnClickListener(ascSortListener);
     itemBinding.downVoteCheck.setOnClickListener(descSortListener);
-    itemBinding.shareButton.setOnClickListener(new MessageDetailActionClickListener(this));
+    itemBinding.shareButton.setOnClickListener(new MessageDetailShareClickListener(this));
     itemBinding.shareButton.setOnTouchListener(new MessageDetailImageTouchListener(this));
 
     MessageDetailExpandClickListener expandListener = new MessageDetailExpandClickListener(this);
@@ -348,7 +348,7 @@ public class MessageDetailFragment extends BaseFragment {
           .error(R.drawable.default_img_radius)
           .into(itemBinding.messageImage);
 
-      itemBinding.messageImage.setOnClickListener(new MessageClearClickListener(this));
+      itemBinding.messageImage.setOnClickListener(new MessageImageClickListener(this));
     }
   }
 
@@ -395,7 +395,7 @@ public class MessageDetailFragment extends BaseFragment {
       loadMoreHeader.setGravity(Gravity.CENTER);
       loadMoreHeader.setLayoutParams(
           new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-      loadMoreHeader.setOnClickListener(new MessageExtraClickListener(this));
+      loadMoreHeader.setOnClickListener(new MessageLoadMoreClickListener(this));
     }
     // This assumes at least one comment has been loaded. get(0) throws on an empty list.
     if (((Comment) dataModel.getComments().get(0)).getStatus() == View.VISIBLE)

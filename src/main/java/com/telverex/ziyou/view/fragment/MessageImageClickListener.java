@@ -2,10 +2,10 @@ package com.telverex.ziyou.view.fragment;
 
 import android.view.View;
 
-class MessageClearClickListener implements View.OnClickListener {
+class MessageImageClickListener implements View.OnClickListener {
     final MessageDetailFragment fragment;
 
-    MessageClearClickListener(MessageDetailFragment fragment) {
+    MessageImageClickListener(MessageDetailFragment fragment) {
         this.fragment = fragment;
     }
 

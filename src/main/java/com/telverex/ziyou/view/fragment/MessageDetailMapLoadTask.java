@@ -3,11 +3,11 @@ package com.telverex.ziyou.view.fragment;
 /**
  * Posted runnable that asks the detail fragment to load its map when one is needed.
  */
-class MessageDetailRefresher implements Runnable {
+class MessageDetailMapLoadTask implements Runnable {
 
     final MessageDetailFragment fragment;
 
-    MessageDetailRefresher(MessageDetailFragment fragment) {
+    MessageDetailMapLoadTask(MessageDetailFragment fragment) {
         this.fragment = fragment;
     }
 

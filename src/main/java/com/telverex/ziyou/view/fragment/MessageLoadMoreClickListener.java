@@ -2,10 +2,10 @@ package com.telverex.ziyou.view.fragment;
 
 import android.view.View;
 
-class MessageExtraClickListener implements View.OnClickListener {
+class MessageLoadMoreClickListener implements View.OnClickListener {
     final MessageDetailFragment fragment;
 
-    MessageExtraClickListener(MessageDetailFragment fragment) {
+    MessageLoadMoreClickListener(MessageDetailFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -2,11 +2,11 @@ package com.telverex.ziyou.view.fragment;
 
 import android.view.View;
 
-class MessageDetailActionClickListener implements View.OnClickListener {
+class MessageDetailShareClickListener implements View.OnClickListener {
 
     final MessageDetailFragment fragment;
 
-    MessageDetailActionClickListener(MessageDetailFragment fragment) {
+    MessageDetailShareClickListener(MessageDetailFragment fragment) {
         this.fragment = fragment;
     }
 
