@@ -50,7 +50,7 @@ public class AboutZiyouFragment extends BaseFragment {
   this.rootLayout.addView(titleBar, 0);
   ImageView itemLeft  = titleBar.addItem(1, R.drawable.title_left_back);
   TextView itemCenter = titleBar.addItem(2, (String) null);
-  itemLeft.setOnClickListener(new AboutZiyouClickListener(this));
+  itemLeft.setOnClickListener(new AboutZiyouBackClickListener(this));
   itemLeft.setPadding(0, 0, ViewUtils.dpToPx(context, 15.0F), 0);
 
   itemCenter.setText("关于字由");
@@ -62,9 +62,9 @@ public class AboutZiyouFragment extends BaseFragment {
   TextView code    = (TextView) this.rootLayout.findViewById(R.id.vCode);
   code.setText("Version " + SettingsStore.getInstance().getVersionName());
 
-  aboutUsView.setOnClickListener(new AboutZiyouClickListener2(this));
+  aboutUsView.setOnClickListener(new AboutUsClickListener(this));
   contactUsView.setOnClickListener(new ContactUsClickListener(this));
   appraiseView.setOnClickListener(new  MarketClickListener(this));
-  protocolView.setOnClickListener(new AboutZiyouClickListener3(this));
+  protocolView.setOnClickListener(new ProtocolClickListener(this));
  }
 }

@@ -13,7 +13,7 @@ class MyZiyouClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Differs from MyLikedZiyouClickListener only in passing 1 instead of 2.
+        // Differs from MyRepliedZiyouClickListener only in passing 1 instead of 2.
         MainNavigator.getInstance().addFragment(new UserZiyouFragment(1));
     }
 }

@@ -94,7 +94,7 @@ public class NotifySettingFragment extends BaseFragment {
         // Sound and vibrate stay enabled only while notices are on. When they are disabled, they
         // still show their own stored value.
         soundSwitch.setEnabled(SettingsStore.getInstance().isNoticeEnabled());
-        soundSwitch.setOnCheckedChangeListener(new NotifySettingSwitchListener(this));
+        soundSwitch.setOnCheckedChangeListener(new NotifySettingSoundListener(this));
         //震动
         View vibrateSwitchView = View.inflate(context, R.layout.switch_item_layout, null);
         // Added without params, so this row gets LinearLayout's default params and no top margin.
@@ -104,6 +104,6 @@ public class NotifySettingFragment extends BaseFragment {
         vibrateSwitch = (SwitchButton) vibrateSwitchView.findViewById(R.id.switch_button);
         vibrateSwitch.setChecked(SettingsStore.getInstance().isVibrateEnabled());
         vibrateSwitch.setEnabled(SettingsStore.getInstance().isNoticeEnabled());
-        vibrateSwitch.setOnCheckedChangeListener(new NotifySettingOptionListener(this));
+        vibrateSwitch.setOnCheckedChangeListener(new NotifySettingVibrateListener(this));
     }
 }

@@ -75,7 +75,7 @@ public class TabMeFragment extends BaseFragment implements AMap.OnMapLoadedListe
         rippleLayout = (RippleLayout)mapView.findViewById(R.id.ripple_layout);
         myStuffView = listenLayout.findViewById(R.id.myStuff);
         myStuffView.findViewById(R.id.myYaks).setOnClickListener(new MyZiyouClickListener(this));
-        myStuffView.findViewById(R.id.myReplies).setOnClickListener(new MyLikedZiyouClickListener(this));
+        myStuffView.findViewById(R.id.myReplies).setOnClickListener(new MyRepliedZiyouClickListener(this));
         myStuffView.findViewById(R.id.myFreedomPoint).setOnClickListener(new FreedomMeClickListener(this));
         myStuffView.findViewById(R.id.me_freedom_rule).setOnClickListener(new SendRuleClickListener(this));
         myStuffView.findViewById(R.id.feedback).setOnClickListener(new TopicMeClickListener(this));

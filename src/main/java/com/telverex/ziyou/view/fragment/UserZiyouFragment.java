@@ -90,7 +90,7 @@ public class UserZiyouFragment extends BaseFragment {
 
     private void initTitleBar() {
         backButton = pageSwitcher.getConfig().titleBar.addItem(1, R.drawable.title_left_back);
-        backButton.setOnClickListener(new UserZiyouClickListener(this));
+        backButton.setOnClickListener(new UserZiyouBackClickListener(this));
         backButton.setPadding(0, 0, ViewUtils.dpToPx(context, 15), 0);
 
         if (type == TYPE_PUBLISHED) {

@@ -81,7 +81,7 @@ public class WebViewFragment extends BaseFragment implements View.OnClickListene
 		ImageView backButton = titleBar.addItem(1, R.drawable.title_left_back);
 		titleBar.addItem(2, title);
 		// The share icon exists only when showShare is true.
-		if (showShare) titleBar.addItem(3, R.drawable.title_share_icon).setOnClickListener(new WebViewBackClickListener(this));
+		if (showShare) titleBar.addItem(3, R.drawable.title_share_icon).setOnClickListener(new WebViewShareClickListener(this));
 		backButton.setOnClickListener(new WebViewCloseClickListener(this));
 		backButton.setPadding(0, 0, ViewUtils.dpToPx(context, 15), 0);
 

@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.telverex.ziyou.tools.ShareManager;
 
-class WebViewBackClickListener implements View.OnClickListener {
+class WebViewShareClickListener implements View.OnClickListener {
 
 	final WebViewFragment fragment;
 
-	WebViewBackClickListener(WebViewFragment fragment) {
+	WebViewShareClickListener(WebViewFragment fragment) {
 		this.fragment = fragment;
 	}
 

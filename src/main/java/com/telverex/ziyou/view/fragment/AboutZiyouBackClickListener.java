@@ -7,10 +7,10 @@ import com.telverex.ziyou.application.navigation.MainNavigator;
 /**
  * Back action: pops the current fragment from MainNavigator.
  */
-class AboutZiyouClickListener implements View.OnClickListener {
+class AboutZiyouBackClickListener implements View.OnClickListener {
     final AboutZiyouFragment fragment;
 
-    AboutZiyouClickListener(AboutZiyouFragment fragment) {
+    AboutZiyouBackClickListener(AboutZiyouFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -4,11 +4,11 @@ import android.widget.CompoundButton;
 
 import com.telverex.ziyou.application.navigation.SettingsStore;
 
-class NotifySettingOptionListener implements CompoundButton.OnCheckedChangeListener {
+class NotifySettingVibrateListener implements CompoundButton.OnCheckedChangeListener {
 
     final NotifySettingFragment fragment;
 
-    NotifySettingOptionListener(NotifySettingFragment fragment) {
+    NotifySettingVibrateListener(NotifySettingFragment fragment) {
         this.fragment = fragment;
     }
 

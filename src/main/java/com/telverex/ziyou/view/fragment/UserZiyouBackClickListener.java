@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.telverex.ziyou.application.navigation.MainNavigator;
 
-class UserZiyouClickListener implements View.OnClickListener {
+class UserZiyouBackClickListener implements View.OnClickListener {
 
 	final UserZiyouFragment fragment;
 
-	UserZiyouClickListener(UserZiyouFragment fragment) {
+	UserZiyouBackClickListener(UserZiyouFragment fragment) {
 		this.fragment = fragment;
 	}
 

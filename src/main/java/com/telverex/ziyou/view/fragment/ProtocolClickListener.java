@@ -5,11 +5,11 @@ import android.view.View;
 import com.telverex.ziyou.application.navigation.MainNavigator;
 
 /** 用户协议 **/
-class AboutZiyouClickListener3 implements View.OnClickListener {
+class ProtocolClickListener implements View.OnClickListener {
 
 	final AboutZiyouFragment fragment;
 
-	AboutZiyouClickListener3(AboutZiyouFragment fragment) {
+	ProtocolClickListener(AboutZiyouFragment fragment) {
 		this.fragment = fragment;
 	}
 

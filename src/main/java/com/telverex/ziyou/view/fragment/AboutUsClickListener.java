@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.telverex.ziyou.application.navigation.MainNavigator;
 
-class AboutZiyouClickListener2 implements View.OnClickListener {
+class AboutUsClickListener implements View.OnClickListener {
 
     final AboutZiyouFragment fragment;
 
-    AboutZiyouClickListener2(AboutZiyouFragment fragment) {
+    AboutUsClickListener(AboutZiyouFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.telverex.ziyou.application.navigation.MainNavigator;
 
-class MyLikedZiyouClickListener implements View.OnClickListener {
+class MyRepliedZiyouClickListener implements View.OnClickListener {
     final TabMeFragment fragment;
 
-    MyLikedZiyouClickListener(TabMeFragment fragment) {
+    MyRepliedZiyouClickListener(TabMeFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -4,11 +4,11 @@ import android.widget.CompoundButton;
 
 import com.telverex.ziyou.application.navigation.SettingsStore;
 
-class NotifySettingSwitchListener implements CompoundButton.OnCheckedChangeListener {
+class NotifySettingSoundListener implements CompoundButton.OnCheckedChangeListener {
 
     final NotifySettingFragment fragment;
 
-    NotifySettingSwitchListener(NotifySettingFragment fragment) {
+    NotifySettingSoundListener(NotifySettingFragment fragment) {
         this.fragment = fragment;
     }
 
