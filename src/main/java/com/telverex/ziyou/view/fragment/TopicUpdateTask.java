@@ -11,7 +11,7 @@ class TopicUpdateTask implements Runnable {
     final int mode;
     final boolean scrolled;
     final int position;
-    final int offset;
+    final int refreshMode;
 
 	TopicUpdateTask(
 			TopicFragment fragment,
@@ -19,13 +19,13 @@ class TopicUpdateTask implements Runnable {
 			int mode,
 			boolean scrolled,
 			int position,
-			int offset) {
+			int refreshMode) {
 		this.fragment = fragment;
 		this.refresh = refresh;
 		this.mode = mode;
 		this.scrolled = scrolled;
 		this.position = position;
-		this.offset = offset;
+		this.refreshMode = refreshMode;
 	}
 
 	@Override
@@ -47,7 +47,7 @@ class TopicUpdateTask implements Runnable {
 		// Runs even when refresh is false, so the indicator and footer are reset after a failed
 		// load too.
 		fragment.pageSwitcher.getConfig().listOne.onRefreshComplete();
-		ViewUtils.setRefreshMode(offset, fragment.pageSwitcher.getConfig().listOne);
+		ViewUtils.setRefreshMode(refreshMode, fragment.pageSwitcher.getConfig().listOne);
 		ViewUtils.updateFooterView(fragment.pageSwitcher.getConfig().listOne,
 				fragment.placeholderViews,
 				ResourceUtils

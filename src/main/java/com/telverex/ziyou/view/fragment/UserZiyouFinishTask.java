@@ -5,15 +5,15 @@ package com.telverex.ziyou.view.fragment;
  */
 class UserZiyouFinishTask implements Runnable {
 
-    final UserZiyouFragment.ListCallback fragment;
+    final UserZiyouFragment.ListCallback callback;
 
-    UserZiyouFinishTask(UserZiyouFragment.ListCallback fragment) {
-        this.fragment = fragment;
+    UserZiyouFinishTask(UserZiyouFragment.ListCallback callback) {
+        this.callback = callback;
     }
 
     @Override
     public void run() {
-        fragment.refreshView.onRefreshComplete();
+        callback.refreshView.onRefreshComplete();
     }
 
 }

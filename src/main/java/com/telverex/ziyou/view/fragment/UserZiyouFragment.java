@@ -143,10 +143,10 @@ public class UserZiyouFragment extends BaseFragment {
         public void onSuccess(@SuppressWarnings("rawtypes") Map result) {
             boolean isRefresh = false;
             int refreshSelectionOffset = 0;
-            // Example: a page of 20 or more items sets itemCountPerPage to 3, and 19 items leave
+            // Example: a page of 20 or more items sets refreshMode to 3, and 19 items leave
             // it at 1.
             int PAGE_SIZE = 20;
-            int itemCountPerPage = 1;
+            int refreshMode = 1;
 
             // Key 1 holds the items and key 2 the next fresh time. A missing key 2 throws when
             // unboxed to long.
@@ -169,14 +169,14 @@ public class UserZiyouFragment extends BaseFragment {
                 }
             }
             if (itemList.size() >= PAGE_SIZE) {
-                itemCountPerPage = 3;
+                refreshMode = 3;
             }
 
             UserZiyouFragment.this.itemList.addAll(itemList);
             // The sorted view is reset after the list has been changed.
             pageSwitcher.resetSortedList();
 
-            TaskExecutor.getInstance().runOnMainThread(new UserZiyouUpdateTask(this, isRefresh, refreshSelectionOffset, itemCountPerPage));
+            TaskExecutor.getInstance().runOnMainThread(new UserZiyouUpdateTask(this, isRefresh, refreshSelectionOffset, refreshMode));
         }
 
         @Override

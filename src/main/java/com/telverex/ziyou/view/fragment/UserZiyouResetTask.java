@@ -2,10 +2,10 @@ package com.telverex.ziyou.view.fragment;
 
 class UserZiyouResetTask implements Runnable {
 
-    final UserZiyouFragment.ListCallback fragment;
+    final UserZiyouFragment.ListCallback callback;
 
-    UserZiyouResetTask(UserZiyouFragment.ListCallback fragment) {
-        this.fragment = fragment;
+    UserZiyouResetTask(UserZiyouFragment.ListCallback callback) {
+        this.callback = callback;
     }
 
     /**
@@ -13,8 +13,8 @@ class UserZiyouResetTask implements Runnable {
      */
     @Override
     public void run() {
-        fragment.outer.pageSwitcher.getConfig().listOne.onRefreshComplete();
-        fragment.outer.pageSwitcher.getConfig().listTwo.onRefreshComplete();
+        callback.outer.pageSwitcher.getConfig().listOne.onRefreshComplete();
+        callback.outer.pageSwitcher.getConfig().listTwo.onRefreshComplete();
     }
 
 }

@@ -4,33 +4,33 @@ import com.telverex.ziyou.tools.ViewUtils;
 
 class UserZiyouUpdateTask implements Runnable {
 
-    final UserZiyouFragment.ListCallback fragment;
+    final UserZiyouFragment.ListCallback callback;
     final boolean refresh;
     final int position;
-    final int offset;
+    final int refreshMode;
 
     UserZiyouUpdateTask(
-            UserZiyouFragment.ListCallback fragment,
+            UserZiyouFragment.ListCallback callback,
             boolean refresh,
             int position,
-            int offset) {
-        this.fragment = fragment;
+            int refreshMode) {
+        this.callback = callback;
         this.refresh = refresh;
         this.position = position;
-        this.offset = offset;
+        this.refreshMode = refreshMode;
     }
 
     @Override
     public void run() {
         // The page is redrawn before scrolling so the position exists; both lists finish
         // refreshing whether or not refresh is set.
-        fragment.outer.refreshPage();
+        callback.outer.refreshPage();
         if (refresh) {
-            ViewUtils.scrollToTopOffset(fragment.outer.getListView(), position);
+            ViewUtils.scrollToTopOffset(callback.outer.getListView(), position);
         }
-        fragment.outer.pageSwitcher.getConfig().listOne.onRefreshComplete();
-        fragment.outer.pageSwitcher.getConfig().listTwo.onRefreshComplete();
-        ViewUtils.setRefreshMode(offset, fragment.outer.pageSwitcher.getConfig().listOne);
+        callback.outer.pageSwitcher.getConfig().listOne.onRefreshComplete();
+        callback.outer.pageSwitcher.getConfig().listTwo.onRefreshComplete();
+        ViewUtils.setRefreshMode(refreshMode, callback.outer.pageSwitcher.getConfig().listOne);
     }
 
 }
