@@ -155,8 +155,8 @@ public class TopicFragment extends BaseFragment {
         ApiClient.getInstance().getHotContent(params, new TopicRefreshCallback(this, refreshView), true);
     }
 
-    final void updateLoginState(boolean isAdapterEmpty) {
-        TaskExecutor.getInstance().runOnMainThread(new TopicScrollTask(this, isAdapterEmpty));
+    final void onHotListLoaded(boolean success) {
+        TaskExecutor.getInstance().runOnMainThread(new TopicScrollTask(this, success));
     }
 
     /**
@@ -187,8 +187,8 @@ public class TopicFragment extends BaseFragment {
     /**
      * The update is posted to the main thread, so callers need not be on it.
      */
-    final void updateListState(final boolean isAdapterEmpty, final int mode, final boolean isShort, final int refreshSelection, final int itemCount) {
-        TaskExecutor.getInstance().runOnMainThread(new TopicUpdateTask(this, isAdapterEmpty, mode, isShort, refreshSelection, itemCount));
+    final void updateListState(final boolean success, final int mode, final boolean scrolled, final int position, final int refreshMode) {
+        TaskExecutor.getInstance().runOnMainThread(new TopicUpdateTask(this, success, mode, scrolled, position, refreshMode));
     }
 
     final void updateReplyVisibility() {

@@ -36,13 +36,13 @@ class TopicRefreshCallback extends ResultCallback {
 		// item carries the current topic.
 		fragment.hiddenItemList.clear();
 		fragment.hiddenItemList.addAll(responseList);
-		fragment.updateLoginState(true);
+		fragment.onHotListLoaded(true);
 	}
 
 	@Override
 	public void onError(Map data, int errorCode) {
 		// On failure hiddenItemList is left as it was.
-		fragment.updateLoginState(false);
+		fragment.onHotListLoaded(false);
 	}
 
 }
