@@ -122,11 +122,11 @@ public class TabDiscoverFragment extends BaseFragment {
     }
 
     /**
-     * The containers are cleared here only when is_school is false. When it is true, the rows are
+     * The containers are cleared here only when refresh is false. When it is true, the rows are
      * appended to whatever the containers already hold.
      */
-    void rebuildViews(boolean is_school) {
-        if (!is_school) {
+    void rebuildViews(boolean refresh) {
+        if (!refresh) {
             binding.tagLayout.removeAllViews();
             binding.topicLayout.removeAllViews();
         }
@@ -223,12 +223,12 @@ public class TabDiscoverFragment extends BaseFragment {
     }
 
 
-    public void loadSchools(boolean is_school) {
+    public void loadSchools(boolean refresh) {
         Topic cityInfo = HomeNavigator.getInstance().getPlaceInfo();
         // Without place info, or with topicId 0, nothing is cleared or requested, and the reload
         // flag stays set.
         if (cityInfo != null && cityInfo.getTopicId() != 0) {
-            if (is_school) {
+            if (refresh) {
                 binding.tagLayout.removeAllViews();
                 binding.topicLayout.removeAllViews();
             }
@@ -240,7 +240,7 @@ public class TabDiscoverFragment extends BaseFragment {
             params.add(new BasicNameValuePair("topic_id", Integer.toString(HomeNavigator.getInstance().getPlaceInfo().getTopicId())));
             params.add(new BasicNameValuePair("latitude", Double.toString(AppConstants.latitude)));
             params.add(new BasicNameValuePair("longitude", Double.toString(AppConstants.longitude)));
-            ApiClient.getInstance().getTagList(params, new DiscoverLoadCallback(this, is_school), true);
+            ApiClient.getInstance().getTagList(params, new DiscoverLoadCallback(this, refresh), true);
         }
     }
 
