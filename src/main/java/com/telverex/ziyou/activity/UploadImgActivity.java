@@ -64,7 +64,7 @@ public class UploadImgActivity extends Activity{
 	private ViewGroup rootView;
 	FilterLayoutBinding binding;
 	private GLSurfaceView glSurfaceView;
-	SendMessageFragment.KeyboardCallback picCallBack;
+	SendMessageFragment.UploadCallback picCallBack;
 	private GPUImageRenderer renderer;
 	String picPath;
 	static String TEMP_PATH;

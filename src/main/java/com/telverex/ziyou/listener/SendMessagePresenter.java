@@ -41,7 +41,7 @@ import java.io.File;
  * Presenter for the send-message screen. It receives upload callbacks via setUploadState.
  * setFragment must be called before any click or callback, since every handler uses fragment.
  */
-public class SendMessagePresenter implements View.OnClickListener, NumberPicker.OnValueChangeListener, SendMessageFragment.KeyboardCallback {
+public class SendMessagePresenter implements View.OnClickListener, NumberPicker.OnValueChangeListener, SendMessageFragment.UploadCallback {
     private SendMessageFragment fragment;
     private ReplySender model;
     private Context context;

@@ -297,7 +297,7 @@ public class SendMessageFragment extends BaseFragment implements LayoutListener 
         }
     }
 
-    public interface KeyboardCallback {
+    public interface UploadCallback {
         void onCancel();
 
         void onSelect(int position);
