@@ -71,7 +71,7 @@ public class SendMessagePresenter implements View.OnClickListener, NumberPicker.
         switch (v.getId()) {
             case R.id.send:
                 String content = fragment.getBinding().contentEdit.getText().toString();
-                String imageName = fragment.getMessage();
+                String imageName = fragment.getImageName();
                 boolean showNickName = fragment.getBinding().nicknameIcon.isChecked();
                 String nickname = fragment.getBinding().titleEdit.getText().toString();
                 String schoolLocation = fragment.getBinding().selectLocation.getText().toString();
@@ -184,7 +184,7 @@ public class SendMessagePresenter implements View.OnClickListener, NumberPicker.
     @Override
     public void onInput(String imageName) {
         uploading = false;
-        fragment.setMessage(imageName);
+        fragment.setImageName(imageName);
     }
 
     @Override

@@ -18,7 +18,7 @@ class SendMessageCancelClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // With no message the screen closes at once; otherwise the user must confirm, because the
         // text will be discarded.
-        if (TextUtils.isEmpty(fragment.message)) {
+        if (TextUtils.isEmpty(fragment.imageName)) {
             MainNavigator.getInstance().popFragment();
             // Flags the input helper to skip its restore as the screen leaves.
             fragment.inputHelper.skipRestore = true;

@@ -25,6 +25,6 @@ class SendMessageClearClickListener implements View.OnClickListener {
         fragment.binding.thumbnailLayout.setVisibility(View.GONE);
         fragment.binding.uploadButton.setVisibility(View.VISIBLE);
         // A null message makes the cancel button close the screen without the confirm dialog.
-        fragment.message = null;
+        fragment.imageName = null;
     }
 }

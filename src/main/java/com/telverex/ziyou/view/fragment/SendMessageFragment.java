@@ -47,17 +47,17 @@ public class SendMessageFragment extends BaseFragment implements LayoutListener 
     SendMessagePresenter inputHelper;
     SendMessageLayoutBinding binding;
     ImageView sendButton;
-    String message;
+    String imageName;
     private boolean ignoreLayout;
     public ImageView getSendButton() {
         return sendButton;
     }
-    public void setMessage(String message) {
-        this.message = message;
+    public void setImageName(String imageName) {
+        this.imageName = imageName;
     }
 
-    public String getMessage() {
-        return message;
+    public String getImageName() {
+        return imageName;
     }
 
     private List<Map<String,Object>> mapList;

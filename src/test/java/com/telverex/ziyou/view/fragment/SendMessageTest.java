@@ -77,9 +77,9 @@ public class SendMessageTest {
         assertEquals(String.valueOf(SendMessageFragment.MAX_MESSAGE_LENGTH - 10), send.binding.textLength.getText().toString());
 
         pickFromAlbum(send);
-        AppRunner.waitUntil("the upload", () -> send.getMessage() != null);
+        AppRunner.waitUntil("the upload", () -> send.getImageName() != null);
         assertEquals(View.VISIBLE, send.binding.thumbnailLayout.getVisibility());
-        String key = send.getMessage();
+        String key = send.getImageName();
 
         // a school place
         touch(send.binding.selectLocation, MotionEvent.ACTION_DOWN);
@@ -136,7 +136,7 @@ public class SendMessageTest {
         send.getSendButton().performClick();
         assertEquals("请上传完成后再发送", notice());
 
-        AppRunner.waitUntil("the upload", () -> send.getMessage() != null);
+        AppRunner.waitUntil("the upload", () -> send.getImageName() != null);
         send.getSendButton().performClick();
         AppRunner.waitUntil("back on the list", () -> top() instanceof MainFragment);
         assertEquals(before + 1, serverPosts().size());
