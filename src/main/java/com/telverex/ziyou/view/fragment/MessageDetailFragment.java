@@ -78,7 +78,7 @@ public class MessageDetailFragment extends BaseFragment {
    */
   private static final Map<ListView, TextView> loadingFooterTexts = new WeakHashMap<>();
   private int scrollPosition;
-  private VoteClickListener ascSortListener, descSortListener;
+  private VoteClickListener voteUpListener, voteDownListener;
   private View.OnClickListener sendClickListener = new MessageSendClickListener(this);
   private ReplyClickListener replyListener = new ReplyClickListener();
   ViewTreeObserver.OnPreDrawListener preDrawListener = new LayoutPreDrawListener(this);
@@ -92,14 +92,14 @@ public class MessageDetailFragment extends BaseFragment {
 
   // builds a placeholder topic and content around the given message id
   public MessageDetailFragment(int messageId) {
-    Topic room = new Topic();
-    room.setAllowVote(1);
-    room.setAllowComment(1);
+    Topic topic = new Topic();
+    topic.setAllowVote(1);
+    topic.setAllowComment(1);
     dataModel = new CommentViewModel();
-    dataModel.setTopic(room);
+    dataModel.setTopic(topic);
     Post post = new Post();
     post.setId(messageId);
-    post.setTopic(room);
+    post.setTopic(topic);
     dataModel.setContent(post);
 
     context = AppEngine.getAppContext();
@@ -108,9 +108,9 @@ public class MessageDetailFragment extends BaseFragment {
     setClassName(MessageDetailFragment.class.getName());
   }
 
-  public MessageDetailFragment(Topic room, Post post) {
+  public MessageDetailFragment(Topic topic, Post post) {
     dataModel = new CommentViewModel();
-    dataModel.setTopic(room);
+    dataModel.setTopic(topic);
     dataModel.setContent(post);
 
     context = AppEngine.getAppContext();
@@ -244,10 +244,10 @@ public class MessageDetailFragment extends BaseFragment {
 
     // The two listeners differ only in the last argument, 1 or -1. refreshItemViews re-points both
     // at the current content.
-    ascSortListener = new VoteClickListener(dataModel.getContent(), itemBinding.voteCountSwitcher, 1);
-    descSortListener = new VoteClickListener(dataModel.getContent(), itemBinding.voteCountSwitcher, -1);
-    itemBinding.upVoteCheck.setOnClickListener(ascSortListener);
-    itemBinding.downVoteCheck.setOnClickListener(descSortListener);
+    voteUpListener = new VoteClickListener(dataModel.getContent(), itemBinding.voteCountSwitcher, 1);
+    voteDownListener = new VoteClickListener(dataModel.getContent(), itemBinding.voteCountSwitcher, -1);
+    itemBinding.upVoteCheck.setOnClickListener(voteUpListener);
+    itemBinding.downVoteCheck.setOnClickListener(voteDownListener);
     itemBinding.shareButton.setOnClickListener(new MessageDetailShareClickListener(this));
     itemBinding.shareButton.setOnTouchListener(new MessageDetailImageTouchListener(this));
 
@@ -313,8 +313,8 @@ public class MessageDetailFragment extends BaseFragment {
     itemBinding.bodyText.setMinLines(0);
     itemBinding.showAllButton.setText("收起");
     itemBinding.setMessageItem(dataModel.getContent());
-    ascSortListener.setItem(dataModel.getContent());
-    descSortListener.setItem(dataModel.getContent());
+    voteUpListener.setItem(dataModel.getContent());
+    voteDownListener.setItem(dataModel.getContent());
     itemBinding.setMessageItem(dataModel.getContent());
 
     mapView.getViewTreeObserver().addOnPreDrawListener(preDrawListener);
