@@ -10,22 +10,22 @@ import com.telverex.ziyou.databinding.GuideItemEnterBinding;
 class GuideEnterClickListener implements View.OnClickListener {
 
     final GuideFragment fragment;
-    final GuideItemEnterBinding button;
+    final GuideItemEnterBinding enterBinding;
 
-    GuideEnterClickListener(GuideFragment fragment, GuideItemEnterBinding button) {
+    GuideEnterClickListener(GuideFragment fragment, GuideItemEnterBinding enterBinding) {
         this.fragment = fragment;
-        this.button = button;
+        this.enterBinding = enterBinding;
     }
 
     @Override
     public void onClick(View view) {
         LocationTracker.getInstance().startLocation();
-        button.enterButton.setText("进入");
-        button.enterButton.setTextColor(Color.WHITE);
-        button.enterButton.setBackgroundResource(R.drawable.guide_button_enter_bg);
+        enterBinding.enterButton.setText("进入");
+        enterBinding.enterButton.setTextColor(Color.WHITE);
+        enterBinding.enterButton.setBackgroundResource(R.drawable.guide_button_enter_bg);
         // After the swap the next tap enters the main screen, so location starts only on the first
         // tap.
-        button.enterButton.setOnClickListener(new GuideMainClickListener(this));
+        enterBinding.enterButton.setOnClickListener(new GuideMainClickListener(this));
     }
 
 }

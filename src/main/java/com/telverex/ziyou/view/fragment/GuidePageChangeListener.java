@@ -13,12 +13,12 @@ class GuidePageChangeListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public void onPageSelected(int arg0) {
-        fragment.currentPage = arg0;
+    public void onPageSelected(int position) {
+        fragment.currentPage = position;
         // Invalidated so the indicator redraws with the newly selected page.
         fragment.indicator.invalidate();
     }

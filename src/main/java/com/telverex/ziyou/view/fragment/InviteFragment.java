@@ -41,7 +41,7 @@ public class InviteFragment extends BaseFragment implements View.OnClickListener
 	}
 
 	@Override
-	public View onCreateView(LayoutInflater infalter, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		// A view can have only one parent. The reused root is detached from its previous container
 		// first, or adding it again would throw IllegalStateException.
 		if (rootView.getParent() != null)

@@ -43,7 +43,7 @@ public class MainFragment extends BaseFragment {
   }
 
   @Override
-  public View onCreateView(LayoutInflater infalter, ViewGroup container, Bundle savedInstanceState) {
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     // A root that already exists and has a parent is detached and reused. On the first call, and
     // also when it exists with no parent, a fresh root is inflated.
     if (rootView != null && rootView.getParent() != null)

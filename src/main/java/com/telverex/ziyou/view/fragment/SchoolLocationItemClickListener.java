@@ -22,9 +22,9 @@ class SchoolLocationItemClickListener implements AdapterView.OnItemClickListener
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // Walks the visible child rows and checks only the tapped one (child indexes count from
-        // the first visible row, not from position i). Each row keeps its CheckBox at child 2 and
+        // the first visible row, not from position). Each row keeps its CheckBox at child 2 and
         // its name TextView at child 1.
         for (int j = 0; j < listView.getChildCount(); j++) {
             if (listView.getChildAt(j) != view) {

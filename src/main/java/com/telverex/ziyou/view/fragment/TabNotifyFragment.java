@@ -170,7 +170,7 @@ public class TabNotifyFragment extends BaseFragment implements ViewPager.OnPageC
     }
 
     @Override
-    public void onItemClick(AdapterView<?> arg0, View arg1, int position, long id) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Both lists share this listener. The adapter is chosen by the current page, not by which
         // list fired.
         if (refreshLayout.getConfig().viewPager.getCurrentItem() == 0) {
@@ -198,7 +198,7 @@ public class TabNotifyFragment extends BaseFragment implements ViewPager.OnPageC
     }
 
     @Override
-    public boolean onItemLongClick(AdapterView<?> arg0, View view, int position,
+    public boolean onItemLongClick(AdapterView<?> parent, View view, int position,
                                    long id) {
         // Fires for either list. Returning true consumes the long press, so onItemClick does not
         // also run.
