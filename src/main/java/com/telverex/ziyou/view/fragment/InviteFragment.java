@@ -70,7 +70,7 @@ public class InviteFragment extends BaseFragment implements View.OnClickListener
 		// Leaves 15dp on the end side of the back button.
 		backButton.setPadding(0, 0, ViewUtils.dpToPx(context, 15), 0);
 
-		TextView titleText = (TextView) titleBar.addItem(2, (String) null);
+		TextView titleText = titleBar.addItem(2, (String) null);
 		titleText.setText("邀请好友");
 	}
 

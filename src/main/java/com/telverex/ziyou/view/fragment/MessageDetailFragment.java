@@ -171,13 +171,13 @@ public class MessageDetailFragment extends BaseFragment {
   private void initBinding() {
     LayoutInflater inflater = LayoutInflater.from(context);
 
-    binding = (MessageDetailLayoutBinding) DataBindingUtil.inflate(inflater, R.layout.message_detail_layout, null,
+    binding = DataBindingUtil.inflate(inflater, R.layout.message_detail_layout, null,
         false);
     presenter = new MessageDetailPresenter(context, dataModel);
     binding.setMessageModel(presenter);
     binding.setReplyModel(dataModel);
 
-    itemBinding = (MessageDetailItemLayoutBinding) DataBindingUtil.inflate(inflater,
+    itemBinding = DataBindingUtil.inflate(inflater,
         R.layout.message_detail_item_layout, null, false);
     rootView = (ViewGroup) binding.getRoot();
 
@@ -189,9 +189,9 @@ public class MessageDetailFragment extends BaseFragment {
     titleBar = new TitleBar(context);
     // Index 0 places the title bar above everything already in the container.
     binding.replyContainer.addView(titleBar, 0);
-    titleText = (TextView) titleBar.addItem(2, (String) null);
-    moreButton = (ImageView) titleBar.addItem(3, R.drawable.more_horizontal);
-    backButton = (ImageView) titleBar.addItem(1, R.drawable.title_left_back);
+    titleText = titleBar.addItem(2, (String) null);
+    moreButton = titleBar.addItem(3, R.drawable.more_horizontal);
+    backButton = titleBar.addItem(1, R.drawable.title_left_back);
     backButton.setPadding(0, 0, ViewUtils.dpToPx(context, 15), 0);
 
     titleText.setText("详情");
@@ -260,7 +260,7 @@ public class MessageDetailFragment extends BaseFragment {
   private void initPullToRefresh() {
     binding.ptrListviewLayout.listView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
 
-    ((ListView) binding.ptrListviewLayout.listView.getRefreshableView()).addHeaderView(mapView);
+    binding.ptrListviewLayout.listView.getRefreshableView().addHeaderView(mapView);
     binding.ptrListviewLayout.listView.setOnRefreshListener(presenter);
     binding.ptrListviewLayout.listView.setmAutoLoadWhenGetBottom(true);
   }
@@ -398,7 +398,7 @@ public class MessageDetailFragment extends BaseFragment {
       loadMoreHeader.setOnClickListener(new MessageLoadMoreClickListener(this));
     }
     // This assumes at least one comment has been loaded. get(0) throws on an empty list.
-    if (((Comment) dataModel.getComments().get(0)).getStatus() == View.VISIBLE)
+    if (dataModel.getComments().get(0).getStatus() == View.VISIBLE)
       loadMoreHeader.setBackgroundResource(R.drawable.load_more_text_bg);
     else
       loadMoreHeader.setBackgroundColor(0x00000000);
@@ -408,16 +408,16 @@ public class MessageDetailFragment extends BaseFragment {
     // A count of 1 or less means only the map header is present, so the load-more header is added
     // at most once. The adapter is detached and reattached because of the header-before-adapter
     // rule.
-    if (((ListView) binding.ptrListviewLayout.listView.getRefreshableView()).getHeaderViewsCount() <= 1) {
-      ((ListView) binding.ptrListviewLayout.listView.getRefreshableView()).setAdapter(null);
-      ((ListView) binding.ptrListviewLayout.listView.getRefreshableView()).addHeaderView(loadMoreHeader);
-      ((ListView) binding.ptrListviewLayout.listView.getRefreshableView()).setAdapter(presenter.getAdapter());
+    if (binding.ptrListviewLayout.listView.getRefreshableView().getHeaderViewsCount() <= 1) {
+      binding.ptrListviewLayout.listView.getRefreshableView().setAdapter(null);
+      binding.ptrListviewLayout.listView.getRefreshableView().addHeaderView(loadMoreHeader);
+      binding.ptrListviewLayout.listView.getRefreshableView().setAdapter(presenter.getAdapter());
     }
   }
 
   public void removeLoadMoreHeader() {
     if (loadMoreHeader != null)
-      ((ListView) binding.ptrListviewLayout.listView.getRefreshableView()).removeHeaderView(loadMoreHeader);
+      binding.ptrListviewLayout.listView.getRefreshableView().removeHeaderView(loadMoreHeader);
   }
 
   /**
@@ -438,13 +438,13 @@ public class MessageDetailFragment extends BaseFragment {
         loadingFooterText.setPadding(0, dp80, 0, dp80);
       }
 
-      if (load == 1 && !((ListView) view.getRefreshableView()).getAdapter().isEmpty())
-        ((ListView) view.getRefreshableView()).removeFooterView(loadingFooterText);
+      if (load == 1 && !view.getRefreshableView().getAdapter().isEmpty())
+        view.getRefreshableView().removeFooterView(loadingFooterText);
       else {
         // The text is cleared before appending, so repeated calls do not accumulate text.
         loadingFooterText.setText("");
-        if (((ListView) view.getRefreshableView()).getFooterViewsCount() == 0)
-          ((ListView) view.getRefreshableView()).addFooterView(loadingFooterText);
+        if (view.getRefreshableView().getFooterViewsCount() == 0)
+          view.getRefreshableView().addFooterView(loadingFooterText);
 
         if (load == 1) {
           SpannableString textSpan = new SpannableString("暂时没有任何回复");

@@ -1,7 +1,5 @@
 package com.telverex.ziyou.view.fragment;
 
-import android.widget.ListView;
-
 class MessageDetailListRefresher implements Runnable {
 
     final MessageDetailFocusListener parent;
@@ -13,6 +11,6 @@ class MessageDetailListRefresher implements Runnable {
     @Override
     public void run() {
         // Passes the item count as the target index, one past the last item.
-        parent.fragment.presenter.scrollToPosition((ListView) parent.fragment.binding.ptrListviewLayout.listView.getRefreshableView(), parent.fragment.dataModel.getComments().size());
+        parent.fragment.presenter.scrollToPosition(parent.fragment.binding.ptrListviewLayout.listView.getRefreshableView(), parent.fragment.dataModel.getComments().size());
     }
 }

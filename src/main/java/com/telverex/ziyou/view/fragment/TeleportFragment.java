@@ -79,7 +79,7 @@ public class TeleportFragment extends BaseFragment {
 	private void initView() {
 		// With a null parent the XML root's layout params are dropped, so they are set explicitly
 		// on the next lines.
-		binding = (TeleportLayoutBinding) DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.teleport_layout, null, false);
+		binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.teleport_layout, null, false);
 		rootView = binding.getRoot();
 		rootView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
