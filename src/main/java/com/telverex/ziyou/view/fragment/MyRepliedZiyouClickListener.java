@@ -13,7 +13,7 @@ class MyRepliedZiyouClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Same as MyZiyouClickListener except for the argument 2 instead of 1.
-        MainNavigator.getInstance().addFragment(new UserZiyouFragment(2));
+        // Same as MyZiyouClickListener except for TYPE_REPLIED instead of TYPE_PUBLISHED.
+        MainNavigator.getInstance().addFragment(new UserZiyouFragment(UserZiyouFragment.TYPE_REPLIED));
     }
 }

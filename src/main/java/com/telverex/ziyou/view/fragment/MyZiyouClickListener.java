@@ -13,7 +13,7 @@ class MyZiyouClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Differs from MyRepliedZiyouClickListener only in passing 1 instead of 2.
-        MainNavigator.getInstance().addFragment(new UserZiyouFragment(1));
+        // Differs from MyRepliedZiyouClickListener only in passing TYPE_PUBLISHED instead of TYPE_REPLIED.
+        MainNavigator.getInstance().addFragment(new UserZiyouFragment(UserZiyouFragment.TYPE_PUBLISHED));
     }
 }

@@ -40,12 +40,12 @@ class UserZiyouRefreshListener implements PullToRefreshBase.OnRefreshListener2<L
         params.add(new BasicNameValuePair("time_type", Integer.toString(timeType)));
 
         // Type 1 and type 2 use different user-list requests; any other type sends no request.
-        if (fragment.type == 1) {
+        if (fragment.type == UserZiyouFragment.TYPE_PUBLISHED) {
             ApiClient.getInstance().getUserContent(
                     params,
                     fragment.new ListCallback(refreshView, timeType),
                     true);
-        } else if (fragment.type == 2) {
+        } else if (fragment.type == UserZiyouFragment.TYPE_REPLIED) {
             ApiClient.getInstance().getUserComment(
                     params,
                     fragment.new ListCallback(refreshView, timeType),
