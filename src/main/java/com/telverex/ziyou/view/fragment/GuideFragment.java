@@ -182,12 +182,12 @@ public class GuideFragment extends BaseFragment {
   item3Binding.setFirst(first);
   
   // Each up/down pair passes +1 or -1 with the post and count view of the same slot.
-  item3Binding.upVoteSecond.setOnClickListener(new VoteClickListener(second, item3Binding.countSecond, 1));
-  item3Binding.downVoteSecond.setOnClickListener(new VoteClickListener(second, item3Binding.countSecond, -1));
-  item3Binding.upVoteThird.setOnClickListener(new VoteClickListener(third, item3Binding.countThird, 1));
-  item3Binding.downVoteThird.setOnClickListener(new VoteClickListener(third, item3Binding.countThird, -1));
-  item3Binding.upVoteFirst.setOnClickListener(new VoteClickListener(first, item3Binding.countFirst, 1));
-  item3Binding.downVoteFirst.setOnClickListener(new VoteClickListener(first, item3Binding.countFirst, -1));
+  item3Binding.upVoteSecond.setOnClickListener(new VoteClickListener(second, item3Binding.countSecond, VoteClickListener.VOTE_UP));
+  item3Binding.downVoteSecond.setOnClickListener(new VoteClickListener(second, item3Binding.countSecond, VoteClickListener.VOTE_DOWN));
+  item3Binding.upVoteThird.setOnClickListener(new VoteClickListener(third, item3Binding.countThird, VoteClickListener.VOTE_UP));
+  item3Binding.downVoteThird.setOnClickListener(new VoteClickListener(third, item3Binding.countThird, VoteClickListener.VOTE_DOWN));
+  item3Binding.upVoteFirst.setOnClickListener(new VoteClickListener(first, item3Binding.countFirst, VoteClickListener.VOTE_UP));
+  item3Binding.downVoteFirst.setOnClickListener(new VoteClickListener(first, item3Binding.countFirst, VoteClickListener.VOTE_DOWN));
 
   views.add(item3Binding.getRoot());
  }

@@ -244,8 +244,8 @@ public class MessageDetailFragment extends BaseFragment {
 
     // The two listeners differ only in the last argument, 1 or -1. refreshItemViews re-points both
     // at the current content.
-    voteUpListener = new VoteClickListener(dataModel.getContent(), itemBinding.voteCountSwitcher, 1);
-    voteDownListener = new VoteClickListener(dataModel.getContent(), itemBinding.voteCountSwitcher, -1);
+    voteUpListener = new VoteClickListener(dataModel.getContent(), itemBinding.voteCountSwitcher, VoteClickListener.VOTE_UP);
+    voteDownListener = new VoteClickListener(dataModel.getContent(), itemBinding.voteCountSwitcher, VoteClickListener.VOTE_DOWN);
     itemBinding.upVoteCheck.setOnClickListener(voteUpListener);
     itemBinding.downVoteCheck.setOnClickListener(voteDownListener);
     itemBinding.shareButton.setOnClickListener(new MessageDetailShareClickListener(this));
