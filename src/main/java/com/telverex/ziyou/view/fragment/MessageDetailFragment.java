@@ -356,7 +356,7 @@ public class MessageDetailFragment extends BaseFragment {
     // Exp 0 on the owner shows a permission hint. Otherwise the reply mode swaps the send listener
     // to replyListener, and resetInputBox swaps it back.
     if (dataModel.getContent().getTopic().getAllowVote() == 0) // no permission
-      FloatNotifyManager.getInstance().show(ResourceUtils.getString(R.string.permision_hint), 1);
+      FloatNotifyManager.getInstance().show(ResourceUtils.getString(R.string.permision_hint), FloatNotifyManager.TYPE_WARNING);
     else if (dataModel.getTopic().getAllowComment() == 1) {
       replyListener.setComment(comment);
       binding.replyFloorLayout.setVisibility(View.VISIBLE);

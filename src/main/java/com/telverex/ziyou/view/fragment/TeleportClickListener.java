@@ -22,7 +22,7 @@ class TeleportClickListener implements View.OnClickListener {
             if (GlobalSettings.getSavedPositionId() != fragment.dataManager.getLocation().getId()) {
                 fragment.presenter.onLocateSuccess(fragment.teleportBinding, fragment.refreshLayout);
             } else {
-                FloatNotifyManager.getInstance().show("你已经在当前圈子", 1);
+                FloatNotifyManager.getInstance().show("你已经在当前圈子", FloatNotifyManager.TYPE_WARNING);
                 fragment.presenter.hideHeader(fragment.teleportBinding);
             }
         } else if (fragment.teleportBinding.button.getText().equals("返回")) {

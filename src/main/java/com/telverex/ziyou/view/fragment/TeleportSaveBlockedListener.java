@@ -14,6 +14,6 @@ class TeleportSaveBlockedListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Only shows a notice; nothing is saved and no request is sent.
-        FloatNotifyManager.getInstance().show("当前位置不能保存", 1);
+        FloatNotifyManager.getInstance().show("当前位置不能保存", FloatNotifyManager.TYPE_WARNING);
     }
 }
