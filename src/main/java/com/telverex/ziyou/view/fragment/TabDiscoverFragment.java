@@ -114,8 +114,7 @@ public class TabDiscoverFragment extends BaseFragment {
     private void initViews() {
         binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.dicover_layout, null, false);
         rootView = binding.getRoot();
-        // -1 is MATCH_PARENT for both width and height.
-        rootView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+        rootView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         topicList = new ArrayList<>();
         schoolList = new ArrayList<>();
         initTitleBar();

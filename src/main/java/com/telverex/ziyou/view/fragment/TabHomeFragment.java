@@ -121,7 +121,7 @@ public class TabHomeFragment extends BaseFragment {
     private void initTeleportItem() {
         // The bar spans the full width, is 43dp tall and sits below the title bar. It is inserted
         // at child index 1 of the content container.
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(new ViewGroup.LayoutParams(-1, ViewUtils.dpToPx(context, 43)));
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewUtils.dpToPx(context, 43)));
         layoutParams.addRule(RelativeLayout.BELOW, R.id.titleBar);
         teleportBinding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.teleport_item_layout, null, false);
         refreshLayout.getConfig().contentLayout.addView(teleportBinding.getRoot(), 1, layoutParams);

@@ -64,7 +64,7 @@ public class TabMeFragment extends BaseFragment implements AMap.OnMapLoadedListe
         listenLayout.setTouchListener(this);
         // The layout is inflated into listenLayout, which becomes the root that is returned.
         View.inflate(context, R.layout.me_layout, listenLayout);
-        listenLayout.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+        listenLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         MeMapView meMapView = (MeMapView)listenLayout.findViewById(R.id.me_map_view);
         meMapView.loadMap(this);
         // Must run before the settingsButton listener below, because initTitleBar assigns

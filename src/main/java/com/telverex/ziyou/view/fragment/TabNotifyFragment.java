@@ -130,7 +130,7 @@ public class TabNotifyFragment extends BaseFragment implements ViewPager.OnPageC
         indicator.setOnPageChangeListener(this);
         // Starts on page 0, which matches the initial ignoreLabel.
         indicator.setViewPager(refreshLayout.getConfig().viewPager, 0);
-        indicator.setLayoutParams(new ViewGroup.LayoutParams(ViewUtils.dpToPx(context, 100), -1));
+        indicator.setLayoutParams(new ViewGroup.LayoutParams(ViewUtils.dpToPx(context, 100), ViewGroup.LayoutParams.MATCH_PARENT));
         refreshLayout.getConfig().titleBar.addItem(2, indicator);
         redPointView = indicator.findViewById(R.id.red_point2);
         // The red dot shows only when the stored system unread count is positive. Opening page 1
@@ -158,7 +158,7 @@ public class TabNotifyFragment extends BaseFragment implements ViewPager.OnPageC
             LinearLayout linearLayout = new LinearLayout(context);
             linearLayout.setGravity(Gravity.CENTER);
             linearLayout.addView(textView);
-            linearLayout.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+            linearLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             listView.setEmptyView(linearLayout);
         }
     }
