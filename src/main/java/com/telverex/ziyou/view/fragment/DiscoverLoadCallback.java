@@ -21,7 +21,7 @@ class DiscoverLoadCallback extends ResultCallback {
 
     @Override
     public void onSuccess(Map result) {
-        // Keys 0 and 1 hold topics and profiles; each list is replaced, not merged.
+        // Keys 0 and 1 hold tags and topics; each list is replaced, not merged.
         List<Tag> topicList = (List<Tag>) result.get(0);
         fragment.topicList.clear();
         fragment.topicList.addAll(topicList);
