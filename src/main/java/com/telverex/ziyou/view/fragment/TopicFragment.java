@@ -156,7 +156,7 @@ public class TopicFragment extends BaseFragment {
     }
 
     final void onHotListLoaded(boolean success) {
-        TaskExecutor.getInstance().runOnMainThread(new TopicScrollTask(this, success));
+        TaskExecutor.getInstance().runOnMainThread(new TopicHotListUpdateTask(this, success));
     }
 
     /**

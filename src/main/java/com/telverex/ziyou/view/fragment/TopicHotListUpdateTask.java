@@ -4,12 +4,12 @@ import com.telverex.ziyou.R;
 import com.telverex.ziyou.tools.ResourceUtils;
 import com.telverex.ziyou.tools.ViewUtils;
 
-class TopicScrollTask implements Runnable {
+class TopicHotListUpdateTask implements Runnable {
 
 	final TopicFragment fragment;
 	final boolean refresh;
 
-	TopicScrollTask(TopicFragment fragment, boolean refresh) {
+	TopicHotListUpdateTask(TopicFragment fragment, boolean refresh) {
 		this.fragment = fragment;
 		this.refresh = refresh;
 	}
