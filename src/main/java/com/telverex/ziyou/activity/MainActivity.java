@@ -134,15 +134,15 @@ public class MainActivity extends FragmentActivity {
 
 		BaseFragment fragment;
 
-		// With only one fragment stacked, the checked tab's fragment decides. A full-screen
-		// fragment swallows back.
+		// With only one fragment stacked, the checked tab's fragment decides. A fragment
+		// whose onBackPressed returns true swallows back.
 		if(MainNavigator.getInstance().getStackSize() > 1){
 			fragment = MainNavigator.getInstance().getTopFragment();
 		}else{
 			fragment = MainNavigator.getInstance().getCheckedTabFragment();
 		}
 
-		if(fragment !=null ? fragment.isFullScreen() : false){
+		if(fragment !=null ? fragment.onBackPressed() : false){
 			return;
 		}
 

@@ -24,9 +24,9 @@ public abstract class BaseFragment extends Fragment {
  private FragmentAnimationListener  animationListener;
 
  /**
-  * Fragment若要实现fullScreen, 则重载此方法
+  * Fragment若要自行处理返回键, 则重载此方法并返回true
   */
- public boolean isFullScreen() {
+ public boolean onBackPressed() {
   return false;
  }
 

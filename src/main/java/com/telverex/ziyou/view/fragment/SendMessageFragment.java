@@ -251,7 +251,7 @@ public class SendMessageFragment extends BaseFragment implements LayoutListener 
     }
 
     @Override
-    public boolean isFullScreen() {
+    public boolean onBackPressed() {
         // Handled here by firing the close button's click listener and returning true.
         closeButton.performClick();
         return true;
