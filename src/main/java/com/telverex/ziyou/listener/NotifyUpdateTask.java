@@ -32,6 +32,6 @@ class NotifyUpdateTask implements Runnable {
                 ViewUtils.scrollToTopOffset(fragment.getRefreshLayout().getFirstListView(), lastVisible);
             }
         }
-        fragment.setBadge(refreshMode);
+        fragment.updateRefreshMode(refreshMode);
     }
 }

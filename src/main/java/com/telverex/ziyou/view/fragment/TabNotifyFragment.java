@@ -95,14 +95,14 @@ public class TabNotifyFragment extends BaseFragment implements ViewPager.OnPageC
                 .setRefreshListener(notifyAdapter)
                 .build();
         // The second list gets its empty hint once here. The first list gets its hint through
-        // setBadge.
+        // updateRefreshMode.
         showEmptyHint(refreshLayout.getSecondListView(), "暂无消息");
         refreshLayout.getFirstListView().setOnItemClickListener(this);
         refreshLayout.getFirstListView().setOnItemLongClickListener(this);
         refreshLayout.getSecondListView().setOnItemClickListener(this);
         refreshLayout.getSecondListView().setOnItemLongClickListener(this);
         // Needs only refreshLayout, so it can run before rootView is assigned.
-        setBadge(notifyModel.getRefreshMode());
+        updateRefreshMode(notifyModel.getRefreshMode());
         // Pull-to-refresh is turned off on this view.
         refreshLayout.getConfig().listTwo.setMode(PullToRefreshBase.Mode.DISABLED);
         rootView = refreshLayout.getConfig().rootView;
@@ -145,7 +145,7 @@ public class TabNotifyFragment extends BaseFragment implements ViewPager.OnPageC
     }
 
     private void showEmptyHint(ListView listView, String text) {
-        // Added only once per list, so repeated setBadge calls keep the first hint.
+        // Added only once per list, so repeated updateRefreshMode calls keep the first hint.
         if (listView.getEmptyView() == null) {
             TextView textView = new TextView(context);
             textView.setText(text);
@@ -163,10 +163,9 @@ public class TabNotifyFragment extends BaseFragment implements ViewPager.OnPageC
         }
     }
 
-    public void setBadge(int count) {
+    public void updateRefreshMode(int refreshMode) {
         showEmptyHint(refreshLayout.getFirstListView(), "暂无消息");
-        // The refresh mode is derived from the count.
-        ViewUtils.setRefreshMode(count, refreshLayout.getConfig().listOne);
+        ViewUtils.setRefreshMode(refreshMode, refreshLayout.getConfig().listOne);
     }
 
     @Override
