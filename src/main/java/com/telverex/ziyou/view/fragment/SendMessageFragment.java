@@ -115,15 +115,15 @@ public class SendMessageFragment extends BaseFragment implements LayoutListener 
 
     @Override
     protected void onSecondaryAnimationEnd() {
-        // The keyboard is shown only once, after the enter animation. Clearing enterTransition
+        // The map is shown only once, after the enter animation. Clearing enterTransition
         // also lets onLayout start reacting to layout changes.
         if (enterTransition) {
-            postShowKeyboard();
+            postShowMap();
             enterTransition = false;
         }
     }
 
-    private void postShowKeyboard() {
+    private void postShowMap() {
         // Posted to the main thread with a 50 ms delay instead of being run directly.
         TaskExecutor.getInstance().runOnMainThreadDelayed(new SendMessageSubmitTask(this), 50);
     }
