@@ -49,7 +49,7 @@ public class ToolbarClickListener implements View.OnClickListener {
 					break;
 				case 1:
 					homeNav.getTopPullView().getConfig().rootView.scrollTo(0, 0);
-					homeNav.getHomeFragment().getEmptyListView().setSelection(0);
+					homeNav.getHomeFragment().getSecondListView().setSelection(0);
 					homeNav.getTopPullView().getConfig().listTwo.setRefreshing();
 					break;
 				}

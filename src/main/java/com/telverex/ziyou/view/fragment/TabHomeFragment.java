@@ -172,7 +172,7 @@ public class TabHomeFragment extends BaseFragment {
         return refreshLayout.getFirstListView();
     }
 
-    public ListView getEmptyListView() {
+    public ListView getSecondListView() {
         return refreshLayout.getSecondListView();
     }
 
