@@ -7,18 +7,18 @@ import com.telverex.ziyou.tools.ViewUtils;
 class TopicHotListUpdateTask implements Runnable {
 
 	final TopicFragment fragment;
-	final boolean refresh;
+	final boolean success;
 
-	TopicHotListUpdateTask(TopicFragment fragment, boolean refresh) {
+	TopicHotListUpdateTask(TopicFragment fragment, boolean success) {
 		this.fragment = fragment;
-		this.refresh = refresh;
+		this.success = success;
 	}
 
 	@Override
 	public void run() {
 		// Secondary list data changes only on success; the refresh indicator and footer
 		// placeholders are reset either way.
-		if (refresh)
+		if (success)
 			fragment.pageSwitcher.notifySecondAdapter();
 
 		fragment.pageSwitcher.getConfig().listTwo.onRefreshComplete();
