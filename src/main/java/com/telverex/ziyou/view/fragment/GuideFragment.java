@@ -43,8 +43,8 @@ public class GuideFragment extends BaseFragment {
   */
  Context    context = AppEngine.getAppContext();
  int      currentPage = 0;
- boolean     pageFlagA= true;
- boolean     pageFlagB= true;
+ boolean     voteDemoPending= true;
+ boolean     enterPagePending= true;
 
  public GuideFragment() {
   setClassName(GuideFragment.class.getName());

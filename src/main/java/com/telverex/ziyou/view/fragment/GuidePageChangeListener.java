@@ -27,14 +27,14 @@ class GuidePageChangeListener implements ViewPager.OnPageChangeListener {
     public void onPageScrollStateChanged(int state) {
         // State 0 is idle. Each pending flag is cleared first so its page's action runs once; the
         // second click follows 650 ms later.
-        if (fragment.currentPage == 2 && state == ViewPager.SCROLL_STATE_IDLE && fragment.pageFlagA) {
-            fragment.pageFlagA = false;
+        if (fragment.currentPage == 2 && state == ViewPager.SCROLL_STATE_IDLE && fragment.voteDemoPending) {
+            fragment.voteDemoPending = false;
             fragment.item3Binding.upVoteThird.performClick();
             TaskExecutor.getInstance().runOnMainThreadDelayed(
                     new GuideAutoClickTask(this),
                     650);
-        } else if (fragment.currentPage == 3 && state == ViewPager.SCROLL_STATE_IDLE && fragment.pageFlagB) {
-            fragment.pageFlagB = false;
+        } else if (fragment.currentPage == 3 && state == ViewPager.SCROLL_STATE_IDLE && fragment.enterPagePending) {
+            fragment.enterPagePending = false;
         }
     }
 }
