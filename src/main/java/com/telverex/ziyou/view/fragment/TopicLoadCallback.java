@@ -43,8 +43,8 @@ class TopicLoadCallback extends ResultCallback {
 			fragment.pageSwitcher.getConfig().messageSource = fragment.topic;
 		}
 
-		for (Post s : responseList) {
-			s.setTopic(fragment.topic);
+		for (Post post : responseList) {
+			post.setTopic(fragment.topic);
 		}
 
 		boolean scrolled = false;

@@ -29,8 +29,8 @@ class TopicRefreshCallback extends ResultCallback {
 	@Override
 	public void onSuccess(Map data) {
 		List<Post> responseList = (List<Post>) data.get(1);
-		for (Post s : responseList) {
-			s.setTopic(fragment.topic);
+		for (Post post : responseList) {
+			post.setTopic(fragment.topic);
 		}
 		// Replaces hiddenItemList outright rather than appending; owners are set first so every
 		// item carries the current topic.
