@@ -102,20 +102,20 @@ public class FreedomFragment extends BaseFragment {
 			scrollAnimator.setRepeatCount(1);
 			scrollAnimator.addListener(new FreedomFragmentListener(this));
 			
-			ObjectAnimator fBody, fHead;
+			ObjectAnimator fishBodyAnimator, fishHeadAnimator;
 			
 			// -screenWidth/3 is computed in int before it becomes a float. For example, 1000 gives
 			// -333.0f, matching the scroll offset of 333.
-			fBody = ObjectAnimator.ofFloat(binding.fishBody, "x", new float[]{-screenWidth/3}).setDuration(800);
-			fBody.setRepeatMode(ObjectAnimator.REVERSE);
-			fBody.setRepeatCount(1);
-			fHead = ObjectAnimator.ofFloat(binding.fishHead, "x", new float[]{-screenWidth/3}).setDuration(800);
-			fHead.setRepeatMode(ObjectAnimator.REVERSE);
-			fHead.setRepeatCount(1);
+			fishBodyAnimator = ObjectAnimator.ofFloat(binding.fishBody, "x", new float[]{-screenWidth/3}).setDuration(800);
+			fishBodyAnimator.setRepeatMode(ObjectAnimator.REVERSE);
+			fishBodyAnimator.setRepeatCount(1);
+			fishHeadAnimator = ObjectAnimator.ofFloat(binding.fishHead, "x", new float[]{-screenWidth/3}).setDuration(800);
+			fishHeadAnimator.setRepeatMode(ObjectAnimator.REVERSE);
+			fishHeadAnimator.setRepeatCount(1);
 			
 			scrollAnimator.start();
-			fBody.start();
-			fHead.start();
+			fishBodyAnimator.start();
+			fishHeadAnimator.start();
 		}
 	}
 
