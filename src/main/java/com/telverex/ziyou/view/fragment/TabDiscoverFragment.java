@@ -223,10 +223,10 @@ public class TabDiscoverFragment extends BaseFragment {
 
 
     public void loadSchools(boolean refresh) {
-        Topic cityInfo = HomeNavigator.getInstance().getPlaceInfo();
+        Topic place = HomeNavigator.getInstance().getPlaceInfo();
         // Without place info, or with topicId 0, nothing is cleared or requested, and the reload
         // flag stays set.
-        if (cityInfo != null && cityInfo.getTopicId() != 0) {
+        if (place != null && place.getTopicId() != 0) {
             if (refresh) {
                 binding.tagLayout.removeAllViews();
                 binding.topicLayout.removeAllViews();
