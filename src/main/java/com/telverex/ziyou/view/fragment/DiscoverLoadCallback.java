@@ -22,9 +22,9 @@ class DiscoverLoadCallback extends ResultCallback {
     @Override
     public void onSuccess(Map result) {
         // Keys 0 and 1 hold tags and topics; each list is replaced, not merged.
-        List<Tag> topicList = (List<Tag>) result.get(0);
+        List<Tag> tags = (List<Tag>) result.get(0);
         fragment.topicList.clear();
-        fragment.topicList.addAll(topicList);
+        fragment.topicList.addAll(tags);
 
         List<Topic> schoolList = (List<Topic>) result.get(1);
         fragment.schoolList.clear();
@@ -40,17 +40,17 @@ class DiscoverLoadCallback extends ResultCallback {
 
         // Example: 5 topics, 3 already in tagIds, give newCount 2; break keeps one decrement per
         // topic.
-        for (Tag topic : fragment.topicList) {
+        for (Tag tag : fragment.topicList) {
             // Without a break, a duplicated stored id is added twice.
             for (int value : newTagIds) {
-                if (value == topic.getId()) {
-                    topic.setSeen(true);
+                if (value == tag.getId()) {
+                    tag.setSeen(true);
                     readedTagIds.add(value);
                 }
             }
 
             for (int value : tagIds) {
-                if (value == topic.getId()) {
+                if (value == tag.getId()) {
                     newCount--;
                     break;
                 }
@@ -58,7 +58,7 @@ class DiscoverLoadCallback extends ResultCallback {
 
             // allTagIds becomes exactly this result's positions; readedTagIds keeps only read ids
             // still present.
-            allTagIds.add(topic.getId());
+            allTagIds.add(tag.getId());
         }
 
         SettingsStore.getInstance().saveReadedTagIds(readedTagIds, true);

@@ -25,25 +25,25 @@ class DiscoverTagClickListener implements View.OnClickListener {
         // Untagged views do nothing; the tag must be an Integer index into topicList.
         if (view.getTag() != null) {
             int position = (int) view.getTag();
-            Tag topic = fragment.topicList.get(position);
+            Tag tag = fragment.topicList.get(position);
             // Quantity 1 opens the tag page for the current place; other quantities open a web
             // page.
-            if (topic.getType() == 1) {
-                MainNavigator.getInstance().addFragment(new TagFragment(HomeNavigator.getInstance().getPlaceInfo(), topic));
+            if (tag.getType() == 1) {
+                MainNavigator.getInstance().addFragment(new TagFragment(HomeNavigator.getInstance().getPlaceInfo(), tag));
             } else {
-                MainNavigator.getInstance().addFragment(new WebViewFragment(topic.getName(), topic.getUrl()));
+                MainNavigator.getInstance().addFragment(new WebViewFragment(tag.getName(), tag.getUrl()));
             }
 
             // Never runs while AppConstants.swiping is true.
-            if (!topic.isSeen()) {
+            if (!tag.isSeen()) {
                 if (!AppConstants.swiping) {
                     TextView tagView = (TextView) view;
                     tagView.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.right_point_icon, 0);
 
-                    // Once active, later clicks on this topic skip the read-marking block.
-                    topic.setSeen(true);
+                    // Once active, later clicks on this tag skip the read-marking block.
+                    tag.setSeen(true);
                     List<Integer> tagIds = new ArrayList<>();
-                    tagIds.add(topic.getId());
+                    tagIds.add(tag.getId());
                     SettingsStore.getInstance().saveReadedTagIds(tagIds, false);
 
                     fragment.setCountBadge(0);
