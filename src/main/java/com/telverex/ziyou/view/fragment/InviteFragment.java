@@ -92,10 +92,10 @@ public class InviteFragment extends BaseFragment implements View.OnClickListener
 		Bitmap rectIcon = BitmapFactory.decodeResource(context.getResources(), R.drawable.share_logo_rect);
 
 		// without a place name the generic share content is used
-		Topic room = HomeNavigator.getInstance().getPlaceInfo();
+		Topic place = HomeNavigator.getInstance().getPlaceInfo();
 		// TextUtils.isEmpty treats null as empty, so a null name also gets the generic content.
 		// The Topic returned by getPlaceInfo must not itself be null.
-		if (TextUtils.isEmpty(room.getName())) {
+		if (TextUtils.isEmpty(place.getName())) {
 			shareManager.shareToWeixin("字由，与附近的人产生共鸣", "基于位置的社区，连接同一个区域的人", "http://www.share-home.example/", roundIcon);
 			// The timeline (circle) and QZone entries get the rectangular icon, and all the others
 			// get the round one.
@@ -106,14 +106,14 @@ public class InviteFragment extends BaseFragment implements View.OnClickListener
 
 			shareManager.shareToQZone("字由，与附近的人产生共鸣", "字由，与附近的人产生共鸣", "http://www.share-home.example/", rectIcon);
 		} else {
-			shareManager.shareToWeixin(room.getName() + "专属社区", "仅在" + room.getName() + "内才可以互动，你也来看看吧",
+			shareManager.shareToWeixin(place.getName() + "专属社区", "仅在" + place.getName() + "内才可以互动，你也来看看吧",
 					"http://www.share-home.example/", roundIcon);
-			shareManager.shareToWeixinCircle(room.getName() + "专属社区", "仅在" + room.getName() + "内才可以互动，你也来看看吧",
+			shareManager.shareToWeixinCircle(place.getName() + "专属社区", "仅在" + place.getName() + "内才可以互动，你也来看看吧",
 					"http://www.share-home.example/", rectIcon);
-			shareManager.shareToSina("", "我发现了一个" + room.getName() + "专属社区，你也来看看吧", "http://www.share-home.example/", roundIcon);
-			shareManager.shareToQQ(room.getName() + "专属社区", "仅在" + room.getName() + "内才可以互动，你也来看看吧",
+			shareManager.shareToSina("", "我发现了一个" + place.getName() + "专属社区，你也来看看吧", "http://www.share-home.example/", roundIcon);
+			shareManager.shareToQQ(place.getName() + "专属社区", "仅在" + place.getName() + "内才可以互动，你也来看看吧",
 					"http://www.share-home.example/", roundIcon);
-			shareManager.shareToQZone("我发现了一个" + room.getName() + "专属社区，你也来看看吧", "我发现了一个" + room.getName() + "专属社区，你也来看看吧",
+			shareManager.shareToQZone("我发现了一个" + place.getName() + "专属社区，你也来看看吧", "我发现了一个" + place.getName() + "专属社区，你也来看看吧",
 					"http://www.share-home.example/", rectIcon);
 		}
 

@@ -54,26 +54,26 @@ public class TagFragment extends BaseFragment  {
         tagModel = new ShareTagManager();
         tagModel.getLocation().setAllowVote(1);
 
-        Tag info = new Tag();
-        info.setId(postId);
-        if (!TextUtils.isEmpty(title)) info.setName(title);
-        tagModel.setTag(info);
+        Tag tag = new Tag();
+        tag.setId(postId);
+        if (!TextUtils.isEmpty(title)) tag.setName(title);
+        tagModel.setTag(tag);
 
         setup();
     }
 
     /**
-     * userInfo must be non-null; its topicId, name and allowVote are copied into the model's location.
+     * place must be non-null; its topicId, name and allowVote are copied into the model's location.
      */
-    public TagFragment(Topic userInfo, Tag circleInfo) {
+    public TagFragment(Topic place, Tag circleInfo) {
         this.setClassName(TagFragment.class.getName());
         context = AppEngine.getAppContext();
 
 
         tagModel = new ShareTagManager();
-        tagModel.getLocation().setTopicId(userInfo.getTopicId());
-        tagModel.getLocation().setName(userInfo.getName());
-        tagModel.getLocation().setAllowVote(userInfo.getAllowVote());
+        tagModel.getLocation().setTopicId(place.getTopicId());
+        tagModel.getLocation().setName(place.getName());
+        tagModel.getLocation().setAllowVote(place.getAllowVote());
         tagModel.setTag(circleInfo);
 
         setup();
