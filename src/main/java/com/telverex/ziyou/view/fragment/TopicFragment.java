@@ -125,7 +125,7 @@ public class TopicFragment extends BaseFragment {
         pageSwitcher.getConfig().contentLayout.addView(addMessageButton, params);
         addMessageButton.setOnClickListener(new TopicSendClickListener(this));
         addMessageButton.setImageResource(R.drawable.add_message);
-        addMessageButton.setOnTouchListener(new TopicHeaderTouchListener(this));
+        addMessageButton.setOnTouchListener(new TopicImageTouchListener(this));
         addMessageButton.setVisibility(View.INVISIBLE);
     }
 

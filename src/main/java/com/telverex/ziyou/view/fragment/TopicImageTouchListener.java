@@ -6,11 +6,11 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /** 触摸效果监听 **/
-class TopicHeaderTouchListener implements View.OnTouchListener {
+class TopicImageTouchListener implements View.OnTouchListener {
 
 	final TopicFragment fragment;
 
-	TopicHeaderTouchListener(TopicFragment fragment) {
+	TopicImageTouchListener(TopicFragment fragment) {
 		this.fragment = fragment;
 	}
 
