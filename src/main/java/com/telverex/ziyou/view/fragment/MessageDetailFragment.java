@@ -269,7 +269,7 @@ public class MessageDetailFragment extends BaseFragment {
     // Only a topic with allowComment == 1 gets send, focus and text handlers. For any other value the
     // input bar has no send action.
     if (dataModel.getTopic().getAllowComment() == 1) {
-      MessageDetailReloadClickListener clickListener = new MessageDetailReloadClickListener(this);
+      MessageDetailResetInputClickListener clickListener = new MessageDetailResetInputClickListener(this);
       binding.replyFloorText.setOnClickListener(clickListener);
       binding.sendButton.setOnClickListener(sendClickListener);
 

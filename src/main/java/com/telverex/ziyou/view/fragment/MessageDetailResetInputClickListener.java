@@ -2,11 +2,11 @@ package com.telverex.ziyou.view.fragment;
 
 import android.view.View;
 
-class MessageDetailReloadClickListener implements View.OnClickListener {
+class MessageDetailResetInputClickListener implements View.OnClickListener {
 
     final MessageDetailFragment fragment;
 
-    MessageDetailReloadClickListener(MessageDetailFragment fragment) {
+    MessageDetailResetInputClickListener(MessageDetailFragment fragment) {
         this.fragment = fragment;
     }
 
