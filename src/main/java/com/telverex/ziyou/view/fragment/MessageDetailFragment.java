@@ -249,7 +249,7 @@ public class MessageDetailFragment extends BaseFragment {
     itemBinding.upVoteCheck.setOnClickListener(voteUpListener);
     itemBinding.downVoteCheck.setOnClickListener(voteDownListener);
     itemBinding.shareButton.setOnClickListener(new MessageDetailShareClickListener(this));
-    itemBinding.shareButton.setOnTouchListener(new MessageDetailImageTouchListener(this));
+    itemBinding.shareButton.setOnTouchListener(new MessageDetailShareTouchListener(this));
 
     MessageDetailExpandClickListener expandListener = new MessageDetailExpandClickListener(this);
     itemBinding.showAllButton.setOnClickListener(expandListener);

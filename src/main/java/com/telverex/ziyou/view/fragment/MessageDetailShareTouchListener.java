@@ -4,11 +4,11 @@ import android.graphics.PorterDuff;
 import android.view.MotionEvent;
 import android.view.View;
 
-class MessageDetailImageTouchListener implements View.OnTouchListener {
+class MessageDetailShareTouchListener implements View.OnTouchListener {
 
     final MessageDetailFragment fragment;
 
-    MessageDetailImageTouchListener(MessageDetailFragment fragment) {
+    MessageDetailShareTouchListener(MessageDetailFragment fragment) {
         this.fragment = fragment;
     }
 
