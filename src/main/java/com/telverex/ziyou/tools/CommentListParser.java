@@ -82,7 +82,7 @@ final class CommentListParser extends JsonHelper.JsonCallback
             ToastHandler.show("这条字由已被删除");
             // Error code 2 shows the toast, then pops the current fragment on the main thread
             // after 500 ms.
-            TaskExecutor.getInstance().runOnMainThreadDelayed(new ReloadTask(this), 500L);
+            TaskExecutor.getInstance().runOnMainThreadDelayed(new PopFragmentTask(this), 500L);
         }
     }
 }

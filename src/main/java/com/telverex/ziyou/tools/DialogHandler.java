@@ -79,7 +79,7 @@ public class DialogHandler extends Handler {
             textView = (TextView) findViewById(R.id.text1);
             setCanceledOnTouchOutside(false);
             // The key listener gets both the dialog and this handler.
-            setOnKeyListener(new MenuKeyListener(this, DialogHandler.this));
+            setOnKeyListener(new WaitDialogKeyListener(this, DialogHandler.this));
         }
 
         public TextView textView;

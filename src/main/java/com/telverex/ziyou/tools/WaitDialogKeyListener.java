@@ -3,13 +3,13 @@ package com.telverex.ziyou.tools;
 import android.content.DialogInterface;
 import android.view.KeyEvent;
 
-class MenuKeyListener
+class WaitDialogKeyListener
 implements android.content.DialogInterface.OnKeyListener
 {
 	final DialogHandler.WaitDialog waitDialog;
 	final DialogHandler dialogHandler;
 
-	MenuKeyListener(DialogHandler.WaitDialog waitDialog, DialogHandler dialogHandler) {
+	WaitDialogKeyListener(DialogHandler.WaitDialog waitDialog, DialogHandler dialogHandler) {
 		this.waitDialog = waitDialog;
 		this.dialogHandler = dialogHandler;
 	}

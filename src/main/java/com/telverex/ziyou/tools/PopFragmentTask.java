@@ -5,12 +5,12 @@ import com.telverex.ziyou.application.navigation.MainNavigator;
 /**
  * When run, pops the current fragment from the main navigator.
  */
-class ReloadTask
+class PopFragmentTask
 implements Runnable
 {
 	final CommentListParser parser;
 
-	ReloadTask(CommentListParser parser) {
+	PopFragmentTask(CommentListParser parser) {
 		this.parser = parser;
 	}
 
