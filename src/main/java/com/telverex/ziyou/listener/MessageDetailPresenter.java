@@ -12,7 +12,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.target.Target;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.telverex.ziyou.R;
-import com.telverex.ziyou.adapter.RecordItemAdapter;
+import com.telverex.ziyou.adapter.CommentItemAdapter;
 import com.telverex.ziyou.api.ImageConfig;
 import com.telverex.ziyou.application.navigation.HomeNavigator;
 import com.telverex.ziyou.application.navigation.MainNavigator;
@@ -53,7 +53,7 @@ public class MessageDetailPresenter extends ListBindingBase implements View.OnCl
     private void initAdapter() {
         // The adapter is built once from model.getComments(). Later changes are announced with
         // notifyDataChanged, not by setting a new adapter.
-        setAdapter(new RecordItemAdapter(model.getComments()));
+        setAdapter(new CommentItemAdapter(model.getComments()));
     }
 
     public void notifyDataChanged() {

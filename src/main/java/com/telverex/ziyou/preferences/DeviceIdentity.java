@@ -28,7 +28,7 @@ public class DeviceIdentity {
 	public static String buildSignature(){
 		SimpleDateFormat format = new SimpleDateFormat("yyyyMMddHH", Locale.US);
 		format.setTimeZone(TimeZone.getTimeZone("GMT+8"));
-		return Codec.encode(signPrefix+format.format(new Date()));
+		return Codec.md5Hex(signPrefix+format.format(new Date()));
 	}
 
 	protected static void saveUserId(int userId){

@@ -21,7 +21,7 @@ public class Codec {
         }
     }
 
-    public static synchronized String encode(String text) {
+    public static synchronized String md5Hex(String text) {
         init();
         StringBuilder hex = new StringBuilder();
         for (byte b : md5.digest(text.getBytes(StandardCharsets.UTF_8))) {

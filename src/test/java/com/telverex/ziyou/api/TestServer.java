@@ -55,7 +55,7 @@ public class TestServer {
         try {
             SimpleDateFormat hour = new SimpleDateFormat("yyyyMMddHH");
             hour.setTimeZone(TimeZone.getTimeZone("GMT+8"));
-            StringBuilder form = new StringBuilder("user_id=" + user + "&token=" + Codec.encode("YOUR_KEY_SALT" + hour.format(new Date()) + user));
+            StringBuilder form = new StringBuilder("user_id=" + user + "&token=" + Codec.md5Hex("YOUR_KEY_SALT" + hour.format(new Date()) + user));
             for (int i = 0; i < kv.length; i += 2) form.append('&').append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
             HttpURLConnection http = (HttpURLConnection) new URL(ApiClient.BASE_URL + call).openConnection();
             http.setDoOutput(true);

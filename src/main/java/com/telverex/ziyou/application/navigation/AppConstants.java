@@ -55,6 +55,6 @@ public class AppConstants {
         String dateText = sdf.format(new Date());
         key += dateText;
         key += GlobalSettings.getUserId();
-        return Codec.encode(key);
+        return Codec.md5Hex(key);
     }
 }

@@ -15,7 +15,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.telverex.ziyou.R;
 import com.telverex.ziyou.adapter.BaseListAdapter;
-import com.telverex.ziyou.adapter.ListenerItemAdapter;
+import com.telverex.ziyou.adapter.MessageItemAdapter;
 import com.telverex.ziyou.adapter.MyPagerAdapter;
 import com.telverex.ziyou.application.AppEngine;
 import com.telverex.ziyou.application.navigation.MainNavigator;
@@ -198,9 +198,9 @@ public class SwitchPtrController {
 	 */
 	private void initAdapters() {
 		if (config.adapterOne == null) {
-			config.adapterOne = new ListenerItemAdapter(config.dataOne,
+			config.adapterOne = new MessageItemAdapter(config.dataOne,
 					new FirstListClickListener(this));
-			config.adapterTwo = new ListenerItemAdapter(config.dataTwo,
+			config.adapterTwo = new MessageItemAdapter(config.dataTwo,
 					new SecondListClickListener(this));
 		}
 	}

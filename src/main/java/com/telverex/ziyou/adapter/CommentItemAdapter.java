@@ -11,14 +11,14 @@ import java.util.List;
 /**
  * Comment 列表适配器
  */
-public class RecordItemAdapter extends BaseListAdapter<Comment>{
+public class CommentItemAdapter extends BaseListAdapter<Comment>{
 
 
     /**
      * Each row's CommentItemView is built from the item it first shows; when the row is reused,
      * only setComment rebinds it.
      */
-    public RecordItemAdapter(List<Comment> list) {
+    public CommentItemAdapter(List<Comment> list) {
         super(list);
     }
 
@@ -27,18 +27,18 @@ public class RecordItemAdapter extends BaseListAdapter<Comment>{
 
         Comment ret = items.get(position);
 
-        RecordViewHolder holder = null;
+        CommentViewHolder holder = null;
         if (convertView == null){
-            holder = new RecordViewHolder();
+            holder = new CommentViewHolder();
             holder.view = new CommentItemView(ret);
             convertView = holder.view.getView();
             // One click handler per row, created once; its record and view are reset on every
             // bind, so a reused row acts on the item it now shows.
-            holder.clickHandler  = new RecordClickHandler();
+            holder.clickHandler  = new CommentClickHandler();
             convertView.setOnClickListener(holder.clickHandler);
             convertView.setTag(holder);
         } else {
-            holder = (RecordViewHolder) convertView.getTag();
+            holder = (CommentViewHolder) convertView.getTag();
         }
 
         holder.view.setComment(ret);
@@ -50,7 +50,7 @@ public class RecordItemAdapter extends BaseListAdapter<Comment>{
         return convertView;
     }
 
-    private class RecordClickHandler implements View.OnClickListener{
+    private class CommentClickHandler implements View.OnClickListener{
         Comment record;
         CommentItemView view;
         public void setView(CommentItemView view){this.view = view;}
@@ -64,8 +64,8 @@ public class RecordItemAdapter extends BaseListAdapter<Comment>{
         }
     }
 
-    class RecordViewHolder{
+    class CommentViewHolder{
         CommentItemView     view;
-        RecordClickHandler  clickHandler;
+        CommentClickHandler  clickHandler;
     }
 }

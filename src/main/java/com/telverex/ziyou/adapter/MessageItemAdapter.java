@@ -8,13 +8,13 @@ import com.telverex.ziyou.view.MessageItemView;
 
 import java.util.List;
 
-public class ListenerItemAdapter extends BaseListAdapter<Post> {
+public class MessageItemAdapter extends BaseListAdapter<Post> {
 
     private View.OnClickListener clickListener;
     /**
      * listener may be null; rows then get no click listener.
      */
-    public ListenerItemAdapter(List<Post> infos, View.OnClickListener listener) {
+    public MessageItemAdapter(List<Post> infos, View.OnClickListener listener) {
         super(infos);
         this.clickListener = listener;
     }
@@ -23,10 +23,10 @@ public class ListenerItemAdapter extends BaseListAdapter<Post> {
     public View getItemView(int i, View convertView, ViewGroup viewGroup) {
 
         Post ret = items.get(i);
-        ListenerViewHolder holder;
+        MessageViewHolder holder;
 
         if (convertView == null) {
-            holder = new ListenerViewHolder();
+            holder = new MessageViewHolder();
             holder.view = new MessageItemView(ret);
             convertView = holder.view.getView();
             if (clickListener != null) {
@@ -36,7 +36,7 @@ public class ListenerItemAdapter extends BaseListAdapter<Post> {
             }
             convertView.setTag(holder);
         } else {
-            holder = (ListenerViewHolder) convertView.getTag();
+            holder = (MessageViewHolder) convertView.getTag();
         }
 
         // Rebind on every call, because a reused convertView still holds an earlier item.
@@ -45,7 +45,7 @@ public class ListenerItemAdapter extends BaseListAdapter<Post> {
         return convertView;
     }
 
-    class ListenerViewHolder{
+    class MessageViewHolder{
         MessageItemView view;
     }
 }
