@@ -48,7 +48,7 @@ public class MessageDetailItemLayoutBinding extends ViewDataBinding {
     public final TextView         showAllButton;
     private Post messageItem;
     // favorite count shown by the last binding pass, used to animate the switcher
-    private int previousFavoriteCount;
+    private int previousVoteCount;
     /**
      * Dirty bits: 0x1 messageItem replaced or wholly changed, 0x2 field 17, 0x4 field 14, 0x8
      * field 16, 0x10 field 15, 0x20 full refresh.
@@ -190,12 +190,12 @@ public class MessageDetailItemLayoutBinding extends ViewDataBinding {
         }
         Drawable upVoteDrawable = null;
         Post messageItem = this.messageItem;
-        int messageItemFavoriteCount = 0;
+        int messageItemVoteCount = 0;
         String messageItemContent = null;
-        String messageItemName = null;
+        String messageItemTitle = null;
         String replyCountLabel = null;
-        String messageItemRemark = null;
-        String messageItemSummary = null;
+        String messageItemPlace = null;
+        String messageItemTimeText = null;
         int contentVisibility = 0;
         Drawable downVoteDrawable = null;
         boolean upVoteChecked = false;
@@ -211,7 +211,7 @@ public class MessageDetailItemLayoutBinding extends ViewDataBinding {
             // 0x29 is bit 0x8 (field 16), whole-item changes and full refresh. A null item leaves
             // the count at 0.
             if ((dirtyFlags & 0x29L) != 0 && messageItem != null) {
-                messageItemFavoriteCount = messageItem.getVoteCount();
+                messageItemVoteCount = messageItem.getVoteCount();
             }
             // Name, body, place and vote drawables are refreshed only on whole-item changes or a
             // full refresh, not on single-property notifications.
@@ -220,8 +220,8 @@ public class MessageDetailItemLayoutBinding extends ViewDataBinding {
                 if (messageItem != null) {
                     topic = messageItem.getTopic();
                     messageItemContent = messageItem.getContent();
-                    messageItemName = messageItem.getTitle();
-                    messageItemRemark = messageItem.getPlace();
+                    messageItemTitle = messageItem.getTitle();
+                    messageItemPlace = messageItem.getPlace();
                 }
                 // A null item or null topic counts as vote state 0, which selects the disabled
                 // drawables.
@@ -262,19 +262,19 @@ public class MessageDetailItemLayoutBinding extends ViewDataBinding {
             }
             // 0x23 is bit 0x2 (field 17) plus whole-item changes. A null item clears the summary.
             if ((dirtyFlags & 0x23L) != 0 && messageItem != null) {
-                messageItemSummary = messageItem.getTimeText();
+                messageItemTimeText = messageItem.getTimeText();
             }
         }
         if ((dirtyFlags & 0x21L) != 0) {
-            BindingAdapters.setFormattedText(this.titleText, messageItemName);
+            BindingAdapters.setFormattedText(this.titleText, messageItemTitle);
             BindingAdapters.setLeftDrawable(this.downVoteCheck, downVoteDrawable);
             BindingAdapters.setLeftDrawable(this.upVoteCheck, upVoteDrawable);
             this.bodyText.setVisibility(contentVisibility);
             BindingAdapters.setFormattedText(this.bodyText, messageItemContent);
-            this.placeText.setText(messageItemRemark);
+            this.placeText.setText(messageItemPlace);
             // Runs after the plain setText, so whatever bindPositionIcon applies to the view is not
             // overwritten in this pass.
-            MessageItemView.bindPositionIcon(this.placeText, messageItemRemark);
+            MessageItemView.bindPositionIcon(this.placeText, messageItemPlace);
         }
         if ((dirtyFlags & 0x31L) != 0) {
             this.downVoteCheck.setChecked(downVoteChecked);
@@ -286,15 +286,15 @@ public class MessageDetailItemLayoutBinding extends ViewDataBinding {
         if ((dirtyFlags & 0x29L) != 0) {
             // The previous count is passed as well as the new one, e.g. 4 then 5 calls
             // bindVoteNum(switcher, 4, 5).
-            MessageItemView.bindVoteNum(this.voteCountSwitcher, previousFavoriteCount, messageItemFavoriteCount);
+            MessageItemView.bindVoteNum(this.voteCountSwitcher, previousVoteCount, messageItemVoteCount);
         }
         if ((dirtyFlags & 0x23L) != 0) {
-            this.timeText.setText(messageItemSummary);
+            this.timeText.setText(messageItemTimeText);
         }
         if ((dirtyFlags & 0x29L) != 0) {
             // Saved only after bindVoteNum has used the old value, so the next pass animates
             // from this count.
-            previousFavoriteCount = messageItemFavoriteCount;
+            previousVoteCount = messageItemVoteCount;
         }
     }
     public static MessageDetailItemLayoutBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
