@@ -19,11 +19,11 @@ import java.util.Map;
  * Result of sending a new post. pushTimes is the push_num value it was sent with.
  */
 class SendCallback extends ResultCallback {
-    final ReplySender sender;
+    final PostSender sender;
     final Post post;
     final String pushTimes;
 
-    SendCallback(ReplySender sender, Post post, String pushTimes) {
+    SendCallback(PostSender sender, Post post, String pushTimes) {
         this.sender = sender;
         this.post = post;
         this.pushTimes = pushTimes;
@@ -38,8 +38,8 @@ class SendCallback extends ResultCallback {
     @Override
     public void onSuccess(Map values) {
         // Records the duplicate-send guard only after the server accepts the post.
-        ReplySender.lastSendContent = post.getContent();
-        ReplySender.lastSendTime = System.currentTimeMillis();
+        PostSender.lastSendContent = post.getContent();
+        PostSender.lastSendTime = System.currentTimeMillis();
         post.setId((int) values.get("id"));
         post.setIsMine(1);
         MainNavigator.getInstance().popFragment();

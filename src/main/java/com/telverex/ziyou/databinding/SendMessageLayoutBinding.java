@@ -1,7 +1,7 @@
 package com.telverex.ziyou.databinding;
 
 import com.telverex.ziyou.R;
-import com.telverex.ziyou.comment.ReplySender;
+import com.telverex.ziyou.comment.PostSender;
 
 /**
  * Binds send_message_layout. Only one expression is bound: uploadButton's visibility follows the
@@ -70,7 +70,7 @@ public class SendMessageLayoutBinding extends android.databinding.ViewDataBindin
     public final android.widget.ImageView uploadButton;
     public final android.view.View divider;
     // variables
-    private ReplySender viewModel;
+    private PostSender viewModel;
     /**
      * Starts with all bits set. The constructor's invalidateAll replaces it with 0x2 before any
      * binding pass runs.
@@ -142,7 +142,7 @@ public class SendMessageLayoutBinding extends android.databinding.ViewDataBindin
         boolean variableSet = true;
         switch(variableId) {
             case 11 :
-                setViewModel((ReplySender) variable);
+                setViewModel((PostSender) variable);
                 break;
             default:
                 variableSet = false;
@@ -155,20 +155,20 @@ public class SendMessageLayoutBinding extends android.databinding.ViewDataBindin
      * Marks flag 0x1 and schedules a rebind. A null model is allowed and hides uploadButton on the
      * next pass.
      */
-    public void setViewModel(ReplySender viewModel) {
+    public void setViewModel(PostSender viewModel) {
         this.viewModel = viewModel;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
         super.requestRebind();
     }
-    public ReplySender getViewModel() {
+    public PostSender getViewModel() {
         return viewModel;
     }
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        // No observable fields are tracked. Changes inside ReplySender or its topic show only
+        // No observable fields are tracked. Changes inside PostSender or its topic show only
         // after setViewModel or invalidateAll is called again.
         return false;
     }
@@ -185,7 +185,7 @@ public class SendMessageLayoutBinding extends android.databinding.ViewDataBindin
         int viewModelTopicRankVisibility = 0;
         com.telverex.ziyou.model.Topic viewModelTopic = null;
         int viewModelTopicRank = 0;
-        com.telverex.ziyou.comment.ReplySender viewModel = this.viewModel;
+        com.telverex.ziyou.comment.PostSender viewModel = this.viewModel;
 
         if ((dirtyFlags & 0x3L) != 0) {
 

@@ -24,7 +24,7 @@ import com.telverex.ziyou.R;
 import com.telverex.ziyou.activity.UploadImgActivity;
 import com.telverex.ziyou.application.navigation.MainNavigator;
 import com.telverex.ziyou.application.navigation.SettingsStore;
-import com.telverex.ziyou.comment.ReplySender;
+import com.telverex.ziyou.comment.PostSender;
 import com.telverex.ziyou.databinding.SendMessageLayoutBinding;
 import com.telverex.ziyou.preferences.GlobalSettings;
 import com.telverex.ziyou.tools.DialogHandler;
@@ -38,12 +38,12 @@ import com.telverex.ziyou.view.fragment.SendMessageFragment;
 import java.io.File;
 
 /**
- * Presenter for the send-message screen. It receives upload callbacks via setUploadState.
+ * Presenter for the send-message screen. It receives upload callbacks via setPresenter.
  * setFragment must be called before any click or callback, since every handler uses fragment.
  */
 public class SendMessagePresenter implements View.OnClickListener, NumberPicker.OnValueChangeListener, SendMessageFragment.UploadCallback {
     private SendMessageFragment fragment;
-    private ReplySender model;
+    private PostSender model;
     private Context context;
     /**
      * uploading is true from onResult until the next onInput or onCancel. uploadFailed is set by
@@ -60,10 +60,10 @@ public class SendMessagePresenter implements View.OnClickListener, NumberPicker.
         this.fragment = fragment;
     }
 
-    public SendMessagePresenter(Context context, ReplySender model) {
+    public SendMessagePresenter(Context context, PostSender model) {
         this.context = context;
         this.model = model;
-        this.model.setUploadState(this);
+        this.model.setPresenter(this);
     }
 
     @Override
@@ -79,7 +79,7 @@ public class SendMessagePresenter implements View.OnClickListener, NumberPicker.
                 // The picker must have displayed values set, since the reward is the label at the
                 // current index.
                 String reward = numberPicker.getDisplayedValues()[numberPicker.getValue()];
-                model.sendReply(content, imageName, showNickName, nickname, schoolLocation, reward);
+                model.sendPost(content, imageName, showNickName, nickname, schoolLocation, reward);
                 break;
             case R.id.emoji://表情按钮点击
                 toggleEmojiKeyboard();

@@ -15,7 +15,7 @@ import com.telverex.ziyou.application.navigation.LocationTracker;
 import com.telverex.ziyou.application.navigation.MainNavigator;
 import com.telverex.ziyou.application.navigation.SettingsStore;
 import com.telverex.ziyou.application.navigation.TaskExecutor;
-import com.telverex.ziyou.comment.ReplySender;
+import com.telverex.ziyou.comment.PostSender;
 import com.telverex.ziyou.databinding.SendMessageLayoutBinding;
 import com.telverex.ziyou.listener.SendMessagePresenter;
 import com.telverex.ziyou.model.Tag;
@@ -80,7 +80,7 @@ public class SendMessageFragment extends BaseFragment implements LayoutListener 
     }
 
     Context context;
-    private ReplySender dataSource;
+    private PostSender dataSource;
 
     public SendMessageFragment() {
 
@@ -98,7 +98,7 @@ public class SendMessageFragment extends BaseFragment implements LayoutListener 
     public SendMessageFragment(Topic topic,Tag config,
                                SwitchPtrController listener) {
         context = AppEngine.getAppContext();
-        this.dataSource = new ReplySender(listener);
+        this.dataSource = new PostSender(listener);
         dataSource.setTopic(topic);
         dataSource.setTag(config);
         setClassName(SendMessageFragment.class.getName());

@@ -27,10 +27,10 @@ import org.apache.http.message.BasicNameValuePair;
  * Builds a new post for the topic and sends it. rewardMap maps each push_num choice to the points
  * it costs.
  */
-public class ReplySender {
+public class PostSender {
 
 
-    private SendMessagePresenter uploadState;
+    private SendMessagePresenter presenter;
     Topic topic;
 
     private Tag tag;
@@ -64,14 +64,14 @@ public class ReplySender {
     }
 
 
-    public void setUploadState(SendMessagePresenter uploadState) {
-        this.uploadState = uploadState;
+    public void setPresenter(SendMessagePresenter presenter) {
+        this.presenter = presenter;
     }
 
     /**
      * pushTimes must be one of these keys. Any other value gives a null lookup in the callback.
      */
-    public ReplySender(SwitchPtrController ptr) {
+    public PostSender(SwitchPtrController ptr) {
         switchPtrView = ptr;
         rewardMap = new ArrayMap<>();
         rewardMap.put("0", 0);
@@ -88,13 +88,13 @@ public class ReplySender {
      * last success, then no image while an upload runs, then blank text. The keyboard is hidden
      * only once all checks pass.
      */
-    public void sendReply(String reply, String imageName, boolean createTitle, String titleText, String cityName, String pushTimes) {
+    public void sendPost(String reply, String imageName, boolean createTitle, String titleText, String cityName, String pushTimes) {
         final String content = StringUtils.trimNewlines(reply);
         if (lastSendContent.equals(content) && System.currentTimeMillis() - lastSendTime < 300 * 1000L) {
             FloatNotifyManager.getInstance().show("请不要在短时间内发送相同的内容", 1);
             return;
         }
-        if (TextUtils.isEmpty(imageName) && uploadState.uploading) {
+        if (TextUtils.isEmpty(imageName) && presenter.uploading) {
             FloatNotifyManager.getInstance().show("请上传完成后再发送", 1);
             return;
         }
