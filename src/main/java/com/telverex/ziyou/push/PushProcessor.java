@@ -175,7 +175,7 @@ class PushProcessor implements Runnable {
             if (id != -1) {
                 // The database id becomes the priority, which then serves as the notification id.
                 sysNotice.setRowId(id);
-                // PageRefreshTask inserts it into the unread list and counts it, on the main thread.
+                // SysNoticeInsertTask inserts it into the unread list and counts it, on the main thread.
                 scheduleRefresh(noticeManager, sysNotice);
                 if (SettingsStore.getInstance().isNoticeEnabled()) {
                     if (AppConstants.appInForeground)
@@ -233,7 +233,7 @@ class PushProcessor implements Runnable {
     }
 
     private void scheduleRefresh(NoticeManager noticeManager, SysNotice notice) {
-        TaskExecutor.getInstance().runOnMainThread(new PageRefreshTask(this,noticeManager,notice));
+        TaskExecutor.getInstance().runOnMainThread(new SysNoticeInsertTask(this,noticeManager,notice));
     }
 
 

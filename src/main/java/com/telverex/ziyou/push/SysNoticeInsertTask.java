@@ -11,26 +11,26 @@ import com.telverex.ziyou.model.SysNotice;
  * Runs on the main thread: adds a system or bar notice to the head of the unread list, then
  * refreshes the list and counts it.
  */
-class PageRefreshTask implements Runnable {
+class SysNoticeInsertTask implements Runnable {
     final PushProcessor owner;
-    final NoticeManager page;
+    final NoticeManager noticeManager;
     final SysNotice notice;
 
-    PageRefreshTask(PushProcessor owner, NoticeManager page, SysNotice notice) {
+    SysNoticeInsertTask(PushProcessor owner, NoticeManager noticeManager, SysNotice notice) {
         this.owner = owner;
-        this.page = page;
+        this.noticeManager = noticeManager;
         this.notice = notice;
     }
 
     @Override
     public void run() {
         //插入未读
-        page.getUnreadItems().add(0, notice);
+        noticeManager.getUnreadItems().add(0, notice);
         // With no notify fragment there is no adapter view to refresh, so only the stored unread
         // count is raised.
         if (NotifyTabNavigator.getInstance().getNotifyFragment() != null) {
-            page.getUnreadAdapter().notifyDataSetChanged();
-            // The badge and count are only updated when the first page is showing.
+            noticeManager.getUnreadAdapter().notifyDataSetChanged();
+            // The badge and count are only updated when the first noticeManager is showing.
             if (NotifyTabNavigator.getInstance().getNotifyFragment().getRefreshLayout().getConfig().viewPager.getCurrentItem() == 0) {
                 NotifyTabNavigator.getInstance().getNotifyFragment().getRedPointView().setVisibility(View.VISIBLE);
                 //系统通知时数加1
