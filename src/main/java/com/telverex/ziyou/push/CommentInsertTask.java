@@ -12,19 +12,19 @@ import com.telverex.ziyou.tools.database.CommentNotifyDao;
  */
 class CommentInsertTask implements Runnable {
     final PushProcessor owner;
-    final NoticeManager page;
+    final NoticeManager noticeManager;
     final CommentNotice comment;
 
-    CommentInsertTask(PushProcessor owner, NoticeManager page, CommentNotice comment) {
+    CommentInsertTask(PushProcessor owner, NoticeManager noticeManager, CommentNotice comment) {
         this.owner = owner;
-        this.page = page;
+        this.noticeManager = noticeManager;
         this.comment = comment;
     }
 
     @Override
     public void run() {
-        page.getNotices().add(0, comment);
-        page.getNoticeAdapter().notifyDataSetChanged();
+        noticeManager.getNotices().add(0, comment);
+        noticeManager.getNoticeAdapter().notifyDataSetChanged();
         CommentNotifyDao.getInstance().insertComment(comment);
         //更新通知数
         if (MainNavigator.getInstance().getRadioGroup() != null &&
