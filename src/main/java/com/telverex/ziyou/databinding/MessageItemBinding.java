@@ -212,14 +212,14 @@ public class MessageItemBinding extends ViewDataBinding {
         Drawable voteUpDrawable = null;
         com.telverex.ziyou.model.Post message = this.message;
         int replyVisibility = 0;
-        int messageReviewCount = 0;
-        int messageFavoriteCount = 0;
-        java.lang.String messageName = null;
-        java.lang.String messageSubtitle = null;
+        int messageCommentCount = 0;
+        int messageVoteCount = 0;
+        java.lang.String messageTitle = null;
+        java.lang.String messageContent = null;
         java.lang.String replyLabel = null;
-        java.lang.String messageRemark = null;
+        java.lang.String messagePlace = null;
         int remarkVisibility;
-        java.lang.String messageLabel;
+        java.lang.String messageTimeText;
         int nameVisibility;
         Drawable voteDownDrawable;
         boolean votedDown;
@@ -233,12 +233,12 @@ public class MessageItemBinding extends ViewDataBinding {
             if ((dirtyFlags & 0x25L) != 0) {
                 if (message != null) {
                     // read message.commentCount
-                    messageReviewCount = message.getCommentCount();
+                    messageCommentCount = message.getCommentCount();
                 }
                 // With 3 reviews this gives "3" followed by the R.string.reply text. A null
                 // message gives "0" plus that text.
-                replyLabel = messageReviewCount + getRoot().getResources().getString(R.string.reply);
-                boolean noReplies = messageReviewCount == 0;
+                replyLabel = messageCommentCount + getRoot().getResources().getString(R.string.reply);
+                boolean noReplies = messageCommentCount == 0;
                 if((dirtyFlags & 0x25L) != 0) {
                     if(noReplies) {
                             dirtyFlags |= 0x200L;
@@ -254,30 +254,30 @@ public class MessageItemBinding extends ViewDataBinding {
             // message the count stays 0.
             if ((dirtyFlags & 0x29L) != 0 && message != null) {
                 // read message.voteCount
-                messageFavoriteCount = message.getVoteCount();
+                messageVoteCount = message.getVoteCount();
             }
             // Only a whole-message change or a full invalidate reaches this block. Changes to the
             // label, counts or vote state alone skip the text, visibility and drawable updates.
             if ((dirtyFlags & 0x21L) != 0) {
-                com.telverex.ziyou.model.Topic messageOwner;
+                com.telverex.ziyou.model.Topic messageTopic;
                 if (message != null) {
                     // read message.owner
-                    messageOwner = message.getTopic();
+                    messageTopic = message.getTopic();
                     // read message.name
-                    messageName = message.getTitle();
+                    messageTitle = message.getTitle();
                     // read message.subtitle
-                    messageSubtitle = message.getContent();
+                    messageContent = message.getContent();
                     // read message.place
-                    messageRemark = message.getPlace();
+                    messagePlace = message.getPlace();
                 } else {
-                    messageOwner = null;
+                    messageTopic = null;
                 }
                 // read message.topic.allowVote
-                int messageOwnerExp = messageOwner != null ? messageOwner.getAllowVote() : 0;
-                boolean messageNameEmpty = TextUtils.isEmpty(messageName);
-                boolean messageRemarkEmpty = TextUtils.isEmpty(messageRemark);
+                int messageTopicAllowVote = messageTopic != null ? messageTopic.getAllowVote() : 0;
+                boolean messageTitleEmpty = TextUtils.isEmpty(messageTitle);
+                boolean messagePlaceEmpty = TextUtils.isEmpty(messagePlace);
                 if((dirtyFlags & 0x21L) != 0) {
-                    if(messageNameEmpty) {
+                    if(messageTitleEmpty) {
                             dirtyFlags |= 0x2000L;
                     }
                     else {
@@ -285,7 +285,7 @@ public class MessageItemBinding extends ViewDataBinding {
                     }
                 }
                 if((dirtyFlags & 0x21L) != 0) {
-                    if(messageRemarkEmpty) {
+                    if(messagePlaceEmpty) {
                             dirtyFlags |= 0x8000L;
                     }
                     else {
@@ -294,11 +294,11 @@ public class MessageItemBinding extends ViewDataBinding {
                 }
                 // The enabled selectors are chosen only when allowVote is exactly 1. Any other value,
                 // including the 0 from a null owner, picks the disabled drawables.
-                boolean voteEnabled = messageOwnerExp == 1;
+                boolean voteEnabled = messageTopicAllowVote == 1;
                 // read TextUtils.isEmpty(message.name) ? View.GONE : View.VISIBLE
-                nameVisibility = messageNameEmpty ? View.GONE : View.VISIBLE;
+                nameVisibility = messageTitleEmpty ? View.GONE : View.VISIBLE;
                 // read TextUtils.isEmpty(message.place) ? View.GONE : View.VISIBLE
-                remarkVisibility = messageRemarkEmpty ? View.GONE : View.VISIBLE;
+                remarkVisibility = messagePlaceEmpty ? View.GONE : View.VISIBLE;
                 if((dirtyFlags & 0x21L) != 0) {
                     if(voteEnabled) {
                             dirtyFlags |= 0x80L | 0x800L;
@@ -314,25 +314,25 @@ public class MessageItemBinding extends ViewDataBinding {
             } else {
                 // These values are never applied: the views that use them are updated under the
                 // same 0x21 mask, which is clear on this path.
-                messageRemark = null;
+                messagePlace = null;
                 remarkVisibility = 0;
-                messageSubtitle = null;
-                messageName = null;
+                messageContent = null;
+                messageTitle = null;
                 nameVisibility = 0;
                 voteDownDrawable = null;
             }
             if ((dirtyFlags & 0x31L) != 0) {
-                int messagePopularity;
+                int messageVoteStatus;
                 if (message != null) {
                     // read message.voteStatus
-                    messagePopularity = message.getVoteStatus();
+                    messageVoteStatus = message.getVoteStatus();
                 } else {
-                    messagePopularity = 0;
+                    messageVoteStatus = 0;
                 }
                 // Popularity 1 means voted up and -1 means voted down. Every other value,
                 // including the 0 from a null message, leaves both unchecked.
-                votedUp = messagePopularity == 1;
-                votedDown = messagePopularity == -1;
+                votedUp = messageVoteStatus == 1;
+                votedDown = messageVoteStatus == -1;
             } else {
                 votedDown = false;
                 votedUp = false;
@@ -340,37 +340,37 @@ public class MessageItemBinding extends ViewDataBinding {
             // 0x23 means the whole message, the label, or a full invalidate.
             if ((dirtyFlags & 0x23L) != 0 && message != null) {
                 // read message.label
-                messageLabel = message.getTimeText();
+                messageTimeText = message.getTimeText();
             } else {
-                messageLabel = null;
+                messageTimeText = null;
             }
         } else {
             // With none of the bits in 0x3f set, every update below is skipped, so these defaults
             // are never shown.
-            messageLabel = null;
-            messageRemark = null;
+            messageTimeText = null;
+            messagePlace = null;
             replyLabel = null;
             remarkVisibility = 0;
-            messageSubtitle = null;
-            messageName = null;
+            messageContent = null;
+            messageTitle = null;
             nameVisibility = 0;
             voteDownDrawable = null;
             votedDown = false;
-            messageFavoriteCount = 0;
+            messageVoteCount = 0;
             replyVisibility = 0;
             votedUp = false;
             voteUpDrawable = null;
         }
 
         if ((dirtyFlags & 0x21L) != 0) {
-            com.telverex.ziyou.binding.BindingAdapters.setFormattedText(this.content, messageSubtitle);
+            com.telverex.ziyou.binding.BindingAdapters.setFormattedText(this.content, messageContent);
             com.telverex.ziyou.binding.BindingAdapters.setLeftDrawable(this.voteDownButton, voteDownDrawable);
             com.telverex.ziyou.binding.BindingAdapters.setLeftDrawable(this.voteUpButton, voteUpDrawable);
             this.titleText.setVisibility(nameVisibility);
-            com.telverex.ziyou.binding.BindingAdapters.setFormattedText(this.titleText, messageName);
-            this.placeText.setText(messageRemark);
+            com.telverex.ziyou.binding.BindingAdapters.setFormattedText(this.titleText, messageTitle);
+            this.placeText.setText(messagePlace);
             this.placeText.setVisibility(remarkVisibility);
-            com.telverex.ziyou.view.MessageItemView.bindPositionIcon(this.placeText, messageRemark);
+            com.telverex.ziyou.view.MessageItemView.bindPositionIcon(this.placeText, messagePlace);
         }
         if ((dirtyFlags & 0x31L) != 0) {
             this.voteDownButton.setChecked(votedDown);
@@ -383,16 +383,16 @@ public class MessageItemBinding extends ViewDataBinding {
         if ((dirtyFlags & 0x29L) != 0) {
             // Receives the count from the previous bind, before the assignment at the end of this
             // method replaces it.
-            com.telverex.ziyou.view.MessageItemView.bindVoteNum(this.voteCountSwitcher, previousCount, messageFavoriteCount);
+            com.telverex.ziyou.view.MessageItemView.bindVoteNum(this.voteCountSwitcher, previousCount, messageVoteCount);
         }
         if ((dirtyFlags & 0x23L) != 0) {
-            this.timeText.setText(messageLabel);
+            this.timeText.setText(messageTimeText);
         }
         if ((dirtyFlags & 0x29L) != 0) {
 
                 // Saved only after bindVoteNum has run. Counts of 4 and then 5 give a second call
                 // with previousCount 4 and a new count of 5.
-                previousCount = messageFavoriteCount;
+                previousCount = messageVoteCount;
         }
     }
 
