@@ -24,7 +24,7 @@ import com.telverex.ziyou.view.MessageItemView;
  * Binds three Post items (first, second, third) to one vote row each: an up and a down
  * CheckBox plus a TextSwitcher count. Each item owns three dirty bits. The setter or a
  * whole-object change sets 1, 2 or 4. Field 15 sets 16, 64 or 256, which are read by the
- * popularity masks. Field 16 sets 8, 32 or 128, which are read by the count masks. Bit 512 stands
+ * voteStatus masks. Field 16 sets 8, 32 or 128, which are read by the count masks. Bit 512 stands
  * for everything.
  */
 public class GuideItem3Binding extends ViewDataBinding {
@@ -201,7 +201,7 @@ public class GuideItem3Binding extends ViewDataBinding {
     }
 
     private boolean onFirstChanged(Post first, int fieldId) {
-        // fieldId 0 means the whole object changed and sets bit 1. 15 sets 16, read by popularity
+        // fieldId 0 means the whole object changed and sets bit 1. 15 sets 16, read by voteStatus
         // mask 529. 16 sets 8, read by count mask 521. Any other field is ignored and returns
         // false.
         switch (fieldId) {
@@ -226,7 +226,7 @@ public class GuideItem3Binding extends ViewDataBinding {
     }
 
     private boolean onSecondChanged(Post second, int fieldId) {
-        // Same scheme for second: bit 2, 64 for popularity mask 578, and 32 for count mask 546.
+        // Same scheme for second: bit 2, 64 for voteStatus mask 578, and 32 for count mask 546.
         switch (fieldId) {
             case 0:
                 synchronized (this) {
@@ -249,7 +249,7 @@ public class GuideItem3Binding extends ViewDataBinding {
     }
 
     private boolean onThirdChanged(Post third, int fieldId) {
-        // Same scheme for third: bit 4, 256 for popularity mask 772, and 128 for count mask 644.
+        // Same scheme for third: bit 4, 256 for voteStatus mask 772, and 128 for count mask 644.
         switch (fieldId) {
             case 0:
                 synchronized (this) {
@@ -288,10 +288,10 @@ public class GuideItem3Binding extends ViewDataBinding {
         Drawable drawableSecondDown = null;
         Post third = this.third;
         Drawable drawableThirdDown = null;
-        int favoriteCountSecond = 0;
+        int voteCountSecond = 0;
         Drawable drawableFirstUp;
         boolean downCheckedFirst;
-        int favoriteCountFirst;
+        int voteCountFirst;
         boolean upCheckedFirst;
         Drawable drawableFirstDown;
         // 537 = 512 | 16 | 8 | 1, so any change touching first enters here. Re-registering keeps
@@ -300,25 +300,25 @@ public class GuideItem3Binding extends ViewDataBinding {
             updateRegistration(0, first);
             // 521 = 512 | 8 | 1. A null first gives count 0.
             if ((521 & dirtyFlags) != 0 && first != null) {
-                favoriteCountFirst = first.getVoteCount();
+                voteCountFirst = first.getVoteCount();
             } else {
-                favoriteCountFirst = 0;
+                voteCountFirst = 0;
             }
             if ((529 & dirtyFlags) != 0) {
                 // Popularity 1 checks up and -1 checks down. Anything else, including the 0 used
                 // for a null first, checks neither.
-                int popularity = first != null ? first.getVoteStatus() : 0;
-                downCheckedFirst = popularity == -1;
-                upCheckedFirst = popularity == 1;
+                int voteStatus = first != null ? first.getVoteStatus() : 0;
+                downCheckedFirst = voteStatus == -1;
+                upCheckedFirst = voteStatus == 1;
             } else {
                 downCheckedFirst = false;
                 upCheckedFirst = false;
             }
             if ((513 & dirtyFlags) != 0) {
-                Topic owner = first != null ? first.getTopic() : null;
+                Topic topic = first != null ? first.getTopic() : null;
                 // Only topic allowVote 1 gives the selector drawables. A null Post, a null topic or
                 // any other allowVote gives the disabled ones.
-                boolean enabled = (owner != null ? owner.getAllowVote() : 0) == 1;
+                boolean enabled = (topic != null ? topic.getAllowVote() : 0) == 1;
                 if ((513 & dirtyFlags) != 0) {
                     // mark which drawable variant is bound
                     if (enabled) {
@@ -338,19 +338,19 @@ public class GuideItem3Binding extends ViewDataBinding {
         } else {
             drawableFirstDown = null;
             drawableFirstUp = null;
-            favoriteCountFirst = 0;
+            voteCountFirst = 0;
             downCheckedFirst = false;
             upCheckedFirst = false;
         }
         boolean upCheckedSecond;
         boolean downCheckedSecond;
-        // 610 = 512 | 64 | 32 | 2. The inner masks are 514 for owner drawables, 546 for the count
-        // and 578 for popularity.
+        // 610 = 512 | 64 | 32 | 2. The inner masks are 514 for topic drawables, 546 for the count
+        // and 578 for voteStatus.
         if ((610 & dirtyFlags) != 0) {
             updateRegistration(1, second);
             if ((514 & dirtyFlags) != 0) {
-                Topic owner = second != null ? second.getTopic() : null;
-                boolean enabled = (owner != null ? owner.getAllowVote() : 0) == 1;
+                Topic topic = second != null ? second.getTopic() : null;
+                boolean enabled = (topic != null ? topic.getAllowVote() : 0) == 1;
                 if ((514 & dirtyFlags) != 0) {
                     // mark which drawable variant is bound
                     if (enabled) {
@@ -368,12 +368,12 @@ public class GuideItem3Binding extends ViewDataBinding {
                         : getRoot().getResources().getDrawable(R.drawable.vote_down_disabled);
             }
             if ((546 & dirtyFlags) != 0 && second != null) {
-                favoriteCountSecond = second.getVoteCount();
+                voteCountSecond = second.getVoteCount();
             }
             if ((578 & dirtyFlags) != 0) {
-                int popularity = second != null ? second.getVoteStatus() : 0;
-                upCheckedSecond = popularity == 1;
-                downCheckedSecond = popularity == -1;
+                int voteStatus = second != null ? second.getVoteStatus() : 0;
+                upCheckedSecond = voteStatus == 1;
+                downCheckedSecond = voteStatus == -1;
             } else {
                 upCheckedSecond = false;
                 downCheckedSecond = false;
@@ -383,22 +383,22 @@ public class GuideItem3Binding extends ViewDataBinding {
             drawableSecondUp = null;
             downCheckedSecond = false;
             drawableSecondDown = null;
-            favoriteCountSecond = 0;
+            voteCountSecond = 0;
         }
         Drawable drawableThirdUp;
-        int favoriteCountThird;
-        // 900 = 512 | 256 | 128 | 4. The inner masks are 772 for popularity, 516 for owner
+        int voteCountThird;
+        // 900 = 512 | 256 | 128 | 4. The inner masks are 772 for voteStatus, 516 for topic
         // drawables and 644 for the count.
         if ((900 & dirtyFlags) != 0) {
             updateRegistration(2, third);
             if ((772 & dirtyFlags) != 0) {
-                int popularity = third != null ? third.getVoteStatus() : 0;
-                upCheckedThird = popularity == 1;
-                downCheckedThird = popularity == -1;
+                int voteStatus = third != null ? third.getVoteStatus() : 0;
+                upCheckedThird = voteStatus == 1;
+                downCheckedThird = voteStatus == -1;
             }
             if ((516 & dirtyFlags) != 0) {
-                Topic owner = third != null ? third.getTopic() : null;
-                boolean enabled = (owner != null ? owner.getAllowVote() : 0) == 1;
+                Topic topic = third != null ? third.getTopic() : null;
+                boolean enabled = (topic != null ? topic.getAllowVote() : 0) == 1;
                 if ((516 & dirtyFlags) != 0) {
                     // mark which drawable variant is bound
                     if (enabled) {
@@ -418,13 +418,13 @@ public class GuideItem3Binding extends ViewDataBinding {
                 drawableThirdUp = null;
             }
             if ((644 & dirtyFlags) != 0 && third != null) {
-                favoriteCountThird = third.getVoteCount();
+                voteCountThird = third.getVoteCount();
             } else {
-                favoriteCountThird = 0;
+                voteCountThird = 0;
             }
         } else {
             drawableThirdUp = null;
-            favoriteCountThird = 0;
+            voteCountThird = 0;
             drawableThirdDown = null;
             downCheckedThird = false;
             upCheckedThird = false;
@@ -458,25 +458,25 @@ public class GuideItem3Binding extends ViewDataBinding {
         if ((546 & dirtyFlags) != 0) {
             // bindVoteNum gets the previous and the new count. For example, lastCountSecond 3 and
             // a new count of 4 pass 3 and 4.
-            MessageItemView.bindVoteNum(this.countSecond, this.lastCountSecond, favoriteCountSecond);
+            MessageItemView.bindVoteNum(this.countSecond, this.lastCountSecond, voteCountSecond);
         }
         if ((644 & dirtyFlags) != 0) {
-            MessageItemView.bindVoteNum(this.countThird, this.lastCountThird, favoriteCountThird);
+            MessageItemView.bindVoteNum(this.countThird, this.lastCountThird, voteCountThird);
         }
         if ((521 & dirtyFlags) != 0) {
-            MessageItemView.bindVoteNum(this.countFirst, this.lastCountFirst, favoriteCountFirst);
+            MessageItemView.bindVoteNum(this.countFirst, this.lastCountFirst, voteCountFirst);
         }
         // The last counts are stored only after every bindVoteNum call, so each call above sees
         // the count from the previous pass. After invalidateAll with second still null, both the
         // shown and the stored count are 0.
         if ((546 & dirtyFlags) != 0) {
-            this.lastCountSecond = favoriteCountSecond;
+            this.lastCountSecond = voteCountSecond;
         }
         if ((644 & dirtyFlags) != 0) {
-            this.lastCountThird = favoriteCountThird;
+            this.lastCountThird = voteCountThird;
         }
         if ((521 & dirtyFlags) != 0) {
-            this.lastCountFirst = favoriteCountFirst;
+            this.lastCountFirst = voteCountFirst;
         }
     }
 
