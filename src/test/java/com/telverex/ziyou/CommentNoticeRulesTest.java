@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.NotificationManager;
 import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -21,6 +22,7 @@ import com.telverex.ziyou.comment.NoticeManager;
 import com.telverex.ziyou.model.CommentNotice;
 import com.telverex.ziyou.preferences.GlobalSettings;
 import com.telverex.ziyou.tools.database.CommentNotifyDao;
+import com.telverex.ziyou.tools.database.DatabaseHelper;
 import com.telverex.ziyou.view.fragment.MessageDetailFragment;
 import com.telverex.ziyou.view.fragment.TabNotifyFragment;
 
@@ -104,6 +106,12 @@ public class CommentNoticeRulesTest {
         AppRunner.idle();
         assertEquals(View.INVISIBLE, list.getChildAt(0).findViewById(R.id.is_read_icon).getVisibility());
         assertEquals(1, CommentNotifyDao.getInstance().getLatestComments().get(0).getIsRead());
+
+        // a DAO done on this thread leaves the database open for one still at work on another (a push)
+        SQLiteDatabase inUse = DatabaseHelper.getInstance().getWritableDatabase();
+        CommentNotifyDao.getInstance().markAllAsRead();
+        assertTrue(inUse.isOpen());
+        inUse.close();
     }
 
     private static void longPressAndAgree(ListView list, int position) {

@@ -103,11 +103,16 @@ public class DatabaseHelper extends SQLiteOpenHelper
 
   @Override
   public synchronized SQLiteDatabase getWritableDatabase() {
-    return super.getWritableDatabase();
+    SQLiteDatabase db = super.getWritableDatabase();
+    // Each caller closes what it gets; one reference each keeps the shared database open for the others.
+    db.acquireReference();
+    return db;
   }
 
   @Override
   public synchronized SQLiteDatabase getReadableDatabase() {
-    return super.getReadableDatabase();
+    SQLiteDatabase db = super.getReadableDatabase();
+    db.acquireReference();
+    return db;
   }
 }
